@@ -1,5 +1,6 @@
 package com.sellenex.approve.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.view.View;
 
@@ -30,6 +31,7 @@ import java.util.List;
  * Lists pending new-employee approvals, lets the user select several, and sends one approve or
  * reject call for the selected ukids. The outcome opens a result screen.
  */
+@Route(path = "/Approve/ApproveNewUserActivity")
 public class ApproveNewUserActivity extends BaseTitleActivity implements SwipeRefreshLayout.OnRefreshListener {
     /*ui*/
     private SwipeRefreshLayout srl_refresh;

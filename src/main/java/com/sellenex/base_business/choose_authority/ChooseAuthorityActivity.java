@@ -106,7 +106,7 @@ public class ChooseAuthorityActivity extends BaseTitleActivity {
     }
 
     private void requestData() {
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         // "0" asks for the first level; the detail screen passes the chosen item's authId to get
         // its children.
         map.put("authParentId","0");

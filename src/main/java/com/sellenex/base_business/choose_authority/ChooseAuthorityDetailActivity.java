@@ -145,7 +145,7 @@ public class ChooseAuthorityDetailActivity extends BaseTitleActivity {
     }
 
     private void requestData() {
-        Map<String,Object> map = new HashMap<>();
+        HashMap<String,Object> map = new HashMap<>();
         // Requests the children of the first-level item by its authId.
         map.put("authParentId",lastData.getAuthId());
         httpRequest("auth.getPublicAuth",map,0,false,"");

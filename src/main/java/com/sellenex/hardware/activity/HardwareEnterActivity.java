@@ -1,5 +1,6 @@
 package com.sellenex.hardware.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Entry screen showing the ring and PC connection states, with buttons to connect or disconnect
  * each.
  */
+@Route(path = "/Hardware/HardwareEnterActivity")
 public class HardwareEnterActivity extends BaseTitleActivity {
 
     @Override

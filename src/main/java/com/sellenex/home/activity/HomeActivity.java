@@ -1,5 +1,6 @@
 package com.sellenex.home.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -44,6 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 主页
  */
+@Route(path = "/Home/HomeActivity")
 public class HomeActivity extends BaseActivity {
 
     /**

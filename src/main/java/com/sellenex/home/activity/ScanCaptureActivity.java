@@ -1,5 +1,6 @@
 package com.sellenex.home.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Handler;
 
@@ -24,6 +25,7 @@ import org.json.JSONObject;
  * Scanner screen that reads QR content made of comma-separated "K=" and "V=" parts and acts on the
  * key.
  */
+@Route(path = "/Home/ScanCaptureActivity")
 public class ScanCaptureActivity extends BaseCaptureActivity {
     @Override
     public boolean onResultCallback(String result) {

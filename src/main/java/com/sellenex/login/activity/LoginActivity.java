@@ -1,5 +1,6 @@
 package com.sellenex.login.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.method.HideReturnsTransformationMethod;
@@ -20,6 +21,7 @@ import com.sellenex.base_business.CommonData;
 import com.sellenex.base_business.activity.BaseActivity;
 import com.sellenex.base_business.activity.RouteFactory;
 import com.sellenex.base_business.choose_stock.ChooseStockActivity;
+import com.sellenex.base_business.choose_stock.JoinNewStockApplyActivity;
 import com.sellenex.base_business.choose_stock.StockBean;
 import com.sellenex.base_business.network.ResponseBean;
 import com.sellenex.base_business.utils.LoginUtils;
@@ -40,6 +42,7 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
+@Route(path = "/Login/LoginActivity")
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
     private CodeEditText et_password;
     private CodeEditText et_user_id, et_identify;
@@ -136,7 +139,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if (id == R.id.tv_forget_password) {
             startActivity(ForgetPasswordActivity.class, null, false);
         } else if (id == R.id.tv_register_apply) {
-            startActivity(RegisterApplyActivity.class, null, false);
+            startActivity(JoinNewStockApplyActivity.class, null, false);
         } else if (id == R.id.b_login) {
             if (needVerifyCode) {
                 String identifyCode = et_identify.getText().toString().trim().toLowerCase();
@@ -283,7 +286,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                     public void onConfirmClick() {
                                         dialog.dismiss();
                                         //跳转到申请加入仓库页面
-                                        startActivity(RegisterApplyActivity.class, null, false);
+                                        startActivity(JoinNewStockApplyActivity.class, null, false);
                                     }
                                 },
                                 "立即申请",

@@ -1,5 +1,6 @@
 package com.sellenex.print_delivery_order.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.view.View;
 
 import com.sellenex.base_business.CommonData;
@@ -17,6 +18,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 检查是否连接了PC端服务，如果未连接，需要扫码连接，如果已连接，进行下一步的扫码选择器打印单
  */
+@Route(path = "/PrintDeliveryOrder/PrintDeliveryOrderConnectPCActivity")
 public class PrintDeliveryOrderConnectPCActivity extends BaseTitleActivity {
 
 

@@ -1,0 +1,11 @@
+package com.sellenex.base_function;
+
+import android.content.Context;
+
+public class ConvertUtils {
+
+    public static int dip2px(Context context, float dpValue) {
+        float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+}

@@ -1,0 +1,36 @@
+package com.sellenex.base_function;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class SharedPreferencesHelper {
+    private static final String FILE_NAME = "com.mizar.preferences";
+    private SharedPreferences preferences;
+
+    public SharedPreferencesHelper(Context context) {
+        preferences = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+    }
+
+    /**
+     * Returns "" for a key never stored.
+     */
+    public String getValue(String key) {
+        return preferences.getString(key, "");
+    }
+
+    public void putValue(String key, String value) {
+        preferences.edit().putString(key, value).apply();
+    }
+
+    public boolean getBooleanValue(String key) {
+        return preferences.getBoolean(key, false);
+    }
+
+    public void putBooleanValue(String key, boolean value) {
+        preferences.edit().putBoolean(key, value).apply();
+    }
+
+    public void remove(String key) {
+        preferences.edit().remove(key).apply();
+    }
+}

@@ -1,0 +1,315 @@
+package com.sellenex.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+import androidx.recyclerview.widget.RecyclerView;
+import com.king.zxing.CaptureActivity;
+import com.sellenex.stub.server.StubServer;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Stands in for the phone under Robolectric: its screen and fingers. It runs the activities (and services) the app
+ * starts as a stack, delivers activity results, idles the main looper while the server's replies come in, and
+ * reads the screen. Used by DeviceConsole and by the tests.
+ */
+public class Phone {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<Entry> stack = new ArrayList<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private Toast lastToast;
+
+    private static class Entry {
+        final ActivityController<? extends Activity> c;
+        final int requestCode;
+        boolean resumed = true;
+
+        Entry(ActivityController<? extends Activity> c, int requestCode) {
+            this.c = c;
+            this.requestCode = requestCode;
+        }
+    }
+
+    /** Starts the server stand-in and points the app at it: call before Robolectric makes the Application (@BeforeClass). */
+    public static StubServer boot() {
+        StubServer server = StubServer.get();
+        System.setProperty("mizar.serviceHost", server.baseUrl());
+        return server;
+    }
+
+    /** Opens the launcher activity of the app's manifest. */
+    public Phone start() {
+        launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
+        settle();
+        return this;
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).c.get();
+    }
+
+    /** The dialog showing on top, or null. */
+    public Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) return shown.get(i);
+        }
+        return null;
+    }
+
+    /** The first visible view with this id name or exact text, in the top dialog first; null if none. */
+    public View find(String key) {
+        Dialog d = dialog();
+        View v = d == null ? null : find(d.getWindow().getDecorView(), key);
+        return v != null || top() == null ? v : find(top().getWindow().getDecorView(), key);
+    }
+
+    public Phone tap(String key) {
+        View v = need(key);
+        // a text inside a row is tapped where the row takes the click
+        for (View p = v; !v.isClickable() && p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            if (p.hasOnClickListeners()) v = p;
+        }
+        v.performClick();
+        settle();
+        return this;
+    }
+
+    public Phone type(String id, String text) {
+        ((EditText) need(id)).setText(text);
+        settle();
+        return this;
+    }
+
+    /** The handheld's scanner: types into the focused input and presses Enter; on a camera screen, the decoded code. */
+    public Phone scan(String code) {
+        if (top() instanceof CaptureActivity) {
+            ((CaptureActivity) top()).onDecoded(code);
+        } else {
+            Dialog d = dialog();
+            View root = d != null ? d.getWindow().getDecorView() : top().getWindow().getDecorView();
+            View focus = root.findFocus();
+            EditText input = focus instanceof EditText ? (EditText) focus : firstInput(root);
+            if (input == null) throw new IllegalStateException("no input to scan into");
+            input.setText(code);
+            input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        }
+        settle();
+        return this;
+    }
+
+    /** Taps the n-th (0-based) item of a RecyclerView. */
+    public Phone item(String recyclerId, int n) {
+        RecyclerView list = (RecyclerView) need(recyclerId);
+        list.scrollToPosition(n);
+        ShadowLooper.idleMainLooper();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(n);
+        if (holder == null) throw new IllegalStateException(recyclerId + " has no item " + n);
+        holder.itemView.performClick();
+        settle();
+        return this;
+    }
+
+    public Phone back() {
+        Dialog d = dialog();
+        if (d != null) d.onBackPressed();
+        else top().onBackPressed();
+        settle();
+        return this;
+    }
+
+    /** Writes a PNG of the top activity, with the dialog drawn over it. */
+    public void shot(File file) throws IOException {
+        View root = top().getWindow().getDecorView();
+        Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bmp);
+        root.draw(canvas);
+        Dialog d = dialog();
+        if (d != null) {
+            View dv = d.getWindow().getDecorView();
+            canvas.drawColor(0x99000000);
+            canvas.translate((root.getWidth() - dv.getWidth()) / 2f, (root.getHeight() - dv.getHeight()) / 2f);
+            dv.draw(canvas);
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** The visible views of the top dialog, else the top activity: id name, class, text [hint], disabled. */
+    public String screen() {
+        if (top() == null) return "(no activity)\n";
+        StringBuilder sb = new StringBuilder("== " + top().getClass().getSimpleName());
+        Dialog d = dialog();
+        sb.append(d == null ? "" : " / dialog " + d.getClass().getSimpleName()).append(" ==\n");
+        dump(d == null ? top().getWindow().getDecorView() : d.getWindow().getDecorView(), "", sb);
+        return sb.toString();
+    }
+
+    /** The latest toast's text, once per toast, or null. */
+    public String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        if (t == lastToast) return null;
+        lastToast = t;
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Runs the main looper and follows started activities until ~0.5 s pass with nothing new (at most ~4 s). */
+    public void settle() {
+        for (int i = 0, quiet = 0; i < 200 && quiet < 25; i++) {
+            boolean busy = !shadowOf(android.os.Looper.getMainLooper()).isIdle();
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            busy |= follow();
+            quiet = busy ? 0 : quiet + 1;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    private boolean follow() {
+        boolean changed = false;
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; changed = true) {
+            // the same start is listed again with its request code
+            ShadowActivity.IntentForResult forResult = top() == null ? null : shadowOf(top()).getNextStartedActivityForResult();
+            if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                for (Entry e : stack) e.c.get().finish();
+            }
+            launch(next, forResult == null ? -1 : forResult.requestCode);
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Entry e = stack.get(i);
+            if (!e.c.get().isFinishing()) continue;
+            stack.remove(i);
+            if (e.resumed) e.c.pause().stop();
+            e.c.destroy();
+            if (e.requestCode >= 0 && i > 0) {
+                ShadowActivity done = shadowOf(e.c.get());
+                shadowOf(stack.get(i - 1).c.get()).callOnActivityResult(e.requestCode, done.getResultCode(), done.getResultIntent());
+            }
+            changed = true;
+        }
+        if (!stack.isEmpty() && !stack.get(stack.size() - 1).resumed) {
+            stack.get(stack.size() - 1).c.restart().resume();
+            stack.get(stack.size() - 1).resumed = true;
+        }
+        for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; changed = true) {
+            String name = next.getComponent().getClassName();
+            if (!services.containsKey(name)) services.put(name, Robolectric.buildService(serviceClass(name), next).create());
+            services.get(name).withIntent(next).startCommand(0, 1);
+        }
+        for (Intent next; (next = shadowOf(app).getNextStoppedService()) != null; changed = true) {
+            ServiceController<? extends Service> s = services.remove(next.getComponent().getClassName());
+            if (s != null) s.destroy();
+        }
+        return changed;
+    }
+
+    private void launch(Intent intent, int requestCode) {
+        if (intent.getComponent() == null) {
+            System.out.println("(not followed: " + intent + ")");
+            return;
+        }
+        Entry below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (below != null && below.resumed) below.c.pause();
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            stack.add(new Entry(Robolectric.buildActivity(cls, intent).setup(), requestCode));
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        if (below != null && below.resumed) {
+            below.c.stop();
+            below.resumed = false;
+        }
+    }
+
+    private static Class<? extends Service> serviceClass(String name) {
+        try {
+            return Class.forName(name).asSubclass(Service.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private View need(String key) {
+        View v = find(key);
+        if (v == null) throw new IllegalStateException("nothing on screen named " + key);
+        return v;
+    }
+
+    private static View find(View v, String key) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (key.equals(idName(v)) || v instanceof TextView && key.equals(((TextView) v).getText().toString())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), key);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static EditText firstInput(View v) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof EditText && v.isEnabled()) return (EditText) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            EditText found = firstInput(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The view's resource entry name, "-" for none or a framework id. */
+    private static String idName(View v) {
+        int id = v.getId();
+        if (id == View.NO_ID || (id >>> 24) == 0 || (id >>> 24) == 0x01) return "-";
+        return v.getResources().getResourceEntryName(id);
+    }
+
+    private static void dump(View v, String indent, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        String id = idName(v);
+        TextView tv = v instanceof TextView ? (TextView) v : null;
+        boolean shown = !"-".equals(id) || tv != null && (tv.length() > 0 || tv.getHint() != null);
+        if (shown) {
+            sb.append(indent).append(id).append(' ').append(v.getClass().getSimpleName());
+            if (tv != null) sb.append(" \"").append(tv.getText()).append('"');
+            if (tv != null && tv.length() == 0 && tv.getHint() != null) sb.append(" [").append(tv.getHint()).append(']');
+            if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null) {
+                sb.append(" items=").append(((RecyclerView) v).getAdapter().getItemCount());
+            }
+            sb.append(v.isEnabled() ? "" : " disabled").append('\n');
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            dump(((ViewGroup) v).getChildAt(i), shown ? indent + "  " : indent, sb);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Kalle's RequestMethod.
+package com.yanzhenjie.kalle;
+
+public enum RequestMethod {
+    POST
+}
