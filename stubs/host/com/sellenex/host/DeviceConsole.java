@@ -1,13 +1,17 @@
 package com.sellenex.host;
 
+import android.app.Application;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import com.sellenex.stub.server.StubServer;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -21,16 +25,14 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DeviceConsole {
-    @BeforeClass
-    public static void boot() {
-        if (System.getProperty("console") != null) {
-            System.out.println("server stand-in: " + Phone.boot().baseUrl());
-        }
-    }
-
     @Test
     public void run() throws Exception {
         if (System.getProperty("console") == null) return;
+        // the server stand-in listens where the app's manifest points it
+        Application app = RuntimeEnvironment.getApplication();
+        String host = app.getPackageManager().getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("SERVICE_HOST");
+        StubServer server = new StubServer();
+        System.out.println("server stand-in: " + server.start(Uri.parse(host).getPort()) + ", print PC: " + server.printPcAddress());
         Phone phone = new Phone().start();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         System.out.print(phone.screen());
@@ -40,7 +42,7 @@ public class DeviceConsole {
                 switch (w[0]) {
                     case "tap": phone.tap(line.trim().substring(4)); break;
                     case "type": phone.type(w[1], w.length > 2 ? w[2] : ""); break;
-                    case "scan": phone.scan(w[1]); break;
+                    case "scan": phone.scan(line.trim().substring(5)); break;
                     case "item": phone.item(w[1], Integer.parseInt(w[2])); break;
                     case "back": phone.back(); break;
                     case "shot": phone.shot(new File(w[1])); break;

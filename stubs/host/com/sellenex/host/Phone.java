@@ -6,9 +6,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -17,7 +21,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 import com.king.zxing.CaptureActivity;
-import com.sellenex.stub.server.StubServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -25,7 +28,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -44,12 +49,13 @@ public class Phone {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Entry> stack = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private final Set<Thread> threadsBefore = Thread.getAllStackTraces().keySet();
     private Toast lastToast;
 
+    /** An activity on the stack, and the request code it was started for (-1: none). */
     private static class Entry {
         final ActivityController<? extends Activity> c;
         final int requestCode;
-        boolean resumed = true;
 
         Entry(ActivityController<? extends Activity> c, int requestCode) {
             this.c = c;
@@ -57,15 +63,13 @@ public class Phone {
         }
     }
 
-    /** Starts the server stand-in and points the app at it: call before Robolectric makes the Application (@BeforeClass). */
-    public static StubServer boot() {
-        StubServer server = StubServer.get();
-        System.setProperty("mizar.serviceHost", server.baseUrl());
-        return server;
-    }
-
-    /** Opens the launcher activity of the app's manifest. */
+    /** Grants the permissions the manifest asks for (as the person holding it would) and opens its launcher activity. */
     public Phone start() {
+        try {
+            shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
         launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
         settle();
         return this;
@@ -75,20 +79,28 @@ public class Phone {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).c.get();
     }
 
-    /** The dialog showing on top, or null. */
+    /** The dialog showing over the top activity, or null. */
     public Dialog dialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) return shown.get(i);
+            Context c = shown.get(i).getContext();
+            while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
+            if (shown.get(i).isShowing() && c == top()) return shown.get(i);
         }
         return null;
     }
 
+    /** The window a finger reaches: the top dialog's, else the top activity's. */
+    public View window() {
+        Dialog d = dialog();
+        return d != null ? d.getWindow().getDecorView() : top().getWindow().getDecorView();
+    }
+
     /** The first visible view with this id name or exact text, in the top dialog first; null if none. */
     public View find(String key) {
-        Dialog d = dialog();
-        View v = d == null ? null : find(d.getWindow().getDecorView(), key);
-        return v != null || top() == null ? v : find(top().getWindow().getDecorView(), key);
+        Predicate<View> named = v -> key.equals(idName(v)) || v instanceof TextView && key.equals(((TextView) v).getText().toString());
+        View v = dialog() == null ? null : first(window(), named);
+        return v != null || top() == null ? v : first(top().getWindow().getDecorView(), named);
     }
 
     public Phone tap(String key) {
@@ -102,8 +114,10 @@ public class Phone {
         return this;
     }
 
+    /** Types into the EditText with this id name, or the first one inside the view with this id name. */
     public Phone type(String id, String text) {
-        ((EditText) need(id)).setText(text);
+        View v = need(id);
+        (v instanceof EditText ? (EditText) v : firstInput(v)).setText(text);
         settle();
         return this;
     }
@@ -113,10 +127,8 @@ public class Phone {
         if (top() instanceof CaptureActivity) {
             ((CaptureActivity) top()).onDecoded(code);
         } else {
-            Dialog d = dialog();
-            View root = d != null ? d.getWindow().getDecorView() : top().getWindow().getDecorView();
-            View focus = root.findFocus();
-            EditText input = focus instanceof EditText ? (EditText) focus : firstInput(root);
+            View focus = window().findFocus();
+            EditText input = focus instanceof EditText ? (EditText) focus : firstInput(window());
             if (input == null) throw new IllegalStateException("no input to scan into");
             input.setText(code);
             input.onEditorAction(EditorInfo.IME_ACTION_DONE);
@@ -138,8 +150,7 @@ public class Phone {
     }
 
     public Phone back() {
-        Dialog d = dialog();
-        if (d != null) d.onBackPressed();
+        if (dialog() != null) dialog().onBackPressed();
         else top().onBackPressed();
         settle();
         return this;
@@ -163,13 +174,12 @@ public class Phone {
         }
     }
 
-    /** The visible views of the top dialog, else the top activity: id name, class, text [hint], disabled. */
+    /** The visible views of the top dialog, else the top activity: id name, class, "text" [hint], disabled. */
     public String screen() {
         if (top() == null) return "(no activity)\n";
-        StringBuilder sb = new StringBuilder("== " + top().getClass().getSimpleName());
         Dialog d = dialog();
-        sb.append(d == null ? "" : " / dialog " + d.getClass().getSimpleName()).append(" ==\n");
-        dump(d == null ? top().getWindow().getDecorView() : d.getWindow().getDecorView(), "", sb);
+        StringBuilder sb = new StringBuilder("== " + top().getClass().getSimpleName() + (d == null ? "" : " / dialog " + d.getClass().getSimpleName()) + " ==\n");
+        dump(window(), "", sb);
         return sb.toString();
     }
 
@@ -181,19 +191,31 @@ public class Phone {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Runs the main looper and follows started activities until ~0.5 s pass with nothing new (at most ~4 s). */
+    /**
+     * Runs the main looper and follows started activities until the app's request threads are done and 0.6 s pass
+     * with nothing new (at most 10 s). The looper's clock keeps pace with the real one, which System.currentTimeMillis
+     * reads (TimerUtils.isFast: a second scan within 0.5 s is dropped, as on the handheld).
+     */
     public void settle() {
-        for (int i = 0, quiet = 0; i < 200 && quiet < 25; i++) {
-            boolean busy = !shadowOf(android.os.Looper.getMainLooper()).isIdle();
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        for (int i = 0, quiet = 0; i < 200 && quiet < 12; i++) {
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle() || working();
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             busy |= follow();
             quiet = busy ? 0 : quiet + 1;
             try {
-                Thread.sleep(20);
+                Thread.sleep(50);
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** A thread the app started (new Thread(..) names it Thread-N: server calls) is still running. */
+    private boolean working() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("Thread-") && !threadsBefore.contains(t)) return true;
+        }
+        return false;
     }
 
     private boolean follow() {
@@ -210,7 +232,7 @@ public class Phone {
             Entry e = stack.get(i);
             if (!e.c.get().isFinishing()) continue;
             stack.remove(i);
-            if (e.resumed) e.c.pause().stop();
+            if (e.c.get().isResumed()) e.c.pause().stop();
             e.c.destroy();
             if (e.requestCode >= 0 && i > 0) {
                 ShadowActivity done = shadowOf(e.c.get());
@@ -218,13 +240,10 @@ public class Phone {
             }
             changed = true;
         }
-        if (!stack.isEmpty() && !stack.get(stack.size() - 1).resumed) {
-            stack.get(stack.size() - 1).c.restart().resume();
-            stack.get(stack.size() - 1).resumed = true;
-        }
+        if (top() != null && !top().isResumed()) stack.get(stack.size() - 1).c.restart().resume();
         for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; changed = true) {
             String name = next.getComponent().getClassName();
-            if (!services.containsKey(name)) services.put(name, Robolectric.buildService(serviceClass(name), next).create());
+            if (!services.containsKey(name)) services.put(name, Robolectric.buildService(load(name, Service.class), next).create());
             services.get(name).withIntent(next).startCommand(0, 1);
         }
         for (Intent next; (next = shadowOf(app).getNextStoppedService()) != null; changed = true) {
@@ -239,23 +258,15 @@ public class Phone {
             System.out.println("(not followed: " + intent + ")");
             return;
         }
-        Entry below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
-        if (below != null && below.resumed) below.c.pause();
-        try {
-            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            stack.add(new Entry(Robolectric.buildActivity(cls, intent).setup(), requestCode));
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-        if (below != null && below.resumed) {
-            below.c.stop();
-            below.resumed = false;
-        }
+        Entry below = top() != null && top().isResumed() ? stack.get(stack.size() - 1) : null;
+        if (below != null) below.c.pause();
+        stack.add(new Entry(Robolectric.buildActivity(load(intent.getComponent().getClassName(), Activity.class), intent).setup(), requestCode));
+        if (below != null) below.c.stop();
     }
 
-    private static Class<? extends Service> serviceClass(String name) {
+    private static <T> Class<? extends T> load(String name, Class<T> type) {
         try {
-            return Class.forName(name).asSubclass(Service.class);
+            return Class.forName(name).asSubclass(type);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -267,24 +278,19 @@ public class Phone {
         return v;
     }
 
-    private static View find(View v, String key) {
+    /** The first visible view (depth first) that matches, or null. */
+    private static View first(View v, Predicate<View> match) {
         if (v.getVisibility() != View.VISIBLE) return null;
-        if (key.equals(idName(v)) || v instanceof TextView && key.equals(((TextView) v).getText().toString())) return v;
+        if (match.test(v)) return v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), key);
+            View found = first(((ViewGroup) v).getChildAt(i), match);
             if (found != null) return found;
         }
         return null;
     }
 
     private static EditText firstInput(View v) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof EditText && v.isEnabled()) return (EditText) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            EditText found = firstInput(((ViewGroup) v).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
+        return (EditText) first(v, e -> e instanceof EditText && e.isEnabled());
     }
 
     /** The view's resource entry name, "-" for none or a framework id. */
@@ -298,7 +304,9 @@ public class Phone {
         if (v.getVisibility() != View.VISIBLE) return;
         String id = idName(v);
         TextView tv = v instanceof TextView ? (TextView) v : null;
-        boolean shown = !"-".equals(id) || tv != null && (tv.length() > 0 || tv.getHint() != null);
+        // texts, and named views a finger or a command can use (not plain named layouts)
+        boolean shown = tv != null && (tv.length() > 0 || tv.getHint() != null) || !"-".equals(id) && (!(v instanceof ViewGroup)
+                || v.isClickable() || v instanceof RecyclerView || v.getClass().getName().startsWith("com.sellenex."));
         if (shown) {
             sb.append(indent).append(id).append(' ').append(v.getClass().getSimpleName());
             if (tv != null) sb.append(" \"").append(tv.getText()).append('"');

@@ -110,11 +110,11 @@ public final class StubServer {
         wmsPaths.put("SwPickingNewAndroidWeb", new PrintHandler(this));
     }
 
-    /** The stand-in every test of this JVM shares, started at first use on the port of the manifest's SERVICE_HOST. */
+    /** The stand-in every test of this JVM shares, started on a free port at first use. */
     public static synchronized StubServer get() {
         if (instance == null) {
             StubServer s = new StubServer();
-            s.start(8089);
+            s.start(0);
             instance = s;
         }
         return instance;
