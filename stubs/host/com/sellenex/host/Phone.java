@@ -75,6 +75,14 @@ public class Phone {
         return this;
     }
 
+    /** Closes every activity and service the app left open (their onDestroy unregisters them from EventBus). */
+    public void close() {
+        for (int i = stack.size() - 1; i >= 0; i--) stack.get(i).c.pause().stop().destroy();
+        stack.clear();
+        for (ServiceController<? extends Service> s : services.values()) s.destroy();
+        services.clear();
+    }
+
     public Activity top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).c.get();
     }
