@@ -312,9 +312,7 @@ public class BleRingAgent {
                 if (writeCharacteristic != null){
                     // "0000000000" is sent as five zero bytes before the handshake message.
                     writeCharacteristicMsg("0000000000");
-                    // The second argument is an absolute uptimeMillis time, not a delay, so 100 is
-                    // already past and message 11 runs on the next loop pass.
-                    bleHandler.sendEmptyMessageAtTime(11, 100);
+                    bleHandler.sendEmptyMessageDelayed(11, 100);
                 }
             }
             @Override
@@ -418,9 +416,9 @@ public class BleRingAgent {
     }
 
     /**
-     * Each of the first four bytes is written as its decimal value, with a leading zero for 0 to
-     * 9, stopping at 0x0D. For example, 01 02 02 01 gives "01020201", which change turns back into
-     * the same bytes. Fewer than 4 bytes gives null.
+     * Each of the first four bytes is written as two hex digits, stopping at 0x0D. For example,
+     * 01 01 0A 01 gives "01010a01", which change turns back into the same bytes. Fewer than 4 bytes
+     * gives null.
      */
     public static String getResponseBufferMsg(byte[] buffer){
         if(buffer.length < 4){
@@ -431,11 +429,7 @@ public class BleRingAgent {
             if (buffer[i] == 0X0D) {
                 break;
             }
-            if(("" + buffer[i]).length() == 1){
-                sb.append("0" + buffer[i]);
-            } else {
-                sb.append("" + buffer[i]);
-            }
+            sb.append(String.format("%02x", buffer[i] & 0xff));
         }
         return sb.toString();
     }

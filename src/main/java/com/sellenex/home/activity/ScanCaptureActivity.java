@@ -51,8 +51,6 @@ public class ScanCaptureActivity extends BaseCaptureActivity {
                    value = item.substring(2);
                }
            }
-           // A null or unknown key matches no branch, so nothing happens and the scan still counts
-           // as handled.
            todoCustomScanResult(key,value);
            return true;
        } else {
@@ -62,7 +60,7 @@ public class ScanCaptureActivity extends BaseCaptureActivity {
     }
 
     /**
-     * Keys are matched exactly and case-sensitively. Any other key is silently ignored.
+     * Keys are matched exactly and case-sensitively. Any other key is refused and scanning resumes.
      */
     private void todoCustomScanResult(String key, String value) {
         if ("SHOWCODEAUTH".equals(key)){
@@ -73,6 +71,9 @@ public class ScanCaptureActivity extends BaseCaptureActivity {
             CommonData.getInstance().setSocketUrl(socketUrl);
             EventBus.getDefault().post(new ScanPrintCodeEvent(socketUrl));
             connectService();
+        } else {
+            ToastUtils.showToast(this,"无法识别此二维码");
+            restartScan();
         }
     }
 
