@@ -82,9 +82,11 @@ public class MineSettingActivity extends BaseTitleActivity implements View.OnCli
         sw_switch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // This fires on every change of the checked state, including the setChecked
-                // reverts in onSucceed and onFailed.
-                sendUserTrustDevice(isChecked ? 1 : 0);
+                // The setChecked reverts in onSucceed and onFailed restore the stored flag and
+                // send nothing.
+                if ((isChecked ? 1 : 0) != CommonData.getInstance().getTrustDevice()) {
+                    sendUserTrustDevice(isChecked ? 1 : 0);
+                }
             }
         });
     }
