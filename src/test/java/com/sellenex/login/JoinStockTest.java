@@ -1,10 +1,13 @@
 package com.sellenex.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 
 import com.sellenex.AppTestCase;
 import com.sellenex.base_business.choose_stock.JoinNewStockApplyActivity;
+import com.sellenex.login.activity.LoginActivity;
+import com.sellenex.login.activity.RegisterApplyActivity;
 import org.junit.Test;
 
 public class JoinStockTest extends AppTestCase {
@@ -31,5 +34,25 @@ public class JoinStockTest extends AppTestCase {
         assertEquals("已提交过加入申请，请等待审批", phone.toast());
         apply("北京仓");
         assertEquals("仓库不存在", phone.toast());
+    }
+
+    @Test
+    public void registerBeforeSignInThenWaitForApproval() {
+        phone.tap("注册申请");
+        assertEquals(RegisterApplyActivity.class, phone.top().getClass());
+        phone.type("et_user_name", "孙七").type("et_mobile", "13900001111").type("et_password", "abc123")
+                .type("et_stock_name", "杭州一号仓").tap("btn_commit");
+        assertNotEquals("abc123", server.last("login.userRegister").param.get("password").getAsString());
+        phone.tap("我知道了");
+        assertEquals(LoginActivity.class, phone.top().getClass());
+
+        phone.tap("注册申请").type("et_user_name", "孙七").type("et_mobile", "13900001111").type("et_password", "abc123")
+                .type("et_stock_name", "杭州一号仓").tap("btn_commit");
+        assertEquals("该手机号已注册", phone.toast());
+        phone.tap("返回登录");
+
+        // the new account signs in with its mobile number, but has no warehouse until the request is approved
+        signIn("13900001111");
+        assertNotNull(phone.find("未加入任何仓库"));
     }
 }

@@ -1,7 +1,8 @@
 // Stand-in for the warehouse server's login.* router calls: sign-in, trusted device, password
-// reset by SMS, request to join a stock, logout.
+// reset by SMS, sign-up of a new employee, request to join a stock, logout.
 package com.sellenex.stub.server;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -111,6 +112,38 @@ final class LoginHandler implements StubServer.Handler {
                 a.stockId = stock.stockId;
                 d.approvals.add(a);
                 throw new StubServer.Fail(200078, "加入申请已提交，请等待仓库管理员审批");
+            }
+            case "login.userRegister": {
+                // A new employee: an account named by the mobile number, and a request to join the
+                // stock that its manager approves (auth.processApproval).
+                String userName = c.str("userName").trim();
+                String mobile = c.str("mobile").trim();
+                if (userName.isEmpty() || mobile.isEmpty() || c.str("password").isEmpty()) {
+                    throw fail("请填写完整的注册信息");
+                }
+                if (d.user("mobile", mobile) != null) {
+                    throw fail("该手机号已注册");
+                }
+                Data.Stock stock = d.stockByName(c.str("stockName").trim());
+                if (stock == null) {
+                    throw fail("仓库不存在");
+                }
+                Data.User u = new Data.User();
+                u.userId = String.valueOf(++d.lastNo);
+                u.account = mobile;
+                u.userName = userName;
+                u.mobile = mobile;
+                u.hasPassword = true;
+                u.firstLogin = true;
+                u.trustedDevices = new ArrayList<>();
+                u.stocks = new LinkedHashMap<>();
+                d.users.add(u);
+                Data.Approval a = new Data.Approval();
+                a.approvalUkid = "AP" + (++d.lastNo);
+                a.userId = u.userId;
+                a.stockId = stock.stockId;
+                d.approvals.add(a);
+                return null;
             }
             case "login.userLoginOut":
                 d.endedTokens.add(c.token);

@@ -30,7 +30,7 @@ import java.util.UUID;
 public final class StubServer {
     static final Gson GSON = new Gson();
     /** Router keys the app sends before it has a session. */
-    private static final Set<String> OPEN = new HashSet<>(Arrays.asList("login.userAccount", "login.sendSms", "login.userUpdPassword"));
+    private static final Set<String> OPEN = new HashSet<>(Arrays.asList("login.userAccount", "login.sendSms", "login.userUpdPassword", "login.userRegister"));
     private static StubServer instance;
 
     /** Seeded data and the state the app's calls changed; replaced by reset(). Guarded by this. */

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.taobao.android.tlog.protocol.utils.RSAUtils;
 import com.sellenex.base_business.AppInstance;
 import com.sellenex.base_business.activity.BaseActivity;
-import com.sellenex.base_business.choose_stock.JoinNewStockApplyActivity;
 import com.sellenex.base_function.CheckUtils;
 import com.sellenex.base_function.EmptyUtils;
 import com.sellenex.base_function.LogUtils;
@@ -132,7 +131,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
             finishActivity();
 
         } else if (i == R.id.tv_register_apply) {
-            startActivity(JoinNewStockApplyActivity.class, null, true);
+            startActivity(RegisterApplyActivity.class, null, true);
 
         } else if (i == R.id.btn_commit) {
             prepareCommit();

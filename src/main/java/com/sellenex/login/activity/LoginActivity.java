@@ -139,7 +139,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if (id == R.id.tv_forget_password) {
             startActivity(ForgetPasswordActivity.class, null, false);
         } else if (id == R.id.tv_register_apply) {
-            startActivity(JoinNewStockApplyActivity.class, null, false);
+            startActivity(RegisterApplyActivity.class, null, false);
         } else if (id == R.id.b_login) {
             if (needVerifyCode) {
                 String identifyCode = et_identify.getText().toString().trim().toLowerCase();
