@@ -3,6 +3,7 @@ package com.sellenex.host;
 import android.app.Application;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import com.clj.fastble.SimulatedRing;
 import com.sellenex.stub.server.StubServer;
 import java.io.BufferedReader;
 import java.io.File;
@@ -19,7 +20,8 @@ import org.robolectric.annotation.GraphicsMode;
  * Stands in for the handheld a person holds: starts the server stand-in and the app from its manifest, then reads
  * commands from standard input, one a line, and prints the screen after each. Runs only when named with -Dtest
  * and -Dconsole (see README's start command):
- * screen | tap ID|TEXT | type ID TEXT | scan CODE | item RECYCLER-ID N | back | shot FILE.png | quit
+ * screen | tap ID|TEXT | type ID TEXT | scan CODE | ring CODE | item RECYCLER-ID N | back | shot FILE.png | quit
+ * (ring: the BLE ring scans a code; "$$<id>", the pairing barcode on the screen, teaches it the id)
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,10 +46,11 @@ public class DeviceConsole {
                     case "type": phone.type(w[1], w.length > 2 ? w[2] : ""); break;
                     case "scan": phone.scan(line.trim().substring(5)); break;
                     case "item": phone.item(w[1], Integer.parseInt(w[2])); break;
+                    case "ring": ring(line.trim().substring(5)); phone.settle(); break;
                     case "back": phone.back(); break;
                     case "shot": phone.shot(new File(w[1])); break;
-                    case "screen": case "": break;
-                    default: System.out.println("commands: screen, tap, type, scan, item, back, shot, quit");
+                    case "screen": case "": phone.settle(); break;
+                    default: System.out.println("commands: screen, tap, type, scan, ring, item, back, shot, quit");
                 }
             } catch (Exception e) {
                 System.out.println("! " + e);
@@ -56,5 +59,10 @@ public class DeviceConsole {
             if (toast != null) System.out.println("toast: " + toast);
             System.out.print(phone.screen());
         }
+    }
+
+    private static void ring(String code) {
+        if (code.startsWith("$$")) SimulatedRing.getInstance().learn(code);
+        else SimulatedRing.getInstance().press(code);
     }
 }
