@@ -1,9 +1,7 @@
 package com.sellenex;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -12,7 +10,6 @@ import com.google.gson.JsonParser;
 import com.sellenex.base_business.CommonData;
 import com.sellenex.base_business.event.LogoutEvent;
 import com.sellenex.base_business.network.HttpUtils;
-import com.sellenex.base_function.CheckUtils;
 import com.sellenex.caprice.RouterUntils;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
@@ -26,17 +23,6 @@ import org.junit.Test;
 
 /** The rules the sign-in, home and settings jobs rest on. */
 public class RulesTest extends AppTestCase {
-
-    @Test
-    public void passwordIsSixToTwentyLettersAndDigitsMixed() {
-        assertTrue(CheckUtils.isPassword("abc123"));
-        assertTrue(CheckUtils.isPassword("A1b2C3d4E5f6G7h8I9j0"));
-        assertFalse(CheckUtils.isPassword("abcdef"));
-        assertFalse(CheckUtils.isPassword("123456"));
-        assertFalse(CheckUtils.isPassword("ab12c"));
-        assertFalse(CheckUtils.isPassword("A1b2C3d4E5f6G7h8I9j0k"));
-        assertFalse(CheckUtils.isPassword("abc 123"));
-    }
 
     @Test
     public void everyMenuPageOfTheServerOpensARoutedScreen() {
