@@ -37,8 +37,9 @@ public final class StubServer {
     Data data = Data.load();
     String baseUrl;
     private final List<Received> received = new ArrayList<>();
-    private final Map<String, Handler> routerModules = new HashMap<>();
-    private final Map<String, Handler> wmsPaths = new HashMap<>();
+    /** Router module ("login") or WmsApi path -> its handlers, asked in turn until one knows the call. */
+    private final Map<String, List<Handler>> routerModules = new HashMap<>();
+    private final Map<String, List<Handler>> wmsPaths = new HashMap<>();
     private PrintPcServer printPc;
 
     /** A request as the stand-in got it: the router key or WmsApi "path/method", and its param. */
@@ -102,12 +103,22 @@ public final class StubServer {
     }
 
     public StubServer() {
-        routerModules.put("login", new LoginHandler(this));
-        routerModules.put("auth", new AuthHandler(this));
+        router("login", new LoginHandler(this));
+        router("auth", new AuthHandler(this));
         BaseInfoHandler baseInfo = new BaseInfoHandler(this);
-        wmsPaths.put("SyBaseInfoWeb", baseInfo);
-        wmsPaths.put("SePackageWeb", baseInfo);
-        wmsPaths.put("SwPickingNewAndroidWeb", new PrintHandler(this));
+        wms("SyBaseInfoWeb", baseInfo);
+        wms("SePackageWeb", baseInfo);
+        wms("SwPickingNewAndroidWeb", new PrintHandler(this));
+    }
+
+    /** Adds a handler for the router keys "module.*"; one that throws unknown(c) passes the call on. */
+    void router(String module, Handler h) {
+        routerModules.computeIfAbsent(module, k -> new ArrayList<>()).add(h);
+    }
+
+    /** Adds a handler for the WmsApi calls of a path; one that throws unknown(c) passes the call on. */
+    void wms(String path, Handler h) {
+        wmsPaths.computeIfAbsent(path, k -> new ArrayList<>()).add(h);
     }
 
     /** The stand-in every test of this JVM shares, started on a free port at first use. */
@@ -190,7 +201,7 @@ public final class StubServer {
                 received.add(new Received(key, param));
                 String userId = data.endedTokens.contains(token) ? null : data.tokens.get(token);
                 Data.User user = userId == null ? null : data.user("userId", userId);
-                Handler h = router ? routerModules.get(key.split("\\.")[0]) : wmsPaths.get(str(req, "path"));
+                List<Handler> h = router ? routerModules.get(key.split("\\.")[0]) : wmsPaths.get(str(req, "path"));
                 if (user == null && router && !OPEN.contains(key)) {
                     body = reply(-5, "登录已失效，请重新登录", null);
                 } else if (user == null && !router
@@ -214,15 +225,19 @@ public final class StubServer {
         }
     }
 
-    private String dispatch(Handler h, Call c) {
-        try {
-            if (h == null) {
-                throw unknown(c);
+    private String dispatch(List<Handler> handlers, Call c) {
+        Fail last = unknown(c);
+        for (Handler h : handlers == null ? new ArrayList<Handler>() : handlers) {
+            try {
+                return reply(0, "操作成功", h.handle(c));
+            } catch (Fail f) {
+                last = f;
+                if (f.code != 404) {
+                    break;
+                }
             }
-            return reply(0, "操作成功", h.handle(c));
-        } catch (Fail f) {
-            return reply(f.code, f.getMessage(), null);
         }
+        return reply(last.code, last.getMessage(), null);
     }
 
     private static String reply(int code, String msg, Object data) {
