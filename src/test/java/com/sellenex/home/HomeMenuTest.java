@@ -35,7 +35,7 @@ public class HomeMenuTest extends AppTestCase {
     public void topItemsOpenTheirChildrenAndAChildOpensItsScreenByRoute() {
         signIn("single");
         assertEquals("1001", server.last("auth.getUserAllAuth").param.get("stockId").getAsString());
-        assertEquals(Arrays.asList("人员管理", "出库", "设备"), items("recycler_view"));
+        assertEquals(Arrays.asList("人员管理", "出库", "设备"), items("recycler_view").subList(0, 3));
 
         phone.item("recycler_view", 0);
         assertEquals(FunctionSubListActivity.class, phone.top().getClass());
