@@ -111,12 +111,12 @@ public final class StubServer {
         wms("SwPickingNewAndroidWeb", new PrintHandler(this));
     }
 
-    /** Adds a handler for the router keys "module.*"; one that throws unknown(c) passes the call on. */
+    /** Adds a handler for the router keys "module.*"; one that throws passes the call on to the next. */
     void router(String module, Handler h) {
         routerModules.computeIfAbsent(module, k -> new ArrayList<>()).add(h);
     }
 
-    /** Adds a handler for the WmsApi calls of a path; one that throws unknown(c) passes the call on. */
+    /** Adds a handler for the WmsApi calls of a path; one that throws passes the call on to the next. */
     void wms(String path, Handler h) {
         wmsPaths.computeIfAbsent(path, k -> new ArrayList<>()).add(h);
     }
@@ -225,19 +225,25 @@ public final class StubServer {
         }
     }
 
+    /**
+     * Asks the path's handlers in turn: the first answer wins. Several modules' handlers may serve one call over
+     * their own seeded data, so a refusal passes the call on too; when none answers, the first refusal stands.
+     */
     private String dispatch(List<Handler> handlers, Call c) {
-        Fail last = unknown(c);
+        Fail first = null;
         for (Handler h : handlers == null ? new ArrayList<Handler>() : handlers) {
             try {
                 return reply(0, "操作成功", h.handle(c));
             } catch (Fail f) {
-                last = f;
-                if (f.code != 404) {
-                    break;
+                if (first == null || first.code == 404) {
+                    first = f;
                 }
             }
         }
-        return reply(last.code, last.getMessage(), null);
+        if (first == null) {
+            first = unknown(c);
+        }
+        return reply(first.code, first.getMessage(), null);
     }
 
     private static String reply(int code, String msg, Object data) {
