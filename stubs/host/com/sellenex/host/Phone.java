@@ -117,7 +117,9 @@ public class Phone {
         for (View p = v; !v.isClickable() && p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
             if (p.hasOnClickListeners()) v = p;
         }
-        v.performClick();
+        // a compound view is tapped where its inner part takes the click
+        View inner = v.hasOnClickListeners() ? null : first(v, View::hasOnClickListeners);
+        (inner != null ? inner : v).performClick();
         settle();
         return this;
     }

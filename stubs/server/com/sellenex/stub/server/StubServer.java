@@ -109,6 +109,12 @@ public final class StubServer {
         wms("SyBaseInfoWeb", baseInfo);
         wms("SePackageWeb", baseInfo);
         wms("SwPickingNewAndroidWeb", new PrintHandler(this));
+        ReviewTheInventoryHandler review = new ReviewTheInventoryHandler(this);
+        wms("SmLocationCheckWeb", review);
+        wms("SePackageWeb", review);
+        wms("SyBaseInfoWeb", review);
+        wms("PrReceiptShelvesWeb", review);
+        wms("SwPickingNewAndroidWeb", new ProductStorageRulesHandler(this));
     }
 
     /** Adds a handler for the router keys "module.*"; one that throws passes the call on to the next. */
@@ -179,6 +185,15 @@ public final class StubServer {
             }
         }
         return null;
+    }
+
+    /** The rows of a data table as the app's calls left them (copies). */
+    public synchronized List<JsonObject> table(String name) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject row : data.table(name)) {
+            out.add(row.deepCopy());
+        }
+        return out;
     }
 
     String newToken(Data.User u) {

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.gson.reflect.TypeToken;
@@ -29,6 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows all storage rules. Tapping a row opens the edit screen, and the bottom button opens the
  * create screen. The list reloads whenever a ProductStorageRulesRefreshEvent is posted.
  */
+@Route(path = "/ProductStorageRules/ProductStorageRulesListActivity")
 public class ProductStorageRulesListActivity extends BaseTitleActivity {
     private RecyclerView recyclerView;
     private BottomOneItemView bottomOneItemView;

@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.gson.reflect.TypeToken;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.sellenex.base_business.CommonData;
@@ -26,6 +27,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 //生成盘点任务
+@Route(path = "/ReviewTheInventory/ReviewTheInventoryGetTaskActivity")
 public class ReviewTheInventoryGetTaskActivity extends BaseTitleActivity {
     private SingleChooseTextView tvAreaId;
     private SingleChooseTextView tvOwnerId;//盘点货主
@@ -165,8 +167,8 @@ public class ReviewTheInventoryGetTaskActivity extends BaseTitleActivity {
         orderStr = new ArrayList<>();
         orderStr.add("库位码");
         orderStr.add("损益数");
-        orderStr.add("可用数");
         orderStr.add("创建时间");
+        orderStr.add("可用数");
         tvOrder.setItems(orderStr);
         orderSelectPosition = 0;
         tvOrder.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener() {

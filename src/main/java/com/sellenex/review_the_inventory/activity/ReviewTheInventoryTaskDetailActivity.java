@@ -272,11 +272,10 @@ public class ReviewTheInventoryTaskDetailActivity extends BaseScanCodeActivity {
                     return;
                 }
 
-                // All three are assigned in the branch below, which fetches a new master ukid and
-                // a new check number. Any failure there also returns without saving.
+                // The first save fetches a new master ukid and check number (any failure there
+                // returns without saving); later saves add to that master.
                 String checkInventoryUkid, checkInventoryNo, checkInventoryType;
-                // the condition is always true, so a new master ukid is requested on every save
-                if (EmptyUtils.isEmpty("")) {
+                if (EmptyUtils.isEmpty(checkInventoryUkidOut)) {
                     //获取主表Ukid
                     Map<String, String> pam1 = new HashMap<>();
                     String str1 = httpPostSync("SyBaseInfoWeb", "GetUkidNo", pam1);
@@ -319,8 +318,6 @@ public class ReviewTheInventoryTaskDetailActivity extends BaseScanCodeActivity {
                         e.printStackTrace();
                         return;
                     }
-                    // Only this branch runs, so every insert goes out with isFirstSave true and
-                    // type "6".
                     isFirstSave = true;
                     checkInventoryType = "6";
                 } else {
