@@ -92,7 +92,7 @@ final class ReviewTheInventoryHandler implements StubServer.Handler {
                 String code = c.str("locationCode");
                 for (JsonObject g : d.table("locationGroups")) {
                     String start = str(g, "START_LOCATION_CODE"), end = str(g, "END_LOCATION_CODE");
-                    if (code.length() == start.length() && code.compareTo(start) >= 0 && code.compareTo(end) <= 0) {
+                    if (!g.has("RELEASED") && code.length() == start.length() && code.compareTo(start) >= 0 && code.compareTo(end) <= 0) {
                         List<JsonObject> out = new ArrayList<>();
                         out.add(g);
                         return out;

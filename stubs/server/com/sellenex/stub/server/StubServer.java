@@ -115,6 +115,11 @@ public final class StubServer {
         wms("SyBaseInfoWeb", review);
         wms("PrReceiptShelvesWeb", review);
         wms("SwPickingNewAndroidWeb", new ProductStorageRulesHandler(this));
+        LocationInventoryHandler locationInventory = new LocationInventoryHandler(this);
+        wms("SmLocationTransferWeb", locationInventory);
+        wms("SmLocationCheckWeb", locationInventory);
+        wms("PrReceiptShelvesWeb", locationInventory);
+        wms("PrReceiptPackingWeb", locationInventory);
     }
 
     /** Adds a handler for the router keys "module.*"; one that throws passes the call on to the next. */

@@ -1,5 +1,6 @@
 package com.sellenex.location_arrange_warehouse.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Handler;
 import android.view.View;
@@ -45,6 +46,7 @@ import org.json.JSONObject;
 /**
  * 描述：定位理库
  */
+@Route(path = "/LocationArrangeWarehouse/LocationArrangeWarehouseActivity")
 public class LocationArrangeWarehouseActivity extends BaseScanCodeActivity {
 
     /**

@@ -1,5 +1,6 @@
 package com.sellenex.warehouse_location_inventory.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Switch;
@@ -46,6 +47,7 @@ import org.json.JSONObject;
  * a filled field is set to 2. Rows with the same product ukid and lot ukid merge into one. The
  * list is submitted as a single check or a full check.
  */
+@Route(path = "/warehouse_location_inventory/WarehouseLocationInventory")
 public class WarehouseLocationInventoryCheckActivity extends BaseScanCodeActivity {
     private CodeInputView etScanCode;
     private SingleRowTextView tvStartLocationCode;
@@ -618,6 +620,7 @@ public class WarehouseLocationInventoryCheckActivity extends BaseScanCodeActivit
                                 public void run() {
                                     tvContainerId.setCoreText("");
                                     tvContainerId.setRightType(2);
+                                    containerUkid = "0";
                                     etScanCode.clearText();
                                     etScanCode.setHint("商品条码");
                                 }
@@ -706,7 +709,7 @@ public class WarehouseLocationInventoryCheckActivity extends BaseScanCodeActivit
                 return;
             }
             ProductCodeUtils productCodeUtils = new ProductCodeUtils();
-            Map<String, String> map4 = new HashMap<>();
+            HashMap<String, String> map4 = new HashMap<>();
             map4.put("type", "P");
             map4.put("relatedUkid", locationGroupUkid);
             // The barcode is cut with type "P" against the location group. scanProductCode is
