@@ -268,7 +268,7 @@ public class ShelvesNumberReturnGoodScanNumberActivity extends BaseScanCodeActiv
      * @param codeString
      */
     private void scanProductCode(String codeString) {
-        Map<String,Object> map =  new HashMap<>();
+        HashMap<String,Object> map =  new HashMap<>();
         map.put("type","S");
         //退货单数据
         if (returnGoodInfoItem == null){
