@@ -109,6 +109,10 @@ public final class StubServer {
         wms("SyBaseInfoWeb", baseInfo);
         wms("SePackageWeb", baseInfo);
         wms("SwPickingNewAndroidWeb", new PrintHandler(this));
+        ShelvesNumberHandler shelvesNumber = new ShelvesNumberHandler(this);
+        wms("SwPickingNewAndroidWeb", shelvesNumber);
+        wms("SmLocationCheckWeb", shelvesNumber);
+        wms("SyBaseInfoWeb", shelvesNumber);
     }
 
     /** Adds a handler for the router keys "module.*"; one that throws unknown(c) passes the call on. */

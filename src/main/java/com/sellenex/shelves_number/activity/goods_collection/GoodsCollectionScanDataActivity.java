@@ -1,5 +1,6 @@
 package com.sellenex.shelves_number.activity.goods_collection;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.view.View;
 
 import com.google.gson.reflect.TypeToken;
@@ -22,6 +23,7 @@ import java.util.Map;
  *     desc   :  2B集货扫描集货位界面
  * </pre>
  */
+@Route(path = "/ShelvesNumber/GoodsCollectionScanDataActivity")
 public class GoodsCollectionScanDataActivity extends BaseScanCodeActivity {
 
     private SingleRowTextView tvExpressCode, tvLocationsCode;

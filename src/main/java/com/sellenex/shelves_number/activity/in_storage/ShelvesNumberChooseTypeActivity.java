@@ -1,5 +1,6 @@
 package com.sellenex.shelves_number.activity.in_storage;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,6 +22,7 @@ import com.sellenex.shelves_number.bean.in_storage.ShelvesNumberSupplierInfoItem
 import java.lang.reflect.Type;
 import java.util.HashMap;
 
+@Route(path = "/ShelvesNumber/ShelvesNumberChooseTypeActivity")
 public class ShelvesNumberChooseTypeActivity extends BaseTitleActivity {
     private Context context;
     private SingleChooseTextView tvOwner;

@@ -1,5 +1,6 @@
 package com.sellenex.shelves_number.activity.second_check;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.View;
 
@@ -23,6 +24,7 @@ import java.util.Map;
 /**
  * 功能：二次核对获取出库单
  */
+@Route(path = "/ShelvesNumber/SecondCheckGetTaskActivity")
 public class SecondCheckGetTaskActivity extends BaseScanCodeActivity {
     private CodeInputView etScanCode;
     private SingleRowTextView tvLocationCode;

@@ -1,5 +1,6 @@
 package com.sellenex.shelves_number.activity.second_picking;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.View;
 
@@ -22,6 +23,7 @@ import java.util.List;
 /**
  * 补料：扫描集货位查询出库单
  */
+@Route(path = "/ShelvesNumber/SecondPickingGetTaskActivity")
 public class SecondPickingGetTaskActivity extends BaseScanCodeActivity {
     private CodeInputView etScanCode;
     private SingleRowTextView tvLocationCode;
