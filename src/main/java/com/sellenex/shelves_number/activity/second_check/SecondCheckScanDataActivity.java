@@ -407,9 +407,9 @@ public class SecondCheckScanDataActivity extends BaseScanCodeActivity {
 
         HashMap<String, Object> map = new HashMap<>();
         map.put("PRODUCT_CODE", dataList.get(scanPosition).getPRODUCT_CODE());
-        // This sends only the amount just entered. The local row adds it to its existing count
-        // once the server confirms.
-        map.put("LOCATION_QTY", num);
+        // LOCATION_QTY is the line's checked total (as the list check sends it): what was counted
+        // before plus the amount just entered. The local row adds the amount once the server confirms.
+        map.put("LOCATION_QTY", dataList.get(scanPosition).getLOCATION_QTY() + num);
         map.put("packageUkid", data.getPACKAGE_UKID());
         map.put("userId", CommonData.getInstance().getUserId());
         httpPost("SwPickingNewAndroidWeb", "UpdateDetailQty", map, 1, true);
