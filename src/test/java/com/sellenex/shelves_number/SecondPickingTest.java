@@ -1,0 +1,50 @@
+package com.sellenex.shelves_number;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.sellenex.AppTestCase;
+import com.sellenex.home.activity.FunctionSubListActivity;
+import org.junit.Test;
+
+/** Job 3: replenishing a package checked short, from two stock locations. */
+public class SecondPickingTest extends AppTestCase {
+    private RecyclerView list() {
+        return (RecyclerView) phone.find("recycler_view");
+    }
+
+    private String text(String id) {
+        return ((TextView) phone.find(id)).getText().toString();
+    }
+
+    private void repair(int row) {
+        list().findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.btn_repair).performClick();
+        phone.settle();
+    }
+
+    @Test
+    public void replenishesTheShortLineFromTwoLocations() {
+        signIn("single").tap("出库").tap("补料").scan("SN0001JH0021");
+        assertEquals("940", server.last("SwPickingNewAndroidWeb/GetToBPackageListByLocation").param.get("status").getAsString());
+        phone.item("recycler_view", 0);
+        assertEquals(1, list().getAdapter().getItemCount());
+        assertEquals("0/3件", text("tv_number"));
+
+        phone.item("recycler_view", 0);
+        assertEquals(2, list().getAdapter().getItemCount()); // the bad-quality stock is not offered
+        assertEquals("3件", text("tv_number"));
+        assertEquals("2件", ((TextView) list().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_number)).getText().toString());
+        repair(0);
+        assertEquals("SN0002KC0011/6901234567890/B01", server.last("SwPickingNewAndroidWeb/BLSave").param.get("LOCATION_INVENTORY_UKID").getAsString());
+        assertEquals("1件", text("tv_number"));
+        assertEquals(1, list().getAdapter().getItemCount());
+        repair(0);
+        assertEquals("补料成功", phone.toast());
+        assertEquals(FunctionSubListActivity.class, phone.top().getClass());
+
+        // the replenished package is no longer short
+        phone.tap("补料").scan("SN0001JH0021");
+        assertEquals("此集货位无出库单", phone.toast());
+    }
+}
