@@ -86,6 +86,10 @@ final class ShelvesNumberHandler implements StubServer.Handler {
                     }
                 }
                 String type = c.str("relatedType");
+                if ("D".equals(type) && !str(need(d, "sn_suppliers", "BU_ID", c.str("supplierID"), "供应商不存在"), "OWNER_ID").equals(c.str("ownerID"))
+                        || "N".equals(type) && !str(need(d, "sn_shops", "SHOP_ID", c.str("shopID"), "店铺不存在"), "OWNER_ID").equals(c.str("ownerID"))) {
+                    throw fail("供应商或店铺不属于该货主");
+                }
                 if ("R".equals(type)) {
                     need(d, "sn_return_orders", "ORDER_RETURN_UKID", c.str("orderReturnUkid"), "退货单不存在");
                 }

@@ -251,6 +251,11 @@ public class ShelvesNumberChooseTypeActivity extends BaseTitleActivity {
                 ShelvesNumberOwnerInfoItem ownerInfoItem = (ShelvesNumberOwnerInfoItem) data.getSerializableExtra("data");
                 this.ownerInfoItem = ownerInfoItem;
                 if (ownerInfoItem != null) {
+                    // A supplier or shop belongs to the owner it was chosen for.
+                    supplierInfoItem = null;
+                    shopInfoItem = null;
+                    tvSupplier.setChooseText("");
+                    tvShop.setChooseText("");
                     tvOwner.setChooseText(ownerInfoItem.getBU_NAME());
                     checkBtnEnable();
                 }

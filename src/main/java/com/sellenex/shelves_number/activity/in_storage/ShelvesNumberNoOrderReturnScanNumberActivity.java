@@ -259,6 +259,8 @@ public class ShelvesNumberNoOrderReturnScanNumberActivity extends BaseScanCodeAc
                     }
                 })
                 .create();
+        // Closing the keypad with Back gives the product step back, so the next scan is taken.
+        numberDialog.setOnCancelListener(d -> tvProductCode.setRightType(1));
     }
 
     private void submitNumber(int num) {
@@ -268,7 +270,7 @@ public class ShelvesNumberNoOrderReturnScanNumberActivity extends BaseScanCodeAc
         hashMap.put("RECEIPT_UKID", lastScanData.getRECEIPT_UKID());
         hashMap.put("num", num);
         hashMap.put("message", "");
-        hashMap.put("relatedType", "D");
+        hashMap.put("relatedType", "N");
         hashMap.put("stockID", CommonData.getInstance().getStockId());
         hashMap.put("userID", CommonData.getInstance().getUserId());
         httpPost("SwPickingNewAndroidWeb", "ReceiptScanNum", hashMap, 1, true);

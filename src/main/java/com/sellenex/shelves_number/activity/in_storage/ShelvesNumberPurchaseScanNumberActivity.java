@@ -281,6 +281,8 @@ public class ShelvesNumberPurchaseScanNumberActivity extends BaseScanCodeActivit
                             }
                         })
                         .create();
+        // Closing the keypad with Back gives the product step back, so the next scan is taken.
+        numberDialog.setOnCancelListener(d -> tvProductCode.setRightType(1));
     }
 
     /**

@@ -359,6 +359,8 @@ public class ShelvesNumberReturnGoodScanNumberActivity extends BaseScanCodeActiv
                         }
                     }
                 }).create();
+        // Closing the keypad with Back gives the product step back, so the next scan is taken.
+        numberDialog.setOnCancelListener(d -> tvProductCode.setRightType(1));
     }
 
     private int inputNum;

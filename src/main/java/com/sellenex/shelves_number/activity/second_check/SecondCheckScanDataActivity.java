@@ -392,6 +392,8 @@ public class SecondCheckScanDataActivity extends BaseScanCodeActivity {
                     }
                 })
                 .create();
+        // Closing the keypad with Back gives the product step back, so the next scan is taken.
+        numberDialog.setOnCancelListener(d -> tvProductCode.setRightType(1));
     }
 
 
