@@ -65,6 +65,11 @@ public class ShelvesNumberRulesTest extends AppTestCase {
         assertEquals("不是退货单中的商品", phone.toast());
         count("6901234567891", "2");
         assertEquals("2/2件", row(1));
+        // resumed, the count still knows the order's lines
+        phone.back().tap("2B入库点数");
+        assertEquals("2/2件", row(1));
+        count("6901234567890", "1");
+        assertEquals("1/3件", row(0));
         phone.tap("完成");
         assertEquals("点数完成", phone.toast());
     }
