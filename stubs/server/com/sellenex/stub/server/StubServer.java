@@ -120,6 +120,10 @@ public final class StubServer {
         wms("SmLocationCheckWeb", locationInventory);
         wms("PrReceiptShelvesWeb", locationInventory);
         wms("PrReceiptPackingWeb", locationInventory);
+        ShelvesNumberHandler shelvesNumber = new ShelvesNumberHandler(this);
+        wms("SwPickingNewAndroidWeb", shelvesNumber);
+        wms("SmLocationCheckWeb", shelvesNumber);
+        wms("SyBaseInfoWeb", shelvesNumber);
     }
 
     /** Adds a handler for the router keys "module.*"; one that throws passes the call on to the next. */

@@ -1,5 +1,6 @@
 package com.sellenex.shelves_number.activity.in_storage;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,6 +22,7 @@ import com.sellenex.shelves_number.bean.in_storage.ShelvesNumberSupplierInfoItem
 import java.lang.reflect.Type;
 import java.util.HashMap;
 
+@Route(path = "/ShelvesNumber/ShelvesNumberChooseTypeActivity")
 public class ShelvesNumberChooseTypeActivity extends BaseTitleActivity {
     private Context context;
     private SingleChooseTextView tvOwner;
@@ -249,6 +251,11 @@ public class ShelvesNumberChooseTypeActivity extends BaseTitleActivity {
                 ShelvesNumberOwnerInfoItem ownerInfoItem = (ShelvesNumberOwnerInfoItem) data.getSerializableExtra("data");
                 this.ownerInfoItem = ownerInfoItem;
                 if (ownerInfoItem != null) {
+                    // A supplier or shop belongs to the owner it was chosen for.
+                    supplierInfoItem = null;
+                    shopInfoItem = null;
+                    tvSupplier.setChooseText("");
+                    tvShop.setChooseText("");
                     tvOwner.setChooseText(ownerInfoItem.getBU_NAME());
                     checkBtnEnable();
                 }

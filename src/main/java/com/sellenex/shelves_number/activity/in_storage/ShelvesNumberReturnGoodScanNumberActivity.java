@@ -268,7 +268,7 @@ public class ShelvesNumberReturnGoodScanNumberActivity extends BaseScanCodeActiv
      * @param codeString
      */
     private void scanProductCode(String codeString) {
-        Map<String,Object> map =  new HashMap<>();
+        HashMap<String,Object> map =  new HashMap<>();
         map.put("type","S");
         //退货单数据
         if (returnGoodInfoItem == null){
@@ -359,6 +359,8 @@ public class ShelvesNumberReturnGoodScanNumberActivity extends BaseScanCodeActiv
                         }
                     }
                 }).create();
+        // Closing the keypad with Back gives the product step back, so the next scan is taken.
+        numberDialog.setOnCancelListener(d -> tvProductCode.setRightType(1));
     }
 
     private int inputNum;
