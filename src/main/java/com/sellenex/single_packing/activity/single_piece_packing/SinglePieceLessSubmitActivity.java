@@ -33,7 +33,7 @@ import com.sellenex.single_packing.adapter.SinglePiecePickingLessAdapter;
 import com.sellenex.single_packing.bean.PackageDetailItemInfo;
 import com.sellenex.single_packing.bean.PackageInformationItem;
 import com.sellenex.single_packing.bean.PackageLessExpressInfoItem;
-import com.sellenex.single_packing.bean.PrintOrderResponseItem;
+import com.sellenex.print_delivery_order.bean.PrintOrderResponseItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;

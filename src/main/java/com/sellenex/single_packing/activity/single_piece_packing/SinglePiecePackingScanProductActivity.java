@@ -30,7 +30,7 @@ import com.sellenex.base_view.textView.SingleRowTextView;
 import com.sellenex.single_packing.R;
 import com.sellenex.single_packing.bean.PackageInformationItem;
 import com.sellenex.single_packing.bean.PackageProductItemInfo;
-import com.sellenex.single_packing.bean.PrintOrderResponseItem;
+import com.sellenex.print_delivery_order.bean.PrintOrderResponseItem;
 import com.sellenex.single_packing.bean.ScanProductResponseItem;
 
 import java.util.HashMap;
