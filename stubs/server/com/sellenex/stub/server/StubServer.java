@@ -109,6 +109,7 @@ public final class StubServer {
         wms("SyBaseInfoWeb", baseInfo);
         wms("SePackageWeb", baseInfo);
         wms("SwPickingNewAndroidWeb", new PrintHandler(this));
+        wms("SwPickingNewAndroidWeb", new SinglePackingHandler(this));
     }
 
     /** Adds a handler for the router keys "module.*"; one that throws unknown(c) passes the call on. */

@@ -1,5 +1,6 @@
 package com.sellenex.single_packing.activity.delivery_and_handover;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -27,6 +28,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 //出库交接
+@Route(path = "/SinglePacking/DeliveryAndHandoverDetailActivity")
 public class DeliveryAndHandoverDetailActivity extends BaseScanCodeActivity {
 
     /**

@@ -1,5 +1,6 @@
 package com.sellenex.single_packing.activity.single_piece_packing;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.view.View;
 
 import com.sellenex.base_business.CommonData;
@@ -14,6 +15,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+@Route(path = "/SinglePacking/SinglePiecePackingConnectPCActivity")
 public class SinglePiecePackingConnectPCActivity extends BaseTitleActivity {
     private BottomOneItemView bottomOneItemView;
 

@@ -225,6 +225,7 @@ public class SingleProductPackagingDetailActivity extends BaseTitleActivity {
                 new CustomDialog.onConfirmClickListener() {
                     @Override
                     public void onConfirmClick() {
+                        customDialog.dismiss();
                         packageFinish();
                     }
                 },"确认完成","不完成");

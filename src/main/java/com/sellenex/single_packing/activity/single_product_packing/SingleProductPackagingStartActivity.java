@@ -1,5 +1,6 @@
 package com.sellenex.single_packing.activity.single_product_packing;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.View;
 
@@ -20,6 +21,7 @@ import java.util.List;
 /**
  * description： 单品包装开始页面
  */
+@Route(path = "/SinglePacking/SingleProductPackagingStartActivity")
 public class SingleProductPackagingStartActivity extends BaseScanCodeActivity {
 
     private CodeInputView etScanCode;

@@ -314,6 +314,7 @@ public class SingleProductPickingLessSubmitActivity extends BaseScanCodeActivity
                                 //跳转下一页
                                 Bundle bundle = new Bundle();
                                 bundle.putSerializable("data", item);
+                                bundle.putString("outSid", outSid);
 
                                 if (item.getPACKAGE_LOCK_NUM() > 0) {
                                     startActivity(SingleProductLockSubmitActivity.class, bundle, true);
