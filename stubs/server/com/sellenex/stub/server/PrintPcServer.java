@@ -13,6 +13,7 @@ import org.java_websocket.server.WebSocketServer;
 
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -62,7 +63,7 @@ public final class PrintPcServer extends WebSocketServer {
         }
     }
 
-    /** {"method":"Print","requestId":..,"data":{PackageUkid,UserId}} -> {"method":"Print","data":{requestId,code,msg}}. */
+    /** {"method":"Print","requestId":..,"data":{PackageUkid (a comma list),UserId[,Reprint:"true"]}} -> {"method":"Print","data":{requestId,code,msg}}. */
     @Override
     public void onMessage(WebSocket conn, String message) {
         synchronized (received) {
@@ -81,9 +82,9 @@ public final class PrintPcServer extends WebSocketServer {
                 msg = "不支持的指令: " + method;
             } else if (ukid.isEmpty() || str(data, "UserId").isEmpty()) {
                 msg = "打印信息不完整";
-            } else if (stub.data.findPackage(ukid) == null) {
+            } else if (!known(ukid)) {
                 msg = "包裹不存在: " + ukid;
-            } else if (!stub.data.printed.add(ukid)) {
+            } else if (!stub.data.printed.addAll(Arrays.asList(ukid.split(","))) && !"true".equals(str(data, "Reprint"))) {
                 msg = "该包裹已打印";
             } else {
                 code = "200";
@@ -108,6 +109,16 @@ public final class PrintPcServer extends WebSocketServer {
     public void onError(WebSocket conn, Exception ex) {
         ex.printStackTrace();
         started.countDown();
+    }
+
+    /** Every package of the comma list is a ToB package or a single_packing one (table sp_packages). */
+    private boolean known(String ukids) {
+        for (String u : ukids.split(",")) {
+            if (stub.data.findPackage(u) == null && stub.data.table("sp_packages").stream().noneMatch(p -> u.equals(p.get("PACKAGE_UKID").getAsString()))) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private static String str(JsonObject o, String name) {

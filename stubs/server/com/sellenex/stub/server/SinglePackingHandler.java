@@ -137,6 +137,68 @@ final class SinglePackingHandler implements StubServer.Handler {
                 p.addProperty("PACKAGE_STATUS", "970");
                 return value(true, "");
             }
+            case "SwPickingNewAndroidWeb/GetSePackageDJByPrintUkid": {
+                for (JsonObject p : packages(batch(c.str("PRINT_BATCH_UKID")).get("PRINT_BATCH_UKID").getAsString())) {
+                    if ("930".equals(str(p, "PACKAGE_STATUS")) && str(p, "PRODUCT_CODE").equals(c.str("PRODUCT_CODE"))) {
+                        return value(p, "");
+                    }
+                }
+                return value(null, "该商品在此批次中没有待包装的包裹");
+            }
+            case "SwPickingNewAndroidWeb/DJPackageSave": {
+                JsonObject p = pkg("PACKAGE_UKID", c.str("packageUkid"));
+                if (!"930".equals(str(p, "PACKAGE_STATUS"))) {
+                    return value(false, "该包裹不是待包装状态");
+                }
+                if (!s.data.printed.contains(str(p, "PACKAGE_UKID"))) {
+                    return value(false, "该包裹的快递单未打印");
+                }
+                p.addProperty("PACKAGE_STATUS", "960");
+                return value(true, "");
+            }
+            case "SwPickingNewAndroidWeb/packageOver": {
+                // the pieces not packed are reported short
+                for (JsonObject p : packages(batch(c.str("PRINT_BATCH_UKID")).get("PRINT_BATCH_UKID").getAsString())) {
+                    if ("930".equals(str(p, "PACKAGE_STATUS"))) {
+                        p.addProperty("PACKAGE_STATUS", "940");
+                    }
+                }
+                return value(true, "");
+            }
+            case "SwPickingNewAndroidWeb/ListPackageRetrun": {
+                JsonElement list = c.param.get("listPackage");
+                if (list == null || !list.isJsonArray() || list.getAsJsonArray().size() == 0) {
+                    return value(false, "没有要提报的包裹");
+                }
+                for (JsonElement u : list.getAsJsonArray()) {
+                    JsonObject p = pkg("PACKAGE_UKID", u.getAsString());
+                    if (p.get("ISSUE_STATUS").getAsInt() != 0 || !"990".equals(str(p, "PACKAGE_STATUS"))) {
+                        return value(false, "包裹不能提报无货：" + str(p, "OUT_SID"));
+                    }
+                }
+                for (JsonElement u : list.getAsJsonArray()) {
+                    pkg("PACKAGE_UKID", u.getAsString()).addProperty("ISSUE_STATUS", 10);
+                }
+                return value(true, "");
+            }
+            case "SwPickingNewAndroidWeb/UpdateBatchPackaged": {
+                JsonObject b = batch(c.str("printBatchUkid"));
+                if ("1".equals(str(b, "IS_PACKAGED"))) {
+                    throw StubServer.fail("该批次已包装完成");
+                }
+                for (JsonObject p : packages(str(b, "PRINT_BATCH_UKID"))) {
+                    if ("930".equals(str(p, "PACKAGE_STATUS"))
+                            || p.get("ISSUE_STATUS").getAsInt() == 0 && "940 900 990".contains(str(p, "PACKAGE_STATUS"))) {
+                        throw StubServer.fail("还有包裹未包装或未提报：" + str(p, "OUT_SID"));
+                    }
+                }
+                b.addProperty("IS_PACKAGED", "1");
+                JsonObject box = find("sp_containers", "CONTAINER_ID", c.str("containerid"));
+                if (box != null) {
+                    box.addProperty("STATUS", "0");
+                }
+                return true;
+            }
             default:
                 throw StubServer.unknown(c);
         }
