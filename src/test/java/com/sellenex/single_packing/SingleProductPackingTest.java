@@ -38,7 +38,10 @@ public class SingleProductPackingTest extends AppTestCase {
         assertEquals("3", core("tv_batch_total_number"));
         assertEquals("1", core("tv_picking_less"));
         assertEquals("2", core("tv_order_number"));
-        phone.tap("结束").tap("确认完成");
+        phone.tap("查看少料订单");
+        assertEquals("拣选少料订单", title());
+        assertNotNull(phone.find("SPC01"));
+        phone.back().tap("结束").tap("确认完成");
         assertEquals("81001", server.last("SwPickingNewAndroidWeb/PackageDPSave").param.get("printBatchUkid").getAsString());
         assertEquals("包装成功", phone.toast());
         assertEquals(SingleProductPackagingStartActivity.class, phone.top().getClass());
