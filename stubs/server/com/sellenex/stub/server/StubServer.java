@@ -124,6 +124,7 @@ public final class StubServer {
         wms("SwPickingNewAndroidWeb", shelvesNumber);
         wms("SmLocationCheckWeb", shelvesNumber);
         wms("SyBaseInfoWeb", shelvesNumber);
+        wms("SwPickingNewAndroidWeb", new SinglePackingHandler(this));
     }
 
     /** Adds a handler for the router keys "module.*"; one that throws passes the call on to the next. */
