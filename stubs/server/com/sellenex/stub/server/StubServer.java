@@ -109,6 +109,10 @@ public final class StubServer {
         wms("SyBaseInfoWeb", baseInfo);
         wms("SePackageWeb", baseInfo);
         wms("SwPickingNewAndroidWeb", new PrintHandler(this));
+        GoUpShelvesHandler goUpShelves = new GoUpShelvesHandler(this);
+        for (String path : new String[]{"PrReceiptShelvesWeb", "SePackageWeb", "SmLocationTransferWeb", "SmLocationCheckWeb", "SwPickingNewAndroidWeb"}) {
+            wms(path, goUpShelves);
+        }
     }
 
     /** Adds a handler for the router keys "module.*"; one that throws unknown(c) passes the call on. */

@@ -1,6 +1,8 @@
 package com.sellenex.go_up_shelves.activity;
 
 import android.os.Bundle;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -40,6 +42,7 @@ import org.json.JSONObject;
 /**
  * 上架
  */
+@Route(path = "/GoUpShelves/GoUpShelvesActivity")
 public class GoUpShelvesActivity extends BaseScanCodeActivity {
 
     private CodeInputView etContainerCode;
@@ -578,8 +581,7 @@ public class GoUpShelvesActivity extends BaseScanCodeActivity {
     protected void onSucceed(String s, int what) {
         super.onSucceed(s, what);
         try {
-            // what 0 replaces both lists with new ones. An empty list empties the screen but
-            // leaves the old rows in upShelvesListItems.
+            // what 0 replaces both lists with new ones; an empty list empties both.
             if (what == 0) {
                 ResponseBean<ArrayList<UpShelvesResponseListItem>> commonClass = mGson.fromJson(s, new TypeToken<ResponseBean<ArrayList<UpShelvesResponseListItem>>>() {
                 }.getType());
@@ -594,6 +596,7 @@ public class GoUpShelvesActivity extends BaseScanCodeActivity {
                         initData();
                     } else {
                         LogUtils.showLog("EmptyUtils.notEmpty(commonClass.getData() else");
+                        upShelvesListItems = new ArrayList<>();
                         upShelvesItems = new ArrayList<>();
                         adapter.setNewInstance(upShelvesItems);
                         adapter.notifyDataSetChanged();

@@ -1,5 +1,6 @@
 package com.sellenex.go_up_shelves.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -39,6 +40,7 @@ import org.json.JSONObject;
  * waits for a scan and 2 once filled. scanCodeInput sends each scan to the first field still at 1.
  * Server calls run on background threads, and every view change is posted back with runOnUiThread.
  */
+@Route(path = "/GoUpShelves/GoUpShelvesDetailPartActivity")
 public class GoUpShelvesDetailPartActivity extends BaseScanCodeActivity {
 
     private SingleRowTextView tvContainerCode,tvLocationFirstCode,tvLocationLastCode,tvPutContainerCode,tvProductCode,tvBatchCode;

@@ -1,6 +1,8 @@
 package com.sellenex.go_up_shelves.activity;
 
 import android.os.Bundle;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -45,6 +47,7 @@ import org.json.JSONObject;
  * Scan a nearby location first, then containers. The server rows for each container are gathered,
  * and submitting them opens the detail screen.
  */
+@Route(path = "/GoUpShelves/GoUpShelvesNewActivity")
 public class GoUpShelvesNewActivity extends BaseScanCodeActivity {
 
     private RecyclerView recyclerView;

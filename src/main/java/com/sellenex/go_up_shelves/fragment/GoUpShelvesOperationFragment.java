@@ -673,8 +673,7 @@ public class GoUpShelvesOperationFragment extends BaseScanCodeFragment {
                 String qualityType = item.getQUALITY_TYPE();
                 //待上架库位UKID
                 String waitLocationUkid = item.getWAIT_LOCATION_UKID();
-                // The owner is taken from the current line again because a product scan may have
-                // changed the field.
+                // The owner is taken from the current line.
                 ownerId = item.getOWNER_ID();
                 //上架的数量
                 String qty = etSJQty.getInputText();
@@ -1321,6 +1320,8 @@ public class GoUpShelvesOperationFragment extends BaseScanCodeFragment {
                                 // These values are kept for later steps. locationGroupUkid is
                                 // checked again in batchSubmitData and sent with every submit.
                                 locationGroupUkid = getLocationItems.get(0).getLOCATION_GROUP_UKID();
+                                startLocationUkid = getLocationItems.get(0).getSTART_LOCATION_UKID();
+                                endLocationUkid = getLocationItems.get(0).getEND_LOCATION_UKID();
                                 //是否允许多个批号存在一个库位组
                                 allowMultiple = getLocationItems.get(0).getALLOW_MULTIPLE();
                                 //批号Ukid
@@ -1816,6 +1817,7 @@ public class GoUpShelvesOperationFragment extends BaseScanCodeFragment {
                         public void run() {
                             llBoxStartEndLocation.getBtv_right().setBoxText(content);
                             llBoxStartEndLocation.getBtv_right().setBoxState(0);
+                            llBoxContainerQty.getBtv_left().setBoxText("");
                             boxProductCode.setBoxState(1);
                             etScanCode.setHint("商品条码");
                             etScanCode.clearText();
@@ -1823,7 +1825,7 @@ public class GoUpShelvesOperationFragment extends BaseScanCodeFragment {
                     });
                 }
             });
-        } else if (llBoxContainerQty.getBtv_left().getBoxState() == 1 && isAdd) {  //选择放入容器
+        } else if (llBoxContainerQty.getBtv_left().getBoxState() == 1) {  //选择放入容器
             ThreadUtils.newThread(new Runnable() {
                 @Override
                 public void run() {
@@ -1910,11 +1912,10 @@ public class GoUpShelvesOperationFragment extends BaseScanCodeFragment {
                     return;
                 }
                 // The product box type lookup below is sent with owner "0".
-                ownerId = "0";
                 //获取商品箱件类型
                 Map<String, Object> data = new HashMap<>();
                 data.put("ProductCode", productCode);
-                data.put("Ownerid", ownerId);
+                data.put("Ownerid", "0");
                 String str = httpPostSync("SePackageWeb", "GetProductBoxType", data);
                 LogUtils.showLog("str = " + str);
                 int packageFlag = 0;
