@@ -4,7 +4,6 @@
 // location into a location group.
 package com.sellenex.stub.server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -48,9 +47,14 @@ final class GoUpShelvesHandler implements StubServer.Handler {
                     }
                 }
                 if (m.equals("GetShelvesListNew")) {
+                    // Location first: only the lines the nearby location's picking area may take.
                     JsonObject pov = new JsonObject();
+                    JsonObject other = new JsonObject();
+                    boolean any = !out.isEmpty();
+                    out.removeIf(r -> !"1".equals(str(r, "PICKING_AREA_UKID_RULE")) && !str(r, "PICKING_AREA_UKID_RULE").contains(c.str("pickingAreaUkid")));
+                    other.addProperty("message", any && out.isEmpty() ? "该容器的商品不能上架到此区域" : "");
                     pov.add("value", StubServer.GSON.toJsonTree(out));
-                    pov.add("othervalue", new JsonObject());
+                    pov.add("othervalue", other);
                     return pov;
                 }
                 return out;
@@ -140,8 +144,13 @@ final class GoUpShelvesHandler implements StubServer.Handler {
                 return r;
             }
             case "PrReceiptShelvesWeb/GetLocationContainerList": {
-                JsonObject g = find("shelf_groups", "LOCATION_GROUP_UKID", c.str("locationGroupUkid"));
-                return g == null ? new JsonArray() : g.get("CONTAINERS");
+                List<JsonObject> out = new ArrayList<>();
+                for (JsonObject k : rows("shelf_containers")) {
+                    if (c.str("locationGroupUkid").equals(str(k, "LOCATION_GROUP_UKID"))) {
+                        out.add(k);
+                    }
+                }
+                return out;
             }
             case "PrReceiptShelvesWeb/GetReceiptUkidByWaitLocationUkid": {
                 JsonObject w = find("shelves_wait", "WAIT_LOCATION_UKID", c.str("waitLocationUkid"));
@@ -204,17 +213,11 @@ final class GoUpShelvesHandler implements StubServer.Handler {
             }
             case "PrReceiptShelvesWeb/GetContainerUkid": {
                 String id = c.str("containerID");
-                if (id.isEmpty()) {
-                    return "0";
+                JsonObject k = find("shelf_containers", "CONTAINER_ID", id);
+                if (k == null && !id.isEmpty()) {
+                    throw fail("容器不存在: " + id);
                 }
-                for (JsonObject g : rows("shelf_groups")) {
-                    for (JsonElement e : g.getAsJsonArray("CONTAINERS")) {
-                        if (id.equals(str(e.getAsJsonObject(), "CONTAINER_ID"))) {
-                            return str(e.getAsJsonObject(), "CONTAINER_UKID");
-                        }
-                    }
-                }
-                throw fail("容器不存在: " + id);
+                return k == null ? "0" : str(k, "CONTAINER_UKID");
             }
             case "PrReceiptShelvesWeb/GetLocationInventoryUkid": {
                 JsonObject inv = inventory(c.str("locationGroupUkid"), c.str("productCodeUkid"), c.str("qualityType"), c.str("containerUkid"));
@@ -324,13 +327,16 @@ final class GoUpShelvesHandler implements StubServer.Handler {
         g.addProperty("END_LOCATION_UKID", str(end, "LOCATION_UKID"));
         g.addProperty("PICKING_AREA_UKID", str(start, "PICKING_AREA_UKID"));
         g.addProperty("ALLOW_MULTIPLE", "1");
-        g.add("CONTAINERS", new JsonArray());
         rows("shelf_groups").add(g);
         return g;
     }
 
     /** Moves qty of a waiting line from its wait location into the group's inventory row. */
     private void move(JsonObject w, int qty, JsonObject g, String containerId, String containerUkid, String inventoryUkid) {
+        JsonObject k = find("shelf_containers", "CONTAINER_ID", containerId);
+        if (k != null) {
+            k.addProperty("LOCATION_GROUP_UKID", str(g, "LOCATION_GROUP_UKID"));
+        }
         for (Iterator<JsonObject> it = rows("stock").iterator(); it.hasNext(); ) {
             JsonObject st = it.next();
             if (str(w, "WAIT_LOCATION_CODE").equals(str(st, "LOCATION_CODE")) && str(w, "CONTAINER_ID").equals(str(st, "CONTAINER_ID"))

@@ -69,9 +69,7 @@ public class GoUpShelvesDetailPartActivity extends BaseScanCodeActivity {
      */
     private boolean isBoxArea = false;//是否箱区
     /**
-     * Taken from the first row on container scan, set to "0" by every product scan, and restored
-     * from the selected row inside submitData. batchSubmit sends whatever value it holds at that
-     * moment.
+     * Taken from the first row on container scan, and from the selected row inside submitData.
      */
     private String ownerId;
     private String allowMultiple;
@@ -99,8 +97,7 @@ public class GoUpShelvesDetailPartActivity extends BaseScanCodeActivity {
     private ArrayList<StartEndLocationBean> getLocationItems;
     /**
      * -1 until JudgeInputNumberActivity confirms the batch quantity, then 0, which lets
-     * batchSubmit go straight to the server. Only resetScan puts it back to -1, so later batch
-     * submits in the same session skip the confirmation.
+     * batchSubmit go straight to the server. A successful batch and resetScan put it back to -1.
      */
     private int isCheckNum = -1;
 
@@ -206,14 +203,14 @@ public class GoUpShelvesDetailPartActivity extends BaseScanCodeActivity {
         ThreadUtils.newThread(new Runnable() {
             @Override
             public void run() {
-                String putContainerCode = tvPutContainerCode.getCoreText();
-                // Every unsaved row whose CONTAINER_ID equals the put-into code must pass the
+                String sourceContainerCode = tvContainerCode.getCoreText();
+                // Every unsaved row of the source container must pass the
                 // location-group product rule check. The first rejection, failed call or null data
                 // stops the whole batch before anything is written.
                 for (int i = 0; i < partItemBeans.size(); i++) {
                     UpShelvesDetailPartItemBean upShelvesDetailPartItemBean = partItemBeans.get(i);
                     //判断库位组里的商品是否符合规则
-                    if (putContainerCode.equals(upShelvesDetailPartItemBean.getCONTAINER_ID())) {
+                    if (sourceContainerCode.equals(upShelvesDetailPartItemBean.getCONTAINER_ID())) {
                         if ("0".equals(upShelvesDetailPartItemBean.getISSAVE())) {
                             Map<String, Object> map = new HashMap<>();
                             map.put("locationGrpUkid", locationGroupUkid);
@@ -377,6 +374,7 @@ public class GoUpShelvesDetailPartActivity extends BaseScanCodeActivity {
                             partItemBeans.clear();
                             isAdd = false;
                             lineNo = -1;
+                            isCheckNum = -1;
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -1541,12 +1539,10 @@ public class GoUpShelvesDetailPartActivity extends BaseScanCodeActivity {
             public void run() {
 
 
-                // ownerId is overwritten with "0" here, and the box-type lookup is made with that
-                // value.
-                ownerId = "0";
+                // The box-type lookup is made with owner "0".
                 Map<String, Object> map2 = new HashMap<>();
                 map2.put("ProductCode", productCode);
-                map2.put("Ownerid", ownerId);
+                map2.put("Ownerid", "0");
                 String s = httpPostSync("SePackageWeb", "GetProductBoxType", map2);
                 LogUtils.showLog("str = " + s);
                 JSONObject test = null;
