@@ -498,11 +498,6 @@ public class GoUpShelvesDetailPartActivity extends BaseScanCodeActivity {
                     }
 
                     String transContaierID = tvContainerCode.getCoreText();
-                    // SJQTY is raised before any server call. The only branch below that subtracts
-                    // the input again is the isValue-false result.
-                    int sjQty = Integer.decode(partItemBeans.get(lineNo).getSJQTY());
-                    sjQty = sjQty + upShelvesNum;
-                    partItemBeans.get(lineNo).setSJQTY(String.valueOf(sjQty));
 
                     //获取receiptToLocationUkid
                     String locationInventoryUkid = "";
@@ -729,6 +724,8 @@ public class GoUpShelvesDetailPartActivity extends BaseScanCodeActivity {
                     if (responseBean.getCode() == 0) {
                         if (responseBean.getData() != null) {
                             if (responseBean.getData().isValue()) {
+                                // SJQTY counts the input once the server took it.
+                                partItemBeans.get(lineNo).setSJQTY(String.valueOf(Integer.decode(partItemBeans.get(lineNo).getSJQTY()) + upShelvesNum));
                                 // One success uses up the new-group state, while the range stays
                                 // on screen for the next product.
                                 isAdd = false;
@@ -795,12 +792,6 @@ public class GoUpShelvesDetailPartActivity extends BaseScanCodeActivity {
                                     }
                                 });
                             } else {
-                                // Rejected by the server: the SJQTY added before the calls is
-                                // taken back, e.g. 4 + 3 = 7 returns to 4.
-                                int upNum = Integer.decode(partItemBeans.get(lineNo).getSJQTY());
-                                int inputNum = Integer.decode(etUpShelvesNumber.getInputText());
-                                upNum = upNum - inputNum;
-                                partItemBeans.get(lineNo).setSJQTY(String.valueOf(upNum));
                                 showWaringDialog("提交失败" + responseBean.getData().getOthervalue().getMessage());
                                 return;
                             }

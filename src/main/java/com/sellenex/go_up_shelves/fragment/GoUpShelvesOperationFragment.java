@@ -677,8 +677,6 @@ public class GoUpShelvesOperationFragment extends BaseScanCodeFragment {
                 ownerId = item.getOWNER_ID();
                 //上架的数量
                 String qty = etSJQty.getInputText();
-                //上架的容器以前商品实际上架数量+本次输入的数量
-                item.setSJQTY(String.valueOf((EmptyUtils.isEmpty(item.getSJQTY()) ? 0 : Integer.decode(item.getSJQTY())) + Integer.decode(qty)));
                 //容器号
                 String containerCode = tvTransitContainerCode.getText().toString();
                 //上架的商品总数量是否已经等于容器要上架的商品总数量
@@ -906,16 +904,12 @@ public class GoUpShelvesOperationFragment extends BaseScanCodeFragment {
                         return;
                     }
                     if (!responseBean.getData().isValue()) {
-                        // The submit was refused, so the input added to SJQTY before the network
-                        // calls is taken back. A retry then does not count the same quantity
-                        // twice.
-                        int paramSJQty = Integer.decode(upShelvesListItems.get(LineNO).getSJQTY());
-                        int paramQty = Integer.decode(etSJQty.getInputText());
-                        upShelvesListItems.get(LineNO).setSJQTY(String.valueOf(paramSJQty - paramQty));
                         showWaringDialog("提交失败" + responseBean.getData().getOthervalue().getMessage());
                         //弹窗提示
                         return;
                     }
+                    //上架的容器以前商品实际上架数量+本次输入的数量 (counted once the server took it)
+                    item.setSJQTY(String.valueOf((EmptyUtils.isEmpty(item.getSJQTY()) ? 0 : Integer.decode(item.getSJQTY())) + Integer.decode(qty)));
                     isAdd = false;
                     if (balQty == 0) {
                         // A completed line is marked saved and the next pending line is loaded. A
