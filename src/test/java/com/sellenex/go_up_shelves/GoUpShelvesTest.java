@@ -180,4 +180,17 @@ public class GoUpShelvesTest extends AppTestCase {
         phone.tap("整箱上架").type("et_number", "5").tap("确定"); // all 5 pieces are still to shelve
         assertEquals("S-BOX99", server.last("PrReceiptShelvesWeb/ProductOutOrInToStockBatch").param.get("containerID").getAsString());
     }
+
+    @Test
+    public void anExceptionReportSkipsTheLineAndTheNextStartsAtItsContainer() {
+        signIn("single").tap("入库").tap("上架");
+        claim("S-C001");
+        phone.scan("S-C001").tap("异常提报").tap("是");
+        assertEquals("S-W1", server.last("PrReceiptShelvesWeb/UpdateLocationFlag").param.get("waitLocationUkid").getAsString());
+        assertEquals("通道：S1A001", text("tv_aisle_code"));
+        phone.scan("S-C001").scan("S1A001-10-L1").scan("6901234567891").tap("提交");
+        assertEquals("S-W2", server.last("PrReceiptShelvesWeb/ProductOutOrInToStock").param.get("waitLocationUkid").getAsString());
+        assertEquals(GoUpShelvesActivity.class, phone.top().getClass());
+        assertEquals(0, ((RecyclerView) phone.find("recycle_view")).getAdapter().getItemCount());
+    }
 }

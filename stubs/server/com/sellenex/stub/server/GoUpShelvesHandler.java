@@ -411,8 +411,9 @@ final class GoUpShelvesHandler implements StubServer.Handler {
                 && code.compareTo(start) >= 0 && code.compareTo(end) <= 0;
     }
 
+    /** What is left to put away of a waiting line; none once it was reported as abnormal. */
     private static int left(JsonObject w) {
-        return Integer.parseInt(str(w, "QTY")) - Integer.parseInt(str(w, "SJQTY"));
+        return w.has("LOCATION_FLAG") ? 0 : Integer.parseInt(str(w, "QTY")) - Integer.parseInt(str(w, "SJQTY"));
     }
 
     private List<JsonObject> rows(String table) {

@@ -772,12 +772,13 @@ public class GoUpShelvesDetailPartActivity extends BaseScanCodeActivity {
                                             tvPutContainerCode.setRightType(1);
                                             tvProductCode.setRightType(1);
                                             partItemBeans.clear();
+                                            etScanCode.setHint("容器号");
                                         }
                                     });
+                                    return;
                                 }
 
-                                // Posted after the reset above, so it runs after it on the UI
-                                // thread; it always clears the product step for the next scan.
+                                // Rows remain: the product step is cleared for the next scan.
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {

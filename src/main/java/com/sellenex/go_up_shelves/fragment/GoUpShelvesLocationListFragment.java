@@ -117,6 +117,7 @@ public class GoUpShelvesLocationListFragment extends BaseScanCodeFragment {
                         dataList.clear();
                         dataList.addAll(data);
                         adapter.notifyDataSetChanged();
+                        stateLayout.showContentLayout();
                     } else {
                         // Cleared before the empty layout so no locations from an earlier item
                         // stay visible.

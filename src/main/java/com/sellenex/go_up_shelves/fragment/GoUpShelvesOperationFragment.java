@@ -1109,7 +1109,15 @@ public class GoUpShelvesOperationFragment extends BaseScanCodeFragment {
                                 //刷新任务列表
                                 EventBus.getDefault().post(new RefreshGoUpShelvesList());
                                 final UpShelvesResponseListItem upShelvesResponseListItem = upShelvesListItems.get(LineNO);
-                                tvAisleCode.setText(upShelvesResponseListItem.getAISLE_CODE());
+                                // The next line starts at its container step, as after a submit.
+                                llTransitContainerCode.setBackgroundColor(getContext().getResources().getColor(R.color.color_ffb21b));
+                                isTransitContainerCodeSelect = true;
+                                llBoxStartEndLocation.getBtv_left().setBoxState(0);
+                                llBoxStartEndLocation.getBtv_right().setBoxState(0);
+                                llBoxContainerQty.getBtv_left().setBoxState(0);
+                                boxProductCode.setBoxState(0);
+                                isAdd = false;
+                                tvAisleCode.setText("通道：" + upShelvesResponseListItem.getAISLE_CODE());
                                 tvTransitContainerCode.setText(upShelvesResponseListItem.getCONTAINER_ID());
                                 llBoxStartEndLocation.getBtv_left().setBoxText(upShelvesResponseListItem.getSTART_LOCATION_CODE());
                                 llBoxStartEndLocation.getBtv_right().setBoxText(upShelvesResponseListItem.getEND_LOCATION_CODE());
