@@ -153,6 +153,10 @@ public class GoUpShelvesTest extends AppTestCase {
         assertEquals("1种sku", text("tv_sku_number"));
         phone.scan("S-C005");
         assertEquals("该容器的商品不能上架到此区域", warning());
+        phone.tap("b_fourthBtn");
+        assertEquals(GoUpShelvesDetailActivity.class, phone.top().getClass());
+        assertEquals("S-C004", text("tv_transit_container_code"));
+        assertEquals("S-W6", server.last("PrReceiptShelvesWeb/UpdateLocationUserID").param.get("strWhere").getAsString());
     }
 
     @Test
