@@ -125,6 +125,10 @@ public final class StubServer {
         wms("SmLocationCheckWeb", shelvesNumber);
         wms("SyBaseInfoWeb", shelvesNumber);
         wms("SwPickingNewAndroidWeb", new SinglePackingHandler(this));
+        GoUpShelvesHandler goUpShelves = new GoUpShelvesHandler(this);
+        for (String path : new String[]{"PrReceiptShelvesWeb", "SePackageWeb", "SmLocationTransferWeb", "SmLocationCheckWeb", "SwPickingNewAndroidWeb"}) {
+            wms(path, goUpShelves);
+        }
     }
 
     /** Adds a handler for the router keys "module.*"; one that throws passes the call on to the next. */

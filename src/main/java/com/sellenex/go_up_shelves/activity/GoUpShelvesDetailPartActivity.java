@@ -1,5 +1,6 @@
 package com.sellenex.go_up_shelves.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -39,6 +40,7 @@ import org.json.JSONObject;
  * waits for a scan and 2 once filled. scanCodeInput sends each scan to the first field still at 1.
  * Server calls run on background threads, and every view change is posted back with runOnUiThread.
  */
+@Route(path = "/GoUpShelves/GoUpShelvesDetailPartActivity")
 public class GoUpShelvesDetailPartActivity extends BaseScanCodeActivity {
 
     private SingleRowTextView tvContainerCode,tvLocationFirstCode,tvLocationLastCode,tvPutContainerCode,tvProductCode,tvBatchCode;
@@ -67,9 +69,7 @@ public class GoUpShelvesDetailPartActivity extends BaseScanCodeActivity {
      */
     private boolean isBoxArea = false;//是否箱区
     /**
-     * Taken from the first row on container scan, set to "0" by every product scan, and restored
-     * from the selected row inside submitData. batchSubmit sends whatever value it holds at that
-     * moment.
+     * Taken from the first row on container scan, and from the selected row inside submitData.
      */
     private String ownerId;
     private String allowMultiple;
@@ -97,8 +97,7 @@ public class GoUpShelvesDetailPartActivity extends BaseScanCodeActivity {
     private ArrayList<StartEndLocationBean> getLocationItems;
     /**
      * -1 until JudgeInputNumberActivity confirms the batch quantity, then 0, which lets
-     * batchSubmit go straight to the server. Only resetScan puts it back to -1, so later batch
-     * submits in the same session skip the confirmation.
+     * batchSubmit go straight to the server. A successful batch and resetScan put it back to -1.
      */
     private int isCheckNum = -1;
 
@@ -204,14 +203,14 @@ public class GoUpShelvesDetailPartActivity extends BaseScanCodeActivity {
         ThreadUtils.newThread(new Runnable() {
             @Override
             public void run() {
-                String putContainerCode = tvPutContainerCode.getCoreText();
-                // Every unsaved row whose CONTAINER_ID equals the put-into code must pass the
+                String sourceContainerCode = tvContainerCode.getCoreText();
+                // Every unsaved row of the source container must pass the
                 // location-group product rule check. The first rejection, failed call or null data
                 // stops the whole batch before anything is written.
                 for (int i = 0; i < partItemBeans.size(); i++) {
                     UpShelvesDetailPartItemBean upShelvesDetailPartItemBean = partItemBeans.get(i);
                     //判断库位组里的商品是否符合规则
-                    if (putContainerCode.equals(upShelvesDetailPartItemBean.getCONTAINER_ID())) {
+                    if (sourceContainerCode.equals(upShelvesDetailPartItemBean.getCONTAINER_ID())) {
                         if ("0".equals(upShelvesDetailPartItemBean.getISSAVE())) {
                             Map<String, Object> map = new HashMap<>();
                             map.put("locationGrpUkid", locationGroupUkid);
@@ -375,6 +374,7 @@ public class GoUpShelvesDetailPartActivity extends BaseScanCodeActivity {
                             partItemBeans.clear();
                             isAdd = false;
                             lineNo = -1;
+                            isCheckNum = -1;
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -498,11 +498,6 @@ public class GoUpShelvesDetailPartActivity extends BaseScanCodeActivity {
                     }
 
                     String transContaierID = tvContainerCode.getCoreText();
-                    // SJQTY is raised before any server call. The only branch below that subtracts
-                    // the input again is the isValue-false result.
-                    int sjQty = Integer.decode(partItemBeans.get(lineNo).getSJQTY());
-                    sjQty = sjQty + upShelvesNum;
-                    partItemBeans.get(lineNo).setSJQTY(String.valueOf(sjQty));
 
                     //获取receiptToLocationUkid
                     String locationInventoryUkid = "";
@@ -729,6 +724,8 @@ public class GoUpShelvesDetailPartActivity extends BaseScanCodeActivity {
                     if (responseBean.getCode() == 0) {
                         if (responseBean.getData() != null) {
                             if (responseBean.getData().isValue()) {
+                                // SJQTY counts the input once the server took it.
+                                partItemBeans.get(lineNo).setSJQTY(String.valueOf(Integer.decode(partItemBeans.get(lineNo).getSJQTY()) + upShelvesNum));
                                 // One success uses up the new-group state, while the range stays
                                 // on screen for the next product.
                                 isAdd = false;
@@ -775,12 +772,13 @@ public class GoUpShelvesDetailPartActivity extends BaseScanCodeActivity {
                                             tvPutContainerCode.setRightType(1);
                                             tvProductCode.setRightType(1);
                                             partItemBeans.clear();
+                                            etScanCode.setHint("容器号");
                                         }
                                     });
+                                    return;
                                 }
 
-                                // Posted after the reset above, so it runs after it on the UI
-                                // thread; it always clears the product step for the next scan.
+                                // Rows remain: the product step is cleared for the next scan.
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -795,12 +793,6 @@ public class GoUpShelvesDetailPartActivity extends BaseScanCodeActivity {
                                     }
                                 });
                             } else {
-                                // Rejected by the server: the SJQTY added before the calls is
-                                // taken back, e.g. 4 + 3 = 7 returns to 4.
-                                int upNum = Integer.decode(partItemBeans.get(lineNo).getSJQTY());
-                                int inputNum = Integer.decode(etUpShelvesNumber.getInputText());
-                                upNum = upNum - inputNum;
-                                partItemBeans.get(lineNo).setSJQTY(String.valueOf(upNum));
                                 showWaringDialog("提交失败" + responseBean.getData().getOthervalue().getMessage());
                                 return;
                             }
@@ -1539,12 +1531,10 @@ public class GoUpShelvesDetailPartActivity extends BaseScanCodeActivity {
             public void run() {
 
 
-                // ownerId is overwritten with "0" here, and the box-type lookup is made with that
-                // value.
-                ownerId = "0";
+                // The box-type lookup is made with owner "0".
                 Map<String, Object> map2 = new HashMap<>();
                 map2.put("ProductCode", productCode);
-                map2.put("Ownerid", ownerId);
+                map2.put("Ownerid", "0");
                 String s = httpPostSync("SePackageWeb", "GetProductBoxType", map2);
                 LogUtils.showLog("str = " + s);
                 JSONObject test = null;

@@ -673,13 +673,10 @@ public class GoUpShelvesOperationFragment extends BaseScanCodeFragment {
                 String qualityType = item.getQUALITY_TYPE();
                 //待上架库位UKID
                 String waitLocationUkid = item.getWAIT_LOCATION_UKID();
-                // The owner is taken from the current line again because a product scan may have
-                // changed the field.
+                // The owner is taken from the current line.
                 ownerId = item.getOWNER_ID();
                 //上架的数量
                 String qty = etSJQty.getInputText();
-                //上架的容器以前商品实际上架数量+本次输入的数量
-                item.setSJQTY(String.valueOf((EmptyUtils.isEmpty(item.getSJQTY()) ? 0 : Integer.decode(item.getSJQTY())) + Integer.decode(qty)));
                 //容器号
                 String containerCode = tvTransitContainerCode.getText().toString();
                 //上架的商品总数量是否已经等于容器要上架的商品总数量
@@ -907,16 +904,12 @@ public class GoUpShelvesOperationFragment extends BaseScanCodeFragment {
                         return;
                     }
                     if (!responseBean.getData().isValue()) {
-                        // The submit was refused, so the input added to SJQTY before the network
-                        // calls is taken back. A retry then does not count the same quantity
-                        // twice.
-                        int paramSJQty = Integer.decode(upShelvesListItems.get(LineNO).getSJQTY());
-                        int paramQty = Integer.decode(etSJQty.getInputText());
-                        upShelvesListItems.get(LineNO).setSJQTY(String.valueOf(paramSJQty - paramQty));
                         showWaringDialog("提交失败" + responseBean.getData().getOthervalue().getMessage());
                         //弹窗提示
                         return;
                     }
+                    //上架的容器以前商品实际上架数量+本次输入的数量 (counted once the server took it)
+                    item.setSJQTY(String.valueOf((EmptyUtils.isEmpty(item.getSJQTY()) ? 0 : Integer.decode(item.getSJQTY())) + Integer.decode(qty)));
                     isAdd = false;
                     if (balQty == 0) {
                         // A completed line is marked saved and the next pending line is loaded. A
@@ -1116,7 +1109,15 @@ public class GoUpShelvesOperationFragment extends BaseScanCodeFragment {
                                 //刷新任务列表
                                 EventBus.getDefault().post(new RefreshGoUpShelvesList());
                                 final UpShelvesResponseListItem upShelvesResponseListItem = upShelvesListItems.get(LineNO);
-                                tvAisleCode.setText(upShelvesResponseListItem.getAISLE_CODE());
+                                // The next line starts at its container step, as after a submit.
+                                llTransitContainerCode.setBackgroundColor(getContext().getResources().getColor(R.color.color_ffb21b));
+                                isTransitContainerCodeSelect = true;
+                                llBoxStartEndLocation.getBtv_left().setBoxState(0);
+                                llBoxStartEndLocation.getBtv_right().setBoxState(0);
+                                llBoxContainerQty.getBtv_left().setBoxState(0);
+                                boxProductCode.setBoxState(0);
+                                isAdd = false;
+                                tvAisleCode.setText("通道：" + upShelvesResponseListItem.getAISLE_CODE());
                                 tvTransitContainerCode.setText(upShelvesResponseListItem.getCONTAINER_ID());
                                 llBoxStartEndLocation.getBtv_left().setBoxText(upShelvesResponseListItem.getSTART_LOCATION_CODE());
                                 llBoxStartEndLocation.getBtv_right().setBoxText(upShelvesResponseListItem.getEND_LOCATION_CODE());
@@ -1321,6 +1322,8 @@ public class GoUpShelvesOperationFragment extends BaseScanCodeFragment {
                                 // These values are kept for later steps. locationGroupUkid is
                                 // checked again in batchSubmitData and sent with every submit.
                                 locationGroupUkid = getLocationItems.get(0).getLOCATION_GROUP_UKID();
+                                startLocationUkid = getLocationItems.get(0).getSTART_LOCATION_UKID();
+                                endLocationUkid = getLocationItems.get(0).getEND_LOCATION_UKID();
                                 //是否允许多个批号存在一个库位组
                                 allowMultiple = getLocationItems.get(0).getALLOW_MULTIPLE();
                                 //批号Ukid
@@ -1816,6 +1819,7 @@ public class GoUpShelvesOperationFragment extends BaseScanCodeFragment {
                         public void run() {
                             llBoxStartEndLocation.getBtv_right().setBoxText(content);
                             llBoxStartEndLocation.getBtv_right().setBoxState(0);
+                            llBoxContainerQty.getBtv_left().setBoxText("");
                             boxProductCode.setBoxState(1);
                             etScanCode.setHint("商品条码");
                             etScanCode.clearText();
@@ -1823,7 +1827,7 @@ public class GoUpShelvesOperationFragment extends BaseScanCodeFragment {
                     });
                 }
             });
-        } else if (llBoxContainerQty.getBtv_left().getBoxState() == 1 && isAdd) {  //选择放入容器
+        } else if (llBoxContainerQty.getBtv_left().getBoxState() == 1) {  //选择放入容器
             ThreadUtils.newThread(new Runnable() {
                 @Override
                 public void run() {
@@ -1910,11 +1914,10 @@ public class GoUpShelvesOperationFragment extends BaseScanCodeFragment {
                     return;
                 }
                 // The product box type lookup below is sent with owner "0".
-                ownerId = "0";
                 //获取商品箱件类型
                 Map<String, Object> data = new HashMap<>();
                 data.put("ProductCode", productCode);
-                data.put("Ownerid", ownerId);
+                data.put("Ownerid", "0");
                 String str = httpPostSync("SePackageWeb", "GetProductBoxType", data);
                 LogUtils.showLog("str = " + str);
                 int packageFlag = 0;
