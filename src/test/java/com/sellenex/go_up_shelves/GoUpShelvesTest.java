@@ -13,8 +13,6 @@ import com.sellenex.base_view.textView.SingleRowTextView;
 import com.sellenex.go_up_shelves.activity.GoUpShelvesActivity;
 import com.sellenex.go_up_shelves.activity.GoUpShelvesDetailActivity;
 import com.sellenex.stub.server.StubServer;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.List;
 import org.junit.Test;
 
@@ -37,16 +35,10 @@ public class GoUpShelvesTest extends AppTestCase {
     }
 
     /** The stand-in's stock rows at a location or in a container: "PRODUCT_CODE xQTY" joined. */
-    @SuppressWarnings("unchecked")
-    private String stock(String location) throws Exception {
-        Field data = StubServer.class.getDeclaredField("data");
-        data.setAccessible(true);
-        Object d = data.get(server);
-        Method table = d.getClass().getDeclaredMethod("table", String.class);
-        table.setAccessible(true);
+    private String stock(String location) {
         StringBuilder sb = new StringBuilder();
-        for (JsonObject r : (List<JsonObject>) table.invoke(d, "stock")) {
-            if (location.equals(r.get("LOCATION_CODE").getAsString()) || location.equals(r.get("CONTAINER_ID").getAsString())) {
+        for (JsonObject r : server.table("stock")) {
+            if (location.equals(String.valueOf(r.get("LOCATION_CODE")).replace("\"", "")) || location.equals(String.valueOf(r.get("CONTAINER_ID")).replace("\"", ""))) {
                 sb.append(sb.length() == 0 ? "" : ",").append(r.get("PRODUCT_CODE").getAsString()).append(" x").append(r.get("QTY").getAsInt());
             }
         }

@@ -16,7 +16,7 @@ public class LocationArrangeWarehouseTest extends AppTestCase {
     private Map<String, Integer> stock(String group) {
         Map<String, Integer> out = new HashMap<>();
         for (JsonObject r : server.table("stock")) {
-            if (r.get("LOCATION_GROUP_UKID").getAsString().equals(group)) out.put(r.get("LOT_NO").getAsString(), r.get("QTY").getAsInt());
+            if (String.valueOf(r.get("LOCATION_GROUP_UKID")).equals("\"" + group + "\"")) out.put(r.get("LOT_NO").getAsString(), r.get("QTY").getAsInt());
         }
         return out;
     }

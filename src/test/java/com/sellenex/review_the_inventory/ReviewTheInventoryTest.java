@@ -55,7 +55,7 @@ public class ReviewTheInventoryTest extends AppTestCase {
         assertEquals(1, checks.size());
         assertEquals("10", checks.get(0).get("CHECK_STATUS").getAsString());
         assertEquals("[0,-1]", gains(checks.get(0)));
-        assertEquals(4, server.table("stock").stream().filter(r -> r.get("LOCATION_INVENTORY_UKID").getAsString().equals("V102"))
+        assertEquals(4, server.table("stock").stream().filter(r -> String.valueOf(r.get("LOCATION_INVENTORY_UKID")).equals("\"V102\""))
                 .findFirst().get().get("LAST_CHECKED_QTY").getAsInt());
         phone.back();
         assertTrue(phone.top() instanceof ReviewTheInventoryGetTaskActivity);

@@ -18,6 +18,16 @@ public class SecondPickingTest extends AppTestCase {
         return ((TextView) phone.find(id)).getText().toString();
     }
 
+    /** The list row whose quantity reads text (the shared stock also holds other modules' rows). */
+    private int row(String text) {
+        for (int i = 0; i < list().getAdapter().getItemCount(); i++) {
+            list().scrollToPosition(i);
+            phone.settle();
+            if (((TextView) list().findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_number)).getText().toString().equals(text)) return i;
+        }
+        return -1;
+    }
+
     private void repair(int row) {
         list().findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.btn_repair).performClick();
         phone.settle();
@@ -32,14 +42,12 @@ public class SecondPickingTest extends AppTestCase {
         assertEquals("0/3件", text("tv_number"));
 
         phone.item("recycler_view", 0);
-        assertEquals(2, list().getAdapter().getItemCount()); // the bad-quality stock is not offered
+        assertEquals(-1, row("9件")); // the bad-quality stock is not offered
         assertEquals("3件", text("tv_number"));
-        assertEquals("2件", ((TextView) list().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_number)).getText().toString());
-        repair(0);
+        repair(row("2件"));
         assertEquals("SN0002KC0011/6901234567890/B01", server.last("SwPickingNewAndroidWeb/BLSave").param.get("LOCATION_INVENTORY_UKID").getAsString());
         assertEquals("1件", text("tv_number"));
-        assertEquals(1, list().getAdapter().getItemCount());
-        repair(0);
+        repair(row("5件"));
         assertEquals("补料成功", phone.toast());
         assertEquals(FunctionSubListActivity.class, phone.top().getClass());
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 /** Job 2 of issue 17: count a location with a container singly (with a difference), then one without fully. */
 public class WarehouseLocationInventoryTest extends AppTestCase {
     private int qty(String locationInventoryUkid) {
-        return server.table("stock").stream().filter(r -> r.get("LOCATION_INVENTORY_UKID").getAsString().equals(locationInventoryUkid))
+        return server.table("stock").stream().filter(r -> String.valueOf(r.get("LOCATION_INVENTORY_UKID")).equals("\"" + locationInventoryUkid + "\""))
                 .findFirst().get().get("QTY").getAsInt();
     }
 

@@ -20,6 +20,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -255,19 +256,28 @@ public final class StubServer {
     }
 
     /**
-     * Asks the path's handlers in turn: the first answer wins. Several modules' handlers may serve one call over
-     * their own seeded data, so a refusal passes the call on too; when none answers, the first refusal stands.
+     * Asks the path's handlers in turn: the first answer that is not an empty list wins. Several modules' handlers may
+     * serve one call over their own seeded data, so a refusal or an empty list passes the call on too; when none
+     * answers, the first empty list or else the first refusal stands.
      */
     private String dispatch(List<Handler> handlers, Call c) {
         Fail first = null;
+        Object empty = null;
         for (Handler h : handlers == null ? new ArrayList<Handler>() : handlers) {
             try {
-                return reply(0, "操作成功", h.handle(c));
+                Object data = h.handle(c);
+                if (!(data instanceof Collection && ((Collection<?>) data).isEmpty())) {
+                    return reply(0, "操作成功", data);
+                }
+                empty = empty == null ? data : empty;
             } catch (Fail f) {
                 if (first == null || first.code == 404) {
                     first = f;
                 }
             }
+        }
+        if (empty != null) {
+            return reply(0, "操作成功", empty);
         }
         if (first == null) {
             first = unknown(c);
