@@ -105,10 +105,15 @@ public final class StubServer {
     public StubServer() {
         router("login", new LoginHandler(this));
         router("auth", new AuthHandler(this));
+        WholeStorageHandler storage = new WholeStorageHandler(this); // issue 12; asked before BaseInfoHandler for numeric owners' bar codes
+        wms("SyBaseInfoWeb", storage);
         BaseInfoHandler baseInfo = new BaseInfoHandler(this);
         wms("SyBaseInfoWeb", baseInfo);
         wms("SePackageWeb", baseInfo);
         wms("SwPickingNewAndroidWeb", new PrintHandler(this));
+        HandOverHandler handOver = new HandOverHandler(this); // issue 12
+        for (String path : new String[]{"PrReceiptTransferWeb", "PrReceiptPackingWeb", "SyBaseInfoWeb"}) wms(path, handOver);
+        for (String path : new String[]{"SmLocationTransferWeb", "SmLocationCheckWeb", "PrReceiptShelvesWeb", "SwPickingNewAndroidWeb", "PrReceiptPackingWeb", "SePackageWeb"}) wms(path, storage);
     }
 
     /** Adds a handler for the router keys "module.*"; one that throws unknown(c) passes the call on. */

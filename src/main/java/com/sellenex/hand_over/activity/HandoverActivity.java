@@ -1,5 +1,6 @@
 package com.sellenex.hand_over.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -37,6 +38,7 @@ import org.json.JSONObject;
  * Lists the stock ports the user can hand over, allows one to be selected, and saves the handover
  * with a server-supplied time.
  */
+@Route(path = "/HandOver/HandoverActivity")
 public class HandoverActivity extends BaseTitleActivity {
     RecyclerView mRecyclerView;
     HandOverAdapter mAdapter;

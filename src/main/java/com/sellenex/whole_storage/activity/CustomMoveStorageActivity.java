@@ -1,5 +1,6 @@
 package com.sellenex.whole_storage.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -47,6 +48,7 @@ import java.util.Map;
  * Description:自由移货下架
  */
 
+@Route(path = "/Transfer/CustomMoveStorageActivity")
 public class CustomMoveStorageActivity extends BaseScanCodeActivity {
 
     private CodeInputView scanCodeInputView;//扫码输入框

@@ -1,5 +1,6 @@
 package com.sellenex.whole_storage.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -34,6 +35,7 @@ import java.util.Map;
  * Move put-away: scan transit containers, gather each one's pending transfer rows, number the
  * containers for stacking, then pass every row on to PutAwayActivity.
  */
+@Route(path = "/Transfer/MovePutAwayActivity")
 public class MovePutAwayActivity extends BaseScanCodeActivity {
 
     private BottomThreeItemView threeItemBottom;

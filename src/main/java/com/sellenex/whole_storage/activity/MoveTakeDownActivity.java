@@ -1,5 +1,6 @@
 package com.sellenex.whole_storage.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -34,6 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+@Route(path = "/Transfer/FrmMoveTaskDownShelves")
 public class MoveTakeDownActivity extends BaseTitleActivity {
 
     private SingleChooseTextView areaTextView, ownerTextView;

@@ -1,5 +1,6 @@
 package com.sellenex.whole_storage.activity.move_all;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.view.View;
 
 import com.google.gson.reflect.TypeToken;
@@ -22,6 +23,7 @@ import java.util.Map;
  * server calls are told apart by method id: 0 looks up the source, 1 looks up the target, 2
  * submits.
  */
+@Route(path = "/Transfer/MoveAllProductActivity")
 public class MoveAllProductActivity extends BaseScanCodeActivity {
 
     private CodeInputView etScanCode;
