@@ -58,4 +58,41 @@ public class HandOverTest extends AppTestCase {
         assertEquals(1, ((RecyclerView) phone.find("recycler_view")).getAdapter().getItemCount());
         assertNull(phone.find("H-01"));
     }
+
+    /** Shows the warning a scan gets and closes it. */
+    private void refused(String code, String warning) {
+        phone.scan(code);
+        assertNotNull(warning, phone.find(warning));
+        phone.tap("确定");
+    }
+
+    @Test
+    public void refusesUnlinkedOrUnknownWaybillsAndWrongContainers() {
+        openFirstDoor();
+        refused("HY100003", "该货主未关联不允许入库");
+        refused("HY999999", "运单号不存在");
+        phone.scan("HY100002"); // registered to this delivery by AddRegion, no packing list
+        assertEquals("HY100002", row("tv_trans_code"));
+        assertEquals("61001", server.last("PrReceiptTransferWeb/AddRegion").param.getAsJsonObject("register").get("DELIVERY_REGISTER_UKID").getAsString());
+        refused("HC0003", "你扫入的容器被占用");
+        refused("HC0009", "容器不存在: HC0009");
+        refused("HC00000000000000001", "你扫入的收货条码长度过长！");
+
+        phone.tap("重置");
+        phone.scan("HY100001");
+        refused("HC0005", "你扫入的容器在装包的列表中不存在");
+        assertEquals("0", text("received_box_num"));
+        assertNull(server.last("PrReceiptTransferWeb/PrReceiptTransferDetailSave"));
+    }
+
+    @Test
+    public void finishingShortAsksAndClosesTheDelivery() {
+        openFirstDoor();
+        phone.scan("HY100001").scan("HC0001").tap("完成");
+        assertNotNull(phone.find("已收箱数与拒收箱数之和不等于总箱数,是否完成？"));
+        phone.tap("是");
+        assertEquals("61001", param("PrReceiptTransferWeb/PrReceiptTransferFinishSave", "deliveryRegisterUkid"));
+        assertEquals(HandoverActivity.class, phone.top().getClass());
+        assertNull(phone.find("H-01"));
+    }
 }
