@@ -756,7 +756,7 @@ public class MoveTaskDownShelvesSEQActivity extends BaseScanCodeActivity {
                 }
                 index++;
             }
-            locationTextView.setText(locationTextView1.substring(index, locationTextView1.length() - index));
+            locationTextView.setText(locationTextView1.substring(index));
             locationFloorTextView.setText(startLocationCode.substring(11, 12) + "层");
             //  .容器
             containerCodeTextView.setText(currentMoveTaskInfo.getCONTAINER_ID());
