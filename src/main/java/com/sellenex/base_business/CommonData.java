@@ -161,8 +161,8 @@ public class CommonData {
         // false.
         boolean flag = false;
         HashMap<String, Object> params = new HashMap<>();
-        params.put("method", "SyBaseInfoWeb");
-        params.put("path", "isJudgeZYC");
+        params.put("method", "isJudgeZYC");
+        params.put("path", "SyBaseInfoWeb");
         String json = HttpUtils.httpPostSync(params);
         try {
             JSONObject object = new JSONObject(json);

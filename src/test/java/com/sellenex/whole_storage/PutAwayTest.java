@@ -1,0 +1,54 @@
+package com.sellenex.whole_storage;
+
+import static com.sellenex.whole_storage.MoveTaskDownTest.stock;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.sellenex.AppTestCase;
+import com.sellenex.whole_storage.activity.PutAwayActivity;
+import com.sellenex.whole_storage.activity.StorageListActivity;
+import org.junit.Test;
+
+/** Job 4: putting a transit container's goods away, partly and then whole, after a look at the storage list. */
+public class PutAwayTest extends AppTestCase {
+    private String text(String id) {
+        return ((TextView) phone.find(id)).getText().toString();
+    }
+
+    private int rows() {
+        return ((RecyclerView) phone.find("recycler_view")).getAdapter().getItemCount();
+    }
+
+    @Test
+    public void putsAContainerAwayInTwoSteps() throws Exception {
+        signIn("single").tap("库内").tap("移库上架");
+        phone.scan("WT0004");
+        assertEquals(1, rows());
+        phone.tap("上架");
+        assertEquals(PutAwayActivity.class, phone.top().getClass());
+        assertEquals("WT0004", text("container_code"));
+        assertEquals("5", text("total_qty"));
+
+        phone.scan("WT0004").scan("WS0003AA0021");
+        assertEquals("WS0003AA0011", text("location_header"));
+        assertTrue(server.last("SmLocationCheckWeb/isLocationGrpExistsProduct").param.get("isZYC").getAsBoolean());
+
+        phone.tap("库位组");
+        assertEquals(StorageListActivity.class, phone.top().getClass());
+        assertEquals(2, rows());
+        assertNotNull(phone.find("WS0001AA0011 - WS0001AA0031"));
+        phone.back();
+
+        phone.scan("6901234567890").type("put_away_qty", "2").tap("上架");
+        assertEquals(2, stock(server, "WS0003AA0011", "6901234567890"));
+        assertEquals("3", text("total_qty"));
+
+        phone.scan("WT0004").scan("WS0003AA0011").tap("整包上架");
+        assertTrue(server.last("SmLocationTransferWeb/TransferUpInsertBatch").param.get("isZYC").getAsBoolean());
+        assertEquals(5, stock(server, "WS0003AA0011", "6901234567890"));
+        assertEquals("完成", text("container_no"));
+    }
+}
