@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
+import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.sellenex.AppTestCase;
 import com.sellenex.stub.server.StubServer;
 import com.sellenex.whole_storage.activity.MoveTakeDownActivity;
@@ -70,5 +71,28 @@ public class MoveTaskDownTest extends AppTestCase {
         phone.tap("保存");
         assertEquals(0, stock(server, "WS0001AA0011", "6901234567891"));
         assertEquals(MoveTakeDownActivity.class, phone.top().getClass());
+    }
+
+    /** Picks the n-th row of a spinner's drop-down (the row of the shown choice is left out of it). */
+    private void choose(String spinner, int row) {
+        ((MaterialSpinner) phone.find(spinner)).getListView().performItemClick(null, row, row);
+        phone.settle();
+    }
+
+    @Test
+    public void aChosenTypeKeepsTheLocationSortAndTheProductSortNeedsASkuCount() {
+        signIn("single").tap("库内").tap("生成移库下架任务");
+        choose("type_id", 1);
+        assertEquals("补货移库", ((MaterialSpinner) phone.find("type_id")).getText().toString());
+        choose("asc_type", 0);
+        assertEquals("SKU数", text("addition_label"));
+        phone.tap("生成任务");
+        assertNotNull(phone.find("请输入SKU数"));
+        phone.tap("确定");
+
+        choose("asc_type", 0); // back to 库位码
+        phone.tap("生成任务");
+        assertEquals(MoveTaskDownShelvesSEQActivity.class, phone.top().getClass());
+        assertEquals(0, server.last("SmLocationTransferWeb/GetSmMoveTaskList").param.get("productCount").getAsInt());
     }
 }

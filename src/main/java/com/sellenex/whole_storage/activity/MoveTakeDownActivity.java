@@ -133,7 +133,7 @@ public class MoveTakeDownActivity extends BaseTitleActivity {
         bottomOneItemView.setOnBottomOneItemClickListener(new BottomOneItemView.OnBottomOneItemClickListener() {
             @Override
             public void onClick() {
-                if (typeIndex == 2) {
+                if (ascIndex == 2) {
                     if (inputEditText.getText().equals("")) {
                         showWaringDialog("请扫入附近库位码！");
                         return;
@@ -171,11 +171,11 @@ public class MoveTakeDownActivity extends BaseTitleActivity {
                             Seq += " AND T1.OWNER_ID='" + String.valueOf(ownerId) + "'";
                         }
 
-                        if (typeIndex == 0) {
+                        if (ascIndex == 0) {
                             Seq += " ORDER BY T.CREATE_DATE,T2.START_LOCATION_CODE";
                         }
 
-                        if (typeIndex == 1) {
+                        if (ascIndex == 1) {
                             orderBy = Seq + " ORDER BY NVL(T4.EXPIRATION_DATE,TO_DATE('0001/01/01 00:00:00','YYYY-MM-DD HH24:MI:SS')),T2.START_LOCATION_CODE,T.PRODUCT_CODE";
                             Seq += " ORDER BY T.PRODUCT_CODE";
 
