@@ -1,5 +1,6 @@
 package com.sellenex.whole_storage.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -34,6 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+@Route(path = "/Transfer/FrmMoveTaskDownShelves")
 public class MoveTakeDownActivity extends BaseTitleActivity {
 
     private SingleChooseTextView areaTextView, ownerTextView;
@@ -131,7 +133,7 @@ public class MoveTakeDownActivity extends BaseTitleActivity {
         bottomOneItemView.setOnBottomOneItemClickListener(new BottomOneItemView.OnBottomOneItemClickListener() {
             @Override
             public void onClick() {
-                if (typeIndex == 2) {
+                if (ascIndex == 2) {
                     if (inputEditText.getText().equals("")) {
                         showWaringDialog("请扫入附近库位码！");
                         return;
@@ -169,11 +171,11 @@ public class MoveTakeDownActivity extends BaseTitleActivity {
                             Seq += " AND T1.OWNER_ID='" + String.valueOf(ownerId) + "'";
                         }
 
-                        if (typeIndex == 0) {
+                        if (ascIndex == 0) {
                             Seq += " ORDER BY T.CREATE_DATE,T2.START_LOCATION_CODE";
                         }
 
-                        if (typeIndex == 1) {
+                        if (ascIndex == 1) {
                             orderBy = Seq + " ORDER BY NVL(T4.EXPIRATION_DATE,TO_DATE('0001/01/01 00:00:00','YYYY-MM-DD HH24:MI:SS')),T2.START_LOCATION_CODE,T.PRODUCT_CODE";
                             Seq += " ORDER BY T.PRODUCT_CODE";
 
