@@ -35,7 +35,7 @@ final class AuthHandler implements StubServer.Handler {
                 return out;
             }
             case "auth.getUserAllAuth": {
-                List<String> granted = c.user.stocks.get(stockOf(c));
+                List<String> granted = UserAuthorityHandler.withRoles(d, stockOf(c), c.user.stocks.get(stockOf(c)));
                 List<Data.MenuItem> out = new ArrayList<>();
                 for (Data.MenuItem item : d.menu.get(stockOf(c))) {
                     if (granted.contains(item.authId)) {
@@ -63,6 +63,7 @@ final class AuthHandler implements StubServer.Handler {
                         granted.add(authId);
                     }
                 }
+                UserAuthorityHandler.scanned(d, codeId, c.user.userId);
                 return null;
             }
             case "auth.getApprovalRecord": {

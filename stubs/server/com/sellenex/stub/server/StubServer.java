@@ -105,6 +105,9 @@ public final class StubServer {
     public StubServer() {
         router("login", new LoginHandler(this));
         router("auth", new AuthHandler(this));
+        UserAuthorityHandler userAuthority = new UserAuthorityHandler(this);
+        router("role", userAuthority);
+        router("auth", userAuthority);
         BaseInfoHandler baseInfo = new BaseInfoHandler(this);
         wms("SyBaseInfoWeb", baseInfo);
         wms("SePackageWeb", baseInfo);

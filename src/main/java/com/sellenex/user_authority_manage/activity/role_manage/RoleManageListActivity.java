@@ -1,5 +1,6 @@
 package com.sellenex.user_authority_manage.activity.role_manage;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.View;
 
@@ -29,6 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 角色管理列表页
  */
+@Route(path = "/UserAuthorityManage/RoleManageListActivity")
 public class RoleManageListActivity extends BaseTitleActivity {
 
    private RecyclerView recyclerView;

@@ -1,5 +1,6 @@
 package com.sellenex.user_authority_manage.activity.setting_manage;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.View;
 
@@ -31,6 +32,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lists the managers of the current stock. It reloads whenever AdminAddSuccessEvent is posted by
  * the add or delete screens.
  */
+@Route(path = "/UserAuthorityManage/AdminManagerListActivity")
 public class AdminManagerListActivity extends BaseTitleActivity {
 
     private RecyclerView recyclerView;

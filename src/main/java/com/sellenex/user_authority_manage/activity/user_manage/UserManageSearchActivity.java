@@ -1,5 +1,6 @@
 package com.sellenex.user_authority_manage.activity.user_manage;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.InputType;
@@ -22,6 +23,7 @@ import java.util.HashMap;
  * Looks up a user by an 11-digit mobile number in the current stock and opens
  * UserManageChangeActivity with the result. The scan button opens the authority picker instead.
  */
+@Route(path = "/UserAuthorityManage/UserManageSearchActivity")
 public class UserManageSearchActivity extends BaseTitleActivity {
     private SingleRowEditView etPhoneNumber;
     private BottomOneItemView bottomChange;
