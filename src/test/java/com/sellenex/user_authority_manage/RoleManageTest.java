@@ -1,10 +1,7 @@
 package com.sellenex.user_authority_manage;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -61,5 +58,22 @@ public class RoleManageTest extends AppTestCase {
         assertEquals(roleId + " 2", server.last("role.deleteRole").param.get("roleId").getAsString() + " " + server.last("role.deleteRole").param.get("opType").getAsString());
         assertEquals("删除成功", phone.toast());
         assertEquals(3, rows());
+    }
+
+    @Test
+    public void aRoleIsRenamedButNotToATakenNameNorPastTwentyCharacters() {
+        signIn("single").tap("人员管理").tap("角色管理").item("recycler_view", 0);
+        assertEquals("打印出库单", text("tv_content"));
+        phone.type("et_name", "设备员").tap("保存");
+        assertEquals("角色名已存在", phone.toast());
+        int sent = server.received().size();
+        phone.type("et_name", "一二三四五六七八九十一二三四五六七八九十一").tap("保存");
+        assertEquals("角色名称不能大于20个字", phone.toast());
+        assertEquals(sent, server.received().size());
+
+        phone.type("et_name", "出库主管").tap("保存");
+        assertEquals("R1", server.last("role.addRole").param.get("roleId").getAsString());
+        assertEquals("修改成功", phone.toast());
+        assertEquals("出库主管", text("tv_name"));
     }
 }
