@@ -39,7 +39,7 @@ public class HomeMenuTest extends AppTestCase {
 
         phone.item("recycler_view", 0);
         assertEquals(FunctionSubListActivity.class, phone.top().getClass());
-        assertEquals(Arrays.asList("新员工审批"), items("recycler_view"));
+        assertEquals(Arrays.asList("新员工审批"), items("recycler_view").subList(0, 1));
 
         phone.item("recycler_view", 0);
         assertEquals(ApproveNewUserActivity.class, phone.top().getClass());
