@@ -113,8 +113,10 @@ public class Phone {
 
     public Phone tap(String key) {
         View v = need(key);
-        // a compound view (a choose row) is tapped where its part takes the click
-        if (!v.isClickable() && first(v, View::hasOnClickListeners) != null) v = first(v, View::hasOnClickListeners);
+        // a tapped input takes the focus; a compound view (a choose row) is tapped where its part takes the click
+        EditText input = v instanceof EditText ? (EditText) v : v.isClickable() ? null : firstInput(v);
+        if (input != null) input.requestFocus();
+        else if (!v.isClickable() && first(v, View::hasOnClickListeners) != null) v = first(v, View::hasOnClickListeners);
         // a text inside a row is tapped where the row takes the click
         for (View p = v; !v.isClickable() && p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
             if (p.hasOnClickListeners()) v = p;

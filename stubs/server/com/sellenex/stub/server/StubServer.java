@@ -112,6 +112,11 @@ public final class StubServer {
         wms("SyBaseInfoWeb", baseInfo);
         wms("SePackageWeb", baseInfo);
         wms("SwPickingNewAndroidWeb", new PrintHandler(this));
+        IntegratedQueryHandler integratedQuery = new IntegratedQueryHandler(this);
+        wms("SyBaseInfoWeb", integratedQuery);
+        wms("SePackageWeb", integratedQuery);
+        wms("SmLocationCheckWeb", integratedQuery);
+        wms("SwPickingNewAndroidWeb", integratedQuery);
     }
 
     /** Adds a handler for the router keys "module.*"; one that throws unknown(c) passes the call on. */

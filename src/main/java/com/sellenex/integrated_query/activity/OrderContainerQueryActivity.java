@@ -1,5 +1,6 @@
 package com.sellenex.integrated_query.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -27,6 +28,7 @@ import java.util.List;
  * Looks up a package either by container number or by waybill number, and opens detail, record and
  * location screens for the last code entered.
  */
+@Route(path = "/IntegratedQuery/OrderContainerQueryActivity")
 public class OrderContainerQueryActivity extends BaseScanCodeActivity  {
 
     private CodeInputView containerInputView;

@@ -40,7 +40,7 @@ public class ProductLocationChooseQualityActivity extends BaseTitleActivity {
     protected void initContentView(View view) {
         mRecyclerView = this.findViewById(R.id.recycler_view);
         TextView mTitleText=findViewById(com.sellenex.base_business.R.id.title_text);
-        mTitleText.setText("选货主");
+        mTitleText.setText("选品质");
         listData = new ArrayList<QualityInfo>();
         mAdapter = new QuickAdapter(android.R.layout.simple_list_item_1, listData);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));

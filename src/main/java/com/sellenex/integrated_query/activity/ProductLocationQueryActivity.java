@@ -1,5 +1,6 @@
 package com.sellenex.integrated_query.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -14,6 +15,7 @@ import com.sellenex.integrated_query.R;
 import java.util.ArrayList;
 import java.util.List;
 
+@Route(path = "/Query/FrmLocationProduct")
 public class ProductLocationQueryActivity extends BaseScanCodeActivity {
     private SingleChooseTextView ownerTextView;
     private SingleChooseTextView qualityTextView;

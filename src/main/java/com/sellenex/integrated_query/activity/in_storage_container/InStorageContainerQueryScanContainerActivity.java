@@ -1,5 +1,6 @@
 package com.sellenex.integrated_query.activity.in_storage_container;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -18,6 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+@Route(path = "/IntegratedQuery/InStorageContainerQueryScanContainerActivity")
 public class InStorageContainerQueryScanContainerActivity extends BaseScanCodeActivity {
 
     private CodeInputView etScanCode;
