@@ -108,6 +108,9 @@ public final class StubServer {
         router("auth", new AuthHandler(this));
         WholeStorageHandler storage = new WholeStorageHandler(this); // issue 12; asked before BaseInfoHandler for numeric owners' bar codes
         wms("SyBaseInfoWeb", storage);
+        UserAuthorityHandler userAuthority = new UserAuthorityHandler(this);
+        router("role", userAuthority);
+        router("auth", userAuthority);
         BaseInfoHandler baseInfo = new BaseInfoHandler(this);
         wms("SyBaseInfoWeb", baseInfo);
         wms("SePackageWeb", baseInfo);
@@ -135,6 +138,11 @@ public final class StubServer {
         HandOverHandler handOver = new HandOverHandler(this); // issue 12
         for (String path : new String[]{"PrReceiptTransferWeb", "PrReceiptPackingWeb", "SyBaseInfoWeb"}) wms(path, handOver);
         for (String path : new String[]{"SmLocationTransferWeb", "SmLocationCheckWeb", "PrReceiptShelvesWeb", "SwPickingNewAndroidWeb", "PrReceiptPackingWeb", "SePackageWeb"}) wms(path, storage);
+        IntegratedQueryHandler integratedQuery = new IntegratedQueryHandler(this);
+        wms("SyBaseInfoWeb", integratedQuery);
+        wms("SePackageWeb", integratedQuery);
+        wms("SmLocationCheckWeb", integratedQuery);
+        wms("SwPickingNewAndroidWeb", integratedQuery);
     }
 
     /** Adds a handler for the router keys "module.*"; one that throws passes the call on to the next. */
