@@ -121,9 +121,7 @@ public class Phone {
         for (View p = v; !v.isClickable() && p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
             if (p.hasOnClickListeners()) v = p;
         }
-        // a compound view is tapped where its inner part takes the click
-        View inner = v.hasOnClickListeners() ? null : first(v, View::hasOnClickListeners);
-        (inner != null ? inner : v).performClick();
+        v.performClick();
         settle();
         return this;
     }
