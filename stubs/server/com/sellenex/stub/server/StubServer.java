@@ -109,6 +109,10 @@ public final class StubServer {
         wms("SyBaseInfoWeb", baseInfo);
         wms("SePackageWeb", baseInfo);
         wms("SwPickingNewAndroidWeb", new PrintHandler(this));
+        AbnormalReturnHandler abnormalReturn = new AbnormalReturnHandler(this);
+        PrReceiptHandler prReceipt = new PrReceiptHandler(this);
+        for (String path : new String[]{"SePackageWeb", "SmLocationTransferWeb", "SmLocationCheckWeb", "PrReceiptShelvesWeb", "PrReceiptPackingWeb", "SyBaseInfoWeb"}) wms(path, abnormalReturn);
+        for (String path : new String[]{"PrReceiptTransferWeb", "SmLocationCheckWeb", "PrReceiptPackingWeb", "PrDeliveryRegisterWeb", "SyBaseInfoWeb", "PrReceiptShelvesWeb"}) wms(path, prReceipt);
     }
 
     /** Adds a handler for the router keys "module.*"; one that throws unknown(c) passes the call on. */

@@ -1,5 +1,7 @@
 package com.sellenex.abnormal_return.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -41,6 +43,7 @@ import org.json.JSONObject;
  * Two-step scan screen: first a nearby location code is checked, then container codes are scanned
  * one by one into dataList, and the right button sends them on to the detail screen.
  */
+@Route(path = "/AbnormalReturn/AbnormalReturnActivity")
 public class AbnormalReturnActivity extends BaseScanCodeActivity {
 
     private CodeInputView etScanCode;

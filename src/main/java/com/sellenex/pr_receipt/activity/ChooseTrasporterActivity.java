@@ -1,5 +1,7 @@
 package com.sellenex.pr_receipt.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
@@ -25,6 +27,7 @@ import java.util.ArrayList;
  * Loads all transporters, filters them locally by TRANSPORTER_NAME, and opens
  * FrmSeOrderReturnActivity with the tapped one's ID and name.
  */
+@Route(path = "/PrReceipt/ChooseTrasporterActivity")
 public class ChooseTrasporterActivity extends BaseTitleActivity {
     RecyclerView mRecyclerView;
     EditText editSearch;

@@ -1,5 +1,7 @@
 package com.sellenex.pr_receipt.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
@@ -26,6 +28,7 @@ import java.util.Map;
 /**
  * 用途：库位组新增
  */
+@Route(path = "/PrReceipt/FrmLocationGroupAdd")
 public class FrmLocationGroupAdd extends BaseScanCodeActivity {
     private CodeInputView codeInputView;
     private BottomTwoItemView bottomTwoItemView;
@@ -136,10 +139,12 @@ public class FrmLocationGroupAdd extends BaseScanCodeActivity {
                         }.getType());
                         if (responseBean.getData().isValue()) {
                             // On success the screen is cleared for the next group, but isAdd stays
-                            // as it was, so the next scans go on in add mode.
+                            // as it was, so the next scans go on in add mode; the next group gets
+                            // a new ukid.
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    locationGroupUkid = 0L;
                                     startLocationCode = null;
                                     endLocationCode = null;
                                     startLocationTextView.setCoreText("");

@@ -1,5 +1,7 @@
 package com.sellenex.pr_receipt.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.view.View;
 
 import com.google.gson.reflect.TypeToken;
@@ -22,6 +24,7 @@ import java.util.List;
  * Looks up a sales-return record by scanned waybill number and return type, then binds the picture
  * upload area to that record's SIGN_UKID.
  */
+@Route(path = "/PrReceipt/FrmOrderReturnPhotographActivity")
 public class FrmOrderReturnPhotographActivity extends BaseScanCodeActivity {
 
 
@@ -92,8 +95,8 @@ public class FrmOrderReturnPhotographActivity extends BaseScanCodeActivity {
     }
 
     /**
-     * Sends the waybill number with a type code: "拒收" gives 3, "错件" gives 2, and any other text
-     * leaves 0.
+     * Sends the waybill number with a type code: "拒收" gives 3, "错件" gives 2. Until one of them
+     * is chosen, a scan is refused.
      */
     private void InputOutSid(String outSid) {
         // An empty scan is rejected before the type check, and no request is sent.
@@ -102,7 +105,7 @@ public class FrmOrderReturnPhotographActivity extends BaseScanCodeActivity {
             toast("请先扫入条码！");
             return;
         }
-        if (textReturnOrderType.getCoreText().equals("请选择")) {
+        if (!listDialog.contains(textReturnOrderType.getCoreText())) {
             playWrongAudio();
             toast("请先选择类型！");
             textReturnOrderType.setCoreText("");
