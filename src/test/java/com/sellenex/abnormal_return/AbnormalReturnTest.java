@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 import com.sellenex.AppTestCase;
 import com.sellenex.abnormal_return.activity.AbnormalReturnActivity;
 import com.sellenex.abnormal_return.activity.AbnormalReturnDetailActivity;
+import com.sellenex.base_view.textView.BoxTextView;
 import org.junit.Test;
 
 /** Job 1 of issue 14: abnormal package containers returned to stock. */
@@ -60,5 +61,53 @@ public class AbnormalReturnTest extends AppTestCase {
         assertEquals(0, rows());
         assertEquals(13, qty(server, "AR0041AA0011", "ARB01", "6901234567890"));
         assertEquals(1, qty(server, "AR0041AA0011", "ARB01", "6901234567891"));
+    }
+
+    @Test
+    public void wrongScansAreRefusedAndExitReleasesTheOrders() {
+        signIn("single").tap("入库").tap("异常返库").scan("AR0041AA0099");
+        refused("请确认附近库位是否存在");
+        phone.scan("AR0041AA0011").scan("ARC003");
+        refused("你扫入的容器信息对应了多个需作业执行的包裹信息");
+        phone.scan("ARX999");
+        refused("你扫入的容器信息不正确");
+        phone.scan("ARC001").scan("ARC001");
+        refused("该容器号正在使用");
+        phone.scan("ARC002").tap("返库");
+
+        phone.scan("ARC002");
+        refused("你扫入的容器编码不正确");
+        phone.scan("ARC001").scan("AR0041AA0041"); // holds another product and takes one only
+        refused("该库位组不允许混放商品");
+        phone.scan("AR0041AA0021").scan("ARB09");
+        refused("此库位组没有该容器");
+        phone.scan("ARB01").scan("6901234567891");
+        refused("你扫入的商品条码不正确");
+
+        phone.tap("退出").tap("退出"); // the confirm dialog's button
+        JsonObject release = server.last("SePackageWeb/UpdateDealUserID").param;
+        assertEquals("0", release.get("userID").getAsString());
+        assertEquals("30", release.get("issueStatus").getAsString());
+        assertEquals(AbnormalReturnActivity.class, phone.top().getClass());
+        for (JsonObject r : StandInTables.table(server, "abnormal_return_issues")) {
+            assertEquals("0", r.get("DEAL_USER_ID").getAsString());
+        }
+    }
+
+    @Test
+    public void skuShelvingSavesEveryRowOfTheProduct() {
+        StandInTables.table(server, "stock_settings").get(0).addProperty("SKU_SHELVES", true);
+        open("ARC001", "ARC002");
+        assertNotNull(phone.find("按SKU上架"));
+        int before = server.received().size();
+        phone.scan("ARC001").scan("AR0041AA0021").scan("ARB01").scan("6901234567890").tap("提交");
+        int saves = 0;
+        for (int i = before; i < server.received().size(); i++) {
+            if (server.received().get(i).key.equals("SePackageWeb/SwIssueOrderSave")) saves++;
+        }
+        assertEquals(2, saves); // 82001 and 82003, both of 6901234567890
+        assertEquals(13, qty(server, "AR0041AA0011", "ARB01", "6901234567890"));
+        assertEquals("ARC002", text("tv_transit_container_code"));
+        assertEquals("6901234567891", ((BoxTextView) phone.find("box_product_code")).getBoxText());
     }
 }

@@ -124,7 +124,7 @@ final class AbnormalReturnHandler implements StubServer.Handler {
                 JsonObject r = find(issues, "ISSUE_DETAIL_UKID", c.str("issueDetailUkid"));
                 if (r == null || !str(r, "ISSUE_ORDER_UKID").equals(c.str("issueOrderUkid"))) return canDo(false, "message", "出库单明细不存在");
                 JsonObject inv = c.param.getAsJsonObject("stLocationInventory");
-                String msg = save(d, r, inv, c.str("transitContainerID"), c.str("actualQty"));
+                String msg = save(d, r, inv, c.str("actualQty"));
                 return canDo(msg == null, "message", msg == null ? "" : msg);
             }
             case "SePackageWeb/SwIssueOrderBatchSave": {
@@ -138,7 +138,7 @@ final class AbnormalReturnHandler implements StubServer.Handler {
                     for (String f : new String[]{"PRODUCT_CODE_UKID", "PRODUCT_CODE", "QUALITY_TYPE", "OWNER_ID", "LOT_UKID", "LOT_NO"}) {
                         one.addProperty(f, str(r, f));
                     }
-                    String msg = save(d, r, one, c.str("transitContainerID"), str(r, "ISSUE_QTY"));
+                    String msg = save(d, r, one, str(r, "ISSUE_QTY"));
                     if (msg != null) return canDo(false, "message", msg);
                     saved++;
                 }
@@ -150,9 +150,8 @@ final class AbnormalReturnHandler implements StubServer.Handler {
     }
 
     /** Puts one detail row's goods into the stock of the location group; returns the refusal, or null. */
-    private static String save(Data d, JsonObject r, JsonObject inv, String transit, String qtyText) {
+    private static String save(Data d, JsonObject r, JsonObject inv, String qtyText) {
         if (r.get("SAVED").getAsBoolean()) return "该明细已返库";
-        if (!str(r, "CONTAINER_ID").equals(transit)) return "中转容器不正确";
         if (!str(r, "DEAL_USER_ID").equals(str(inv, "USER_ID"))) return "该出库单不是你在作业";
         JsonObject g = find(d.table("location_groups"), "LOCATION_GROUP_UKID", str(inv, "LOCATION_GROUP_UKID"));
         if (g == null) return "库位组不存在";

@@ -814,9 +814,8 @@ public class AbnormalReturnOperationFragment extends BaseScanCodeFragment {
                 @Override
                 public void run() {
                     // With SKU shelving on, every row that shares the current row's product code
-                    // ukid is saved in its own call, all with the same quantity read from the
-                    // screen. The first failure stops the loop, and rows saved before it stay
-                    // marked.
+                    // ukid is saved in its own call, each with its own issue quantity. The first
+                    // failure stops the loop, and rows saved before it stay marked.
                     if (isSkuShelves) {
                         ArrayList<AbnormalReturnListItemBean> listItemBeans = new ArrayList<>();
                         String productCodeUkid = data.get(lineNo).getPRODUCT_CODE_UKID();
@@ -830,9 +829,9 @@ public class AbnormalReturnOperationFragment extends BaseScanCodeFragment {
 
                             String ISSUE_ORDER_UKID = listItemBeans.get(j).getISSUE_ORDER_UKID();
                             String ISSUE_DETAIL_UKID = listItemBeans.get(j).getISSUE_DETAIL_UKID();
-                            // The right-hand quantity box is what is sent as actualQty. initData
-                            // and the move to the next row fill it with ISSUE_QTY.
-                            String ACTUAL_QTY = llBoxSystemQty.getBtv_right().getBoxText();
+                            // Each row returns its own ISSUE_QTY (the quantity box shows only the
+                            // current row's).
+                            String ACTUAL_QTY = listItemBeans.get(j).getISSUE_QTY();
                             listItemBeans.get(j).getNEED_MODIFY_INVENTORY();
                             String QUALITY_TYPE = listItemBeans.get(j).getQUALITY_TYPE();
                             String PRODUCT_CODE_UKID = listItemBeans.get(j).getPRODUCT_CODE_UKID();

@@ -300,11 +300,12 @@ public class FrmLocationGroupAdd extends BaseScanCodeActivity {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        // A fixed start code also fills the end with the same ukid
-                                        // and marks it done, so the end-scan branch is skipped and
+                                        // A fixed start code also fills the end with the same code
+                                        // and ukid and marks it done, so the end-scan branch is skipped and
                                         // the group covers this one location.
                                         if (isStaticLocationCode) {//固定库位码时，结束码和开始码相同
                                             endLocationUkid = startLocationUkid;
+                                            endLocationCode = startLocationCode;
                                             endLocationTextView.setCoreText(startLocationCode);
                                             endLocationTextView.setRightType(2);
                                         }
