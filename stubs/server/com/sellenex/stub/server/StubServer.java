@@ -113,6 +113,10 @@ public final class StubServer {
         PrReceiptHandler prReceipt = new PrReceiptHandler(this);
         for (String path : new String[]{"SePackageWeb", "SmLocationTransferWeb", "SmLocationCheckWeb", "PrReceiptShelvesWeb", "PrReceiptPackingWeb", "SyBaseInfoWeb"}) wms(path, abnormalReturn);
         for (String path : new String[]{"PrReceiptTransferWeb", "SmLocationCheckWeb", "PrReceiptPackingWeb", "PrDeliveryRegisterWeb", "SyBaseInfoWeb", "PrReceiptShelvesWeb"}) wms(path, prReceipt);
+        LocationArrangeHandler locationArrange = new LocationArrangeHandler(this);
+        WarehouseLocationInventoryHandler locationInventory = new WarehouseLocationInventoryHandler(this);
+        for (String path : new String[]{"SmLocationTransferWeb", "SmLocationCheckWeb", "PrReceiptShelvesWeb"}) wms(path, locationArrange);
+        for (String path : new String[]{"SmLocationCheckWeb", "PrReceiptPackingWeb", "SyBaseInfoWeb"}) wms(path, locationInventory);
     }
 
     /** Adds a handler for the router keys "module.*"; one that throws unknown(c) passes the call on. */

@@ -1,5 +1,7 @@
 package com.sellenex.location_arrange_warehouse.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.content.Intent;
 import android.os.Handler;
 import android.view.View;
@@ -45,6 +47,7 @@ import org.json.JSONObject;
 /**
  * 描述：定位理库
  */
+@Route(path = "/LocationArrangeWarehouse/LocationArrangeWarehouseActivity")
 public class LocationArrangeWarehouseActivity extends BaseScanCodeActivity {
 
     /**
@@ -534,6 +537,8 @@ public class LocationArrangeWarehouseActivity extends BaseScanCodeActivity {
                                     // Owner is reset so the next product lookup starts with no
                                     // owner set.
                                     ownerId = "0";
+                                    // Later saves of this screen reuse the adjust UKID and number.
+                                    isFirst = false;
                                 }
                             });
                         } else {
@@ -1219,7 +1224,7 @@ public class LocationArrangeWarehouseActivity extends BaseScanCodeActivity {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        tvProductCode.setCoreText(code);  //商品
+                                        tvProductCode.setCoreText(productCode);  //商品
                                         tvProductCode.setRightType(2);
                                         if (tvSwitch.isChecked()) {
                                             //如果开关是打开的，则直接数量记为一，等待再次输入条码

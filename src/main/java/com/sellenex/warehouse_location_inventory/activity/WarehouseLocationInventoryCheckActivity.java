@@ -1,5 +1,7 @@
 package com.sellenex.warehouse_location_inventory.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.Switch;
@@ -46,6 +48,7 @@ import org.json.JSONObject;
  * a filled field is set to 2. Rows with the same product ukid and lot ukid merge into one. The
  * list is submitted as a single check or a full check.
  */
+@Route(path = "/warehouse_location_inventory/WarehouseLocationInventory")
 public class WarehouseLocationInventoryCheckActivity extends BaseScanCodeActivity {
     private CodeInputView etScanCode;
     private SingleRowTextView tvStartLocationCode;
@@ -610,12 +613,12 @@ public class WarehouseLocationInventoryCheckActivity extends BaseScanCodeActivit
                     }.getType());
                     if (responseBean.getCode() == 0) {
                         // A group with no containers skips the container step. The field is marked
-                        // filled with empty text, and containerUkid keeps whatever value it
-                        // already has.
+                        // filled with empty text, and containerUkid goes back to "0".
                         if (EmptyUtils.isEmpty(responseBean.getData())) {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    containerUkid = "0";
                                     tvContainerId.setCoreText("");
                                     tvContainerId.setRightType(2);
                                     etScanCode.clearText();
@@ -706,7 +709,7 @@ public class WarehouseLocationInventoryCheckActivity extends BaseScanCodeActivit
                 return;
             }
             ProductCodeUtils productCodeUtils = new ProductCodeUtils();
-            Map<String, String> map4 = new HashMap<>();
+            HashMap<String, String> map4 = new HashMap<>();
             map4.put("type", "P");
             map4.put("relatedUkid", locationGroupUkid);
             // The barcode is cut with type "P" against the location group. scanProductCode is
