@@ -143,6 +143,10 @@ public final class StubServer {
         wms("SePackageWeb", integratedQuery);
         wms("SmLocationCheckWeb", integratedQuery);
         wms("SwPickingNewAndroidWeb", integratedQuery);
+        AbnormalReturnHandler abnormalReturn = new AbnormalReturnHandler(this);
+        PrReceiptHandler prReceipt = new PrReceiptHandler(this);
+        for (String path : new String[]{"SePackageWeb", "SmLocationTransferWeb", "SmLocationCheckWeb", "PrReceiptShelvesWeb", "PrReceiptPackingWeb", "SyBaseInfoWeb"}) wms(path, abnormalReturn);
+        for (String path : new String[]{"PrReceiptTransferWeb", "SmLocationCheckWeb", "PrReceiptPackingWeb", "PrDeliveryRegisterWeb", "SyBaseInfoWeb", "PrReceiptShelvesWeb"}) wms(path, prReceipt);
     }
 
     /** Adds a handler for the router keys "module.*"; one that throws passes the call on to the next. */

@@ -1,5 +1,7 @@
 package com.sellenex.pr_receipt.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
@@ -26,6 +28,7 @@ import java.util.Map;
 /**
  * 用途：库位组新增
  */
+@Route(path = "/PrReceipt/FrmLocationGroupAdd")
 public class FrmLocationGroupAdd extends BaseScanCodeActivity {
     private CodeInputView codeInputView;
     private BottomTwoItemView bottomTwoItemView;
@@ -136,10 +139,12 @@ public class FrmLocationGroupAdd extends BaseScanCodeActivity {
                         }.getType());
                         if (responseBean.getData().isValue()) {
                             // On success the screen is cleared for the next group, but isAdd stays
-                            // as it was, so the next scans go on in add mode.
+                            // as it was, so the next scans go on in add mode; the next group gets
+                            // a new ukid.
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    locationGroupUkid = 0L;
                                     startLocationCode = null;
                                     endLocationCode = null;
                                     startLocationTextView.setCoreText("");
@@ -295,11 +300,12 @@ public class FrmLocationGroupAdd extends BaseScanCodeActivity {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        // A fixed start code also fills the end with the same ukid
-                                        // and marks it done, so the end-scan branch is skipped and
+                                        // A fixed start code also fills the end with the same code
+                                        // and ukid and marks it done, so the end-scan branch is skipped and
                                         // the group covers this one location.
                                         if (isStaticLocationCode) {//固定库位码时，结束码和开始码相同
                                             endLocationUkid = startLocationUkid;
+                                            endLocationCode = startLocationCode;
                                             endLocationTextView.setCoreText(startLocationCode);
                                             endLocationTextView.setRightType(2);
                                         }
