@@ -26,6 +26,10 @@ public class SharedPreferencesHelper {
         return preferences.getBoolean(key, false);
     }
 
+    public boolean getBooleanValue(String key, boolean defValue) {
+        return preferences.getBoolean(key, defValue);
+    }
+
     public void putBooleanValue(String key, boolean value) {
         preferences.edit().putBoolean(key, value).apply();
     }
