@@ -109,6 +109,10 @@ public final class StubServer {
         wms("SyBaseInfoWeb", baseInfo);
         wms("SePackageWeb", baseInfo);
         wms("SwPickingNewAndroidWeb", new PrintHandler(this));
+        PickingAndSowingHandler pickingAndSowing = new PickingAndSowingHandler(this);
+        wms("SwPickingNewAndroidWeb", pickingAndSowing);
+        wms("SePackageWeb", pickingAndSowing);
+        wms("PrReceiptShelvesWeb", pickingAndSowing);
     }
 
     /** Adds a handler for the router keys "module.*"; one that throws unknown(c) passes the call on. */

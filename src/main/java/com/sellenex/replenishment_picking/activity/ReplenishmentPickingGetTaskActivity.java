@@ -1,5 +1,6 @@
 package com.sellenex.replenishment_picking.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.view.View;
 
 import com.sellenex.base_business.activity.BaseScanCodeActivity;
@@ -12,6 +13,7 @@ import java.util.List;
  * 用于： 补料拣选领取任务页面
  *
  */
+@Route(path = "/ReplenishmentPicking/ReplenishmentPickingGetTaskActivity")
 public class ReplenishmentPickingGetTaskActivity extends BaseScanCodeActivity {
 
     @Override

@@ -1,5 +1,6 @@
 package com.sellenex.picking_and_sowing.activity.picking_sowing;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -41,6 +42,7 @@ import org.json.JSONObject;
 /**
  * @description: 边捡边播
  **/
+@Route(path = "/PickingAndSowing/PickingAndSowingGetTaskActivity")
 public class PickingAndSowingGetTaskActivity extends BaseScanCodeActivity {
 
     private static final String kPickingType = "D";

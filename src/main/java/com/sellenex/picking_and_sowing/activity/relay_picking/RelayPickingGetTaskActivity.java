@@ -1,5 +1,6 @@
 package com.sellenex.picking_and_sowing.activity.relay_picking;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -47,6 +48,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 //接力拣选扫码领取任务
+@Route(path = "/PickingAndSowing/RelayPickingGetTaskActivity")
 public class RelayPickingGetTaskActivity extends BaseScanCodeActivity {
 
     // 当前拣选类型, R（接力拣选）
