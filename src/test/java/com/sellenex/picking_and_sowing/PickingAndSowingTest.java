@@ -8,7 +8,11 @@ import static org.junit.Assert.assertNull;
 import android.widget.TextView;
 import com.sellenex.AppTestCase;
 import com.sellenex.base_business.finishActivity.FinishedActivity;
+import com.sellenex.picking_and_sowing.activity.picking_sowing.PickingAndSowingChangeLocationListActivity;
 import com.sellenex.picking_and_sowing.activity.picking_sowing.PickingAndSowingGetTaskActivity;
+import com.sellenex.picking_and_sowing.activity.picking_sowing.PickingAndSowingPassagewayPickingActivity;
+import com.sellenex.picking_and_sowing.activity.picking_sowing.PickingAndSowingPassagewaySowingScanAllActivity;
+import com.sellenex.picking_and_sowing.activity.picking_sowing.PickingAndSowingPutGoodAllocationActivity;
 import com.sellenex.picking_and_sowing.activity.picking_sowing.PickingAndSowingSimpleOperationActivity;
 import org.junit.Test;
 
@@ -76,5 +80,86 @@ public class PickingAndSowingTest extends AppTestCase {
         phone.scan("6901234567891").scan("PSC003");
         assertEquals(2, server.last("SwPickingNewAndroidWeb/PickingSaveNew").param.get("qty").getAsInt());
         assertEquals(FinishedActivity.class, phone.top().getClass());
+    }
+
+    @Test
+    public void picksInPassagewayAndSowsIntoContainers() {
+        signIn("multi").item("rv_list", 0); // user multi's rule: passageway picking, sowing by product and container
+        claim("PSYD0001", "PSC001", "PSYD0002", "PSC002");
+        assertEquals(PickingAndSowingPassagewayPickingActivity.class, phone.top().getClass());
+        phone.scan("PS0001AA0011").scan("6901234567890").scan("6901234567890").scan("6901234567890").tap("确认");
+        phone.scan("PS0001AA0041").scan("6901234567891").tap("确认");
+
+        assertEquals("1", server.last("SwPickingNewAndroidWeb/updateBatchIsBzNow").param.get("isBzNow").getAsString());
+        assertEquals(PickingAndSowingPassagewaySowingScanAllActivity.class, phone.top().getClass());
+        assertNotNull(phone.find("0/3"));
+        phone.scan("6901234567890").scan("PSC002");
+        assertEquals("{\"pickingDetailUkid\":\"PSD90002\",\"sowNum\":1,\"containerUkid\":\"PSCU2\"}", server.last("SwPickingNewAndroidWeb/UpdatePickingListSowNum").param.toString());
+        phone.scan("PSC001").scan("6901234567891").scan("PSC001");
+        assertEquals("0", server.last("SwPickingNewAndroidWeb/updateBatchIsBzNow").param.get("isBzNow").getAsString());
+
+        // the last location is in another passageway: picked on the simple screen, then the batch ends
+        assertEquals(PickingAndSowingSimpleOperationActivity.class, phone.top().getClass());
+        phone.scan("PS0002AA0011").scan("6909999000011").tap("完成");
+        assertEquals("拣选完成", text("tv_main_title"));
+    }
+
+    @Test
+    public void shortageChangesLocationAndS2BatchEndsOnBufferLocation() {
+        signIn("single");
+        claim("PSYD0004", "PSC004");
+        assertEquals("S2", server.last("SwPickingNewAndroidWeb/SwPackingDetailOrListInsertNew").param.get("orderType").getAsString());
+        phone.scan("PS0001AA0011").tap("清零");
+        assertNotNull(phone.find("确认没货"));
+        phone.tap("确认");
+        assertEquals(PickingAndSowingChangeLocationListActivity.class, phone.top().getClass());
+        assertNotNull(phone.find("2行 004~006分 1层"));
+        assertNotNull(phone.find("可用数：10"));
+        phone.item("recycler_view", 0).tap("换位");
+        assertEquals("PSLI4", server.last("SwPickingNewAndroidWeb/ChangeLocationPickingSaveNew").param.get("newLocationInventoryUkid").getAsString());
+        assertEquals("2行 004~006", text("tv_channel"));
+
+        pick("PS0002AA0051", "6901234567890", 1, "PSC004");
+        assertEquals("PSLI4", server.last("SwPickingNewAndroidWeb/PickingSaveNew").param.get("locationInventoryUkid").getAsString());
+        assertEquals(PickingAndSowingPutGoodAllocationActivity.class, phone.top().getClass());
+        phone.scan("PS0001AA0011");
+        assertEquals("该库位不是集货位", phone.toast());
+        phone.scan("PSHC01AA0011");
+        assertEquals("拣选完成", text("tv_main_title"));
+    }
+
+    @Test
+    public void refusesWrongCodesWhileClaiming() {
+        signIn("single").tap("拣货").tap("边拣边播");
+        assertRefused("PS0001AA001", "你扫入条码位数不等于12位");
+        phone.scan("PS0001AA0011");
+        assertRefused("PSYD9999", "快递单号不存在");
+        assertRefused("PSYD0009", "该快递单号不在同一个拣选库区");
+        phone.scan("PSYD0001").scan("PSC001").scan("PSYD0002");
+        assertRefused("PSC001", "该容器正在使用");
+        assertRefused("PSC999", "容器不存在");
+        phone.scan("PSC002").item("recycler_view", 1).tap("删除");
+        assertEquals("PSP02", server.last("SePackageWeb/DeletePackageContainer").param.get("packageUkid").getAsString());
+        assertNull(phone.find("PSYD0002"));
+    }
+
+    @Test
+    public void refusesWrongLocationAndProductWhilePicking() {
+        signIn("single");
+        claim("PSYD0003", "PSC003");
+        assertRefused("PS0001AA0011", "你扫入的库位任意码不正确");
+        phone.scan("PS0001AA0051");
+        assertRefused("6901234567890", "你扫入的商品条码不正确");
+        phone.scan("6901234567891").scan("6901234567891");
+        assertRefused("PSC001", "你扫入的容器编码不在列表中");
+        assertNotNull(phone.find("2/2"));
+    }
+
+    /** Scans a code, sees the warning dialog with the message and closes it. */
+    private void assertRefused(String code, String message) {
+        phone.scan(code);
+        assertNotNull(message, phone.dialog());
+        assertNotNull(message, phone.find(message));
+        phone.tap("确定");
     }
 }
