@@ -251,6 +251,71 @@ final class PickingAndSowingHandler implements StubServer.Handler {
                 out.add(o);
                 return out;
             }
+            case "SwPickingNewAndroidWeb/GetNoStartTask": {
+                Map<String, Object> v = new LinkedHashMap<>();
+                List<JsonObject> mine = rows(rows(d.table("pas_bindings"), "USER_ID", c.str("userId")), "PICKING_TYPE", "R");
+                v.put("isHaveData", !mine.isEmpty());
+                v.put("areaGroupSameUkid", c.str("pickingAreaUkid"));
+                v.put("_dt", mine);
+                return v;
+            }
+            case "SwPickingNewAndroidWeb/RelayPickingSacanContainer": {
+                // a container handed over by the previous relay stage brings its waybills (20), the whole-vehicle
+                // switch takes every handed-over container of the area (30), an empty one waits for a waybill (10)
+                String area = c.str("pickingAreaUkid");
+                List<JsonObject> taken = new ArrayList<>();
+                for (JsonObject h : new ArrayList<>(d.table("pas_handover"))) {
+                    if (str(h, "PICKING_AREA_UKID").equals(area) && ("true".equals(c.str("isGetAll")) || str(h, "CONTAINER_ID").equals(c.str("containerId")))) {
+                        JsonObject b = binding(c.user.userId, first(d.table("pas_waybills"), "PACKAGE_UKID", str(h, "PACKAGE_UKID")),
+                                first(d.table("pas_containers"), "CONTAINER_ID", str(h, "CONTAINER_ID")), 0);
+                        d.table("pas_handover").remove(h);
+                        d.table("pas_bindings").add(b);
+                        taken.add(b);
+                    }
+                }
+                if (!taken.isEmpty()) {
+                    return pri(relayItem("true".equals(c.str("isGetAll")) ? 30 : 20, area, taken), "");
+                }
+                JsonObject box = first(d.table("pas_containers"), "CONTAINER_ID", c.str("containerId"));
+                String refused = box == null ? "容器不存在" : containerInUse(d, str(box, "CONTAINER_ID")) ? "该容器已被占用" : "";
+                if (!refused.isEmpty()) {
+                    return pri(null, refused);
+                }
+                JsonObject row = new JsonObject();
+                row.addProperty("CONTAINER_ID", str(box, "CONTAINER_ID"));
+                row.addProperty("CONTAINER_UKID", str(box, "CONTAINER_UKID"));
+                row.addProperty("PICKING_AREA_UKID", area);
+                List<JsonObject> one = new ArrayList<>();
+                one.add(row);
+                return pri(relayItem(10, area, one), "");
+            }
+            case "SwPickingNewAndroidWeb/RelayPickingSacanOutSid": {
+                JsonObject w = first(d.table("pas_waybills"), "OUT_SID", c.str("outsid"));
+                JsonObject box = first(d.table("pas_containers"), "CONTAINER_UKID", c.str("containerUkid"));
+                String refused = w == null || !"R".equals(str(w, "PICKING_TYPE")) ? "快递单号不存在" : !str(w, "PICKING_AREA_UKID").equals(c.str("pickingAreaUkid")) ? "该快递单号不在同一个拣选库区"
+                        : claimed(d, str(w, "PACKAGE_UKID")) ? "该快递单号已被领取" : box == null || containerInUse(d, str(box, "CONTAINER_ID")) ? "该容器已被占用" : "";
+                if (!refused.isEmpty()) {
+                    return pri(null, refused);
+                }
+                JsonObject b = binding(c.user.userId, w, box, 0);
+                d.table("pas_bindings").add(b);
+                List<JsonObject> one = new ArrayList<>();
+                one.add(b);
+                return pri(relayItem(10, c.str("pickingAreaUkid"), one), "");
+            }
+            case "SePackageWeb/DeletePackageContainerJL": {
+                JsonObject b = first(rows(d.table("pas_bindings"), "PACKAGE_UKID", c.str("packageUkid")), "CONTAINER_UKID", c.str("containerUkid"));
+                if (b == null || !str(b, "USER_ID").equals(c.str("userID"))) {
+                    throw fail("未找到该任务");
+                }
+                d.table("pas_bindings").remove(b);
+                return true;
+            }
+            case "SePackageWeb/DeletePackageContainerJLALL":
+                return d.table("pas_bindings").removeAll(rows(rows(rows(d.table("pas_bindings"), "USER_ID", c.str("userID")), "PICKING_TYPE", "R"),
+                        "PICKING_AREA_UKID", c.str("pickingAreaUkid")));
+            case "SwPickingNewAndroidWeb/SwRelayChooseInsertNew":
+                return pri(newBatch(d, c, "R"), "");
             default:
                 throw StubServer.unknown(c);
         }
@@ -388,6 +453,15 @@ final class PickingAndSowingHandler implements StubServer.Handler {
         re.put("Table", table);
         re.put("PackingList", lists);
         return re;
+    }
+
+    static Map<String, Object> relayItem(int returnType, String area, List<JsonObject> rows) {
+        Map<String, Object> v = new LinkedHashMap<>();
+        v.put("isHaveData", true);
+        v.put("ReturnType", returnType);
+        v.put("areaGroupSameUkid", area);
+        v.put("basicsList", rows);
+        return v;
     }
 
     /** The user's batch of this picking type still being picked or sown. */
