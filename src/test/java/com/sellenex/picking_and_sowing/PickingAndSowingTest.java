@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.sellenex.AppTestCase;
 import com.sellenex.base_business.finishActivity.FinishedActivity;
 import com.sellenex.picking_and_sowing.activity.picking_sowing.PickingAndSowingChangeLocationListActivity;
@@ -140,7 +141,7 @@ public class PickingAndSowingTest extends AppTestCase {
         assertRefused("PSC999", "容器不存在");
         phone.scan("PSC002").item("recycler_view", 1).tap("删除");
         assertEquals("PSP02", server.last("SePackageWeb/DeletePackageContainer").param.get("packageUkid").getAsString());
-        assertNull(phone.find("PSYD0002"));
+        assertEquals(1, ((RecyclerView) phone.find("recycler_view")).getAdapter().getItemCount());
     }
 
     @Test

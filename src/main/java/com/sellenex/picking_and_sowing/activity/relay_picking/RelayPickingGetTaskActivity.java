@@ -500,7 +500,7 @@ public class RelayPickingGetTaskActivity extends BaseScanCodeActivity {
                                         PickingRuleItemInfo newPickingType = pickingItem.getNewPickingType();
                                         if (newPickingType.getIS_START_TD() == 1) {
                                             //判断数据库
-                                            PickingItemInfo pickingItemInFo = DbUtils.queryPickingOperateRecord(mContext);
+                                            PickingItemInfo pickingItemInFo = DbUtils.queryPickingOperateRecord_relay(mContext);
 
                                             if (EmptyUtils.notEmpty(pickingItemInFo.getPICKING_BATCH_UKID())
                                                     && EmptyUtils.notEmpty(pickingItemInFo.getPICKING_DETAIL_UKID())) {
@@ -520,8 +520,8 @@ public class RelayPickingGetTaskActivity extends BaseScanCodeActivity {
                                                     // A mismatch means the local record belongs to
                                                     // another task, so both local tables are cleared
                                                     // before routing as a fresh start.
-                                                    DbUtils.deletePickingOperateDatabase(mContext);
-                                                    DbUtils.deletePickingScanContainer(mContext);
+                                                    DbUtils.deletePickingOperateDatabase_relay(mContext);
+                                                    DbUtils.deletePickingScanContainer_relay(mContext);
 
                                                     // More than one detail row on one passageway opens
                                                     // the passageway screen; a single row or mixed

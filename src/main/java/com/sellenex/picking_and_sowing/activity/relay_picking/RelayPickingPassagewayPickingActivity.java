@@ -52,7 +52,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * 边捆边播的拣选
+ * 边拣边播的拣选
  */
 public class RelayPickingPassagewayPickingActivity extends BaseScanCodeActivity {
 
@@ -272,7 +272,7 @@ public class RelayPickingPassagewayPickingActivity extends BaseScanCodeActivity 
     @Override
     protected void initContentView(View content) {
         context = this;
-        mTitleText.setText("边捆边播");
+        mTitleText.setText("边拣边播");
         etScanCode = content.findViewById(R.id.et_scan_code);
         tvLeftRight = content.findViewById(R.id.tv_left_right);
         tvLocationCode = content.findViewById(R.id.tv_location_code);
