@@ -147,6 +147,10 @@ public final class StubServer {
         PrReceiptHandler prReceipt = new PrReceiptHandler(this);
         for (String path : new String[]{"SePackageWeb", "SmLocationTransferWeb", "SmLocationCheckWeb", "PrReceiptShelvesWeb", "PrReceiptPackingWeb", "SyBaseInfoWeb"}) wms(path, abnormalReturn);
         for (String path : new String[]{"PrReceiptTransferWeb", "SmLocationCheckWeb", "PrReceiptPackingWeb", "PrDeliveryRegisterWeb", "SyBaseInfoWeb", "PrReceiptShelvesWeb"}) wms(path, prReceipt);
+        PickingAndSowingHandler pickingAndSowing = new PickingAndSowingHandler(this);
+        wms("SwPickingNewAndroidWeb", pickingAndSowing);
+        wms("SePackageWeb", pickingAndSowing);
+        wms("PrReceiptShelvesWeb", pickingAndSowing);
     }
 
     /** Adds a handler for the router keys "module.*"; one that throws passes the call on to the next. */
