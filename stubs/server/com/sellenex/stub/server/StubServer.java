@@ -4,6 +4,7 @@
 package com.sellenex.stub.server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
@@ -277,9 +278,10 @@ public final class StubServer {
     }
 
     /**
-     * Asks the path's handlers in turn: the first answer that is not an empty list wins. Several modules' handlers may
-     * serve one call over their own seeded data, so a refusal or an empty list passes the call on too; when none
-     * answers, the first empty list or else the first refusal stands.
+     * Asks the path's handlers in turn: the first answer that is not an empty list or false wins. Several modules'
+     * handlers serve one call over their own seeded data (a handler that does not know a code finds nothing), so a
+     * refusal, an empty list or false passes the call on too; when none answers, the first empty list or false, or
+     * else the first refusal, stands.
      */
     private String dispatch(List<Handler> handlers, Call c) {
         Fail first = null;
@@ -287,7 +289,8 @@ public final class StubServer {
         for (Handler h : handlers == null ? new ArrayList<Handler>() : handlers) {
             try {
                 Object data = h.handle(c);
-                if (!(data instanceof Collection && ((Collection<?>) data).isEmpty())) {
+                if (!(data instanceof Collection && ((Collection<?>) data).isEmpty() || Boolean.FALSE.equals(data)
+                        || data instanceof JsonArray && ((JsonArray) data).size() == 0)) {
                     return reply(0, "操作成功", data);
                 }
                 empty = empty == null ? data : empty;
