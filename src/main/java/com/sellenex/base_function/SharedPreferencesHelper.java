@@ -33,4 +33,17 @@ public class SharedPreferencesHelper {
     public void remove(String key) {
         preferences.edit().remove(key).apply();
     }
+
+    /** A value of the preferences file fileName (null when absent). */
+    public String getSettingNote(Context context, String fileName, String key) {
+        return context.getSharedPreferences(fileName, Context.MODE_PRIVATE).getString(key, null);
+    }
+
+    public void saveSettingNote(Context context, String fileName, java.util.Map<String, String> values) {
+        SharedPreferences.Editor editor = context.getSharedPreferences(fileName, Context.MODE_PRIVATE).edit();
+        for (java.util.Map.Entry<String, String> e : values.entrySet()) {
+            editor.putString(e.getKey(), e.getValue());
+        }
+        editor.apply();
+    }
 }

@@ -109,6 +109,10 @@ public final class StubServer {
         wms("SyBaseInfoWeb", baseInfo);
         wms("SePackageWeb", baseInfo);
         wms("SwPickingNewAndroidWeb", new PrintHandler(this));
+        PickingHandler picking = new PickingHandler(this);
+        for (String path : new String[]{"SwPickingNewAndroidWeb", "SePackageWeb", "SmLocationCheckWeb", "SmLocationTransferWeb", "PrReceiptPackingWeb", "PrReceiptShelvesWeb"}) {
+            wms(path, picking);
+        }
     }
 
     /** Adds a handler for the router keys "module.*"; one that throws unknown(c) passes the call on. */
@@ -169,6 +173,11 @@ public final class StubServer {
 
     public synchronized List<Received> received() {
         return new ArrayList<>(received);
+    }
+
+    /** The rows of a seeded data table as the calls left them. */
+    public synchronized List<JsonObject> table(String name) {
+        return data.table(name);
     }
 
     /** The last request received under key, or null. */

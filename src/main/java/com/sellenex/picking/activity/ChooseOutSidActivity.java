@@ -1,5 +1,6 @@
 package com.sellenex.picking.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.View;
 
@@ -23,12 +24,13 @@ import com.sellenex.base_view.bottom.BottomThreeItemView;
 import com.sellenex.base_view.textView.SingleRowTextView;
 import com.sellenex.picking.R;
 import com.sellenex.picking.adapter.FrmPickingContainerAdapter;
-import com.sellenex.picking.bean.SwInPathBean;
+import com.sellenex.base_business.bean.CanDoItemBean;
 import com.sellenex.picking.bean.SwPickingOutSidBean;
 import com.sellenex.picking.bean.SwPickingPreCommitBean;
 import com.sellenex.picking.bean.SwPickingTaskBean;
 import com.sellenex.picking.bean.SwPickingTaskDetailBean;
-import com.sellenex.picking.bean.SwValueAndOtherValueBean;
+import com.sellenex.base_business.bean.OtherValueMsg;
+import com.sellenex.picking.bean.ValueBean;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,6 +41,7 @@ import org.json.JSONObject;
 /**
  * 按单拣选
  */
+@Route(path = "/Picking/ChooseOutSidActivity")
 public class ChooseOutSidActivity extends BaseScanCodeActivity {
 
     /**
@@ -620,9 +623,9 @@ public class ChooseOutSidActivity extends BaseScanCodeActivity {
                     break;
                 case RequestTag.inPath:
                     {
-                        ResponseBean<SwInPathBean> responseBean = mGson.fromJson(result, new TypeToken<ResponseBean<SwInPathBean>>(){}.getType());
+                        ResponseBean<CanDoItemBean> responseBean = mGson.fromJson(result, new TypeToken<ResponseBean<CanDoItemBean>>(){}.getType());
                         if (responseBean.getCode() == 0) {
-                            SwInPathBean value = responseBean.getData();
+                            CanDoItemBean value = responseBean.getData();
                             // The pending bean is built from the InPath request parameters, not
                             // from the response. It is held until a container is bound to it.
                             if (value.isValue()) {
@@ -708,9 +711,9 @@ public class ChooseOutSidActivity extends BaseScanCodeActivity {
                     break;
                 case RequestTag.insertPackageContainer:
                     {
-                        ResponseBean<SwInPathBean> responseBean = mGson.fromJson(result, new TypeToken<ResponseBean<SwInPathBean>>(){}.getType());
+                        ResponseBean<CanDoItemBean> responseBean = mGson.fromJson(result, new TypeToken<ResponseBean<CanDoItemBean>>(){}.getType());
                         if (responseBean.getCode() == 0) {
-                            SwInPathBean value = responseBean.getData();
+                            CanDoItemBean value = responseBean.getData();
                             if (value.isValue()) {
                                 // The cast relies on the int position having been autoboxed into
                                 // the parameter map as an Integer.
@@ -738,9 +741,9 @@ public class ChooseOutSidActivity extends BaseScanCodeActivity {
                     break;
                 case RequestTag.swPackingDetailOrListInsert:
                     {
-                        ResponseBean<SwValueAndOtherValueBean> responseBean = mGson.fromJson(result, new TypeToken<ResponseBean<SwValueAndOtherValueBean>>(){}.getType());
+                        ResponseBean<ValueBean<OtherValueMsg, String>> responseBean = mGson.fromJson(result, new TypeToken<ResponseBean<ValueBean<OtherValueMsg, String>>>(){}.getType());
                         if (responseBean.getCode() == 0) {
-                            SwValueAndOtherValueBean value = responseBean.getData();
+                            ValueBean<OtherValueMsg, String> value = responseBean.getData();
                             // The value is the new picking batch identifier. An empty value or "0"
                             // means no batch was created.
                             if (EmptyUtils.notEmpty(value.getValue()) && !value.getValue().equals("") && !value.getValue().equals("0")) {

@@ -1,5 +1,6 @@
 package com.sellenex.picking.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.View;
 
@@ -33,6 +34,7 @@ import org.json.JSONObject;
 /**
  * 拣货补料准备页
  */
+@Route(path = "/Picking/FrmMendPickingPrepareActivity")
 public class FrmMendPickingPrepareActivity extends BaseScanCodeActivity {
 
     private CodeInputView iv_input;

@@ -1,5 +1,6 @@
 package com.sellenex.picking.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -26,6 +27,7 @@ import java.util.HashMap;
 * @Description: 拣选规则列表
 */
 
+@Route(path = "/Picking/PickingRuleActivity")
 public class PickingRuleActivity extends BaseTitleActivity {
 
     /**

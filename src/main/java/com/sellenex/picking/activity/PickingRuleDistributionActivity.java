@@ -1,5 +1,6 @@
 package com.sellenex.picking.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -23,6 +24,7 @@ import java.util.List;
 /**
  * @Describe 拣选规则
  */
+@Route(path = "/Picking/PickingRuleDistributionActivity")
 public class PickingRuleDistributionActivity extends BaseScanCodeActivity {
 
     private SingleChooseTextView ruleSingleChooseTextView;

@@ -196,9 +196,8 @@ public class PickingRuleModifyActivity extends BaseScanCodeActivity {
                             setResult(RESULT_CANCELED);
                             finishActivity();
                         } else {
-                            showOKDialog(json.getData().getOthervalue().getMessage());
-                            setResult(RESULT_CANCELED);
-                            finishActivity();
+                            // A refused save keeps the screen open with the edits, as on the create screen.
+                            showWaringDialog(json.getData().getOthervalue().getMessage());
                         }
                     }
                 }

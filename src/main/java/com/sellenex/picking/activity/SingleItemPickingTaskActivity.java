@@ -1,5 +1,6 @@
 package com.sellenex.picking.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -20,7 +21,8 @@ import com.sellenex.base_view.bottom.BottomThreeItemView;
 import com.sellenex.base_view.textView.SingleRowTextView;
 import com.sellenex.picking.R;
 import com.sellenex.picking.bean.BmNewPickingType;
-import com.sellenex.picking.bean.ResultItem;
+import com.sellenex.base_business.bean.OtherValueMsg;
+import com.sellenex.picking.bean.ValueBean;
 import com.sellenex.picking.bean.TaskInfo;
 
 import java.util.ArrayList;
@@ -30,6 +32,7 @@ import java.util.List;
 /**
  * 类描述 单品拣选
  */
+@Route(path = "/Picking/SingleItemPickingTaskActivity")
 public class SingleItemPickingTaskActivity extends BaseScanCodeActivity {
 
     private SingleRowTextView nearbyLocationTextView;
@@ -279,9 +282,9 @@ public class SingleItemPickingTaskActivity extends BaseScanCodeActivity {
             }
         } else if (what == 2) {
 
-            ResponseBean<ResultItem> bean = mGson.fromJson(json, new TypeToken<ResponseBean<ResultItem>>() {
+            ResponseBean<ValueBean<OtherValueMsg, String>> bean = mGson.fromJson(json, new TypeToken<ResponseBean<ValueBean<OtherValueMsg, String>>>() {
             }.getType());
-            ResultItem resultItem = bean.getData();
+            ValueBean<OtherValueMsg, String> resultItem = bean.getData();
 
             if (resultItem != null) {
                 String value = resultItem.getValue();

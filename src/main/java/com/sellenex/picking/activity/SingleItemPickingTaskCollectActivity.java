@@ -1,5 +1,6 @@
 package com.sellenex.picking.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -22,7 +23,7 @@ import com.sellenex.picking.bean.BmNewPickingType;
 import com.sellenex.picking.bean.LocationBean;
 import com.sellenex.picking.bean.PickingBatchInfo;
 import com.sellenex.picking.bean.PickingDetailInfo;
-import com.sellenex.picking.bean.ResultItem;
+import com.sellenex.base_business.bean.OtherValueMsg;
 import com.sellenex.picking.bean.ValueBean;
 
 import java.util.ArrayList;
@@ -35,6 +36,7 @@ import java.util.Map;
  * picks a batch and submits. The picking rule's scan flags are kept in SharedPreferences under
  * "pickingTypeUkid2" and "selectRule2", so they survive a restart.
  */
+@Route(path = "/Picking/SingleItemPickingTaskCollectActivity")
 public class SingleItemPickingTaskCollectActivity extends BaseScanCodeActivity {
 
     private CodeInputView codeInputView;
@@ -334,10 +336,10 @@ public class SingleItemPickingTaskCollectActivity extends BaseScanCodeActivity {
                 showWaringDialog(responseBean.getData().getOthervalue().getMessage());
             }
         } else if (method == 2) {
-            ResponseBean<ResultItem> responseBean = mGson.fromJson(json, new TypeToken<ResponseBean<ResultItem>>() {
+            ResponseBean<ValueBean<OtherValueMsg, String>> responseBean = mGson.fromJson(json, new TypeToken<ResponseBean<ValueBean<OtherValueMsg, String>>>() {
             }.getType());
             if (responseBean.getData() != null){
-                ResultItem resultItem = responseBean.getData();
+                ValueBean<OtherValueMsg, String> resultItem = responseBean.getData();
                 String value = resultItem.getValue();
                 // An empty or "0" value means no picking batch was created. Any other value is the
                 // new batch ukid and is parsed as a long.

@@ -1,5 +1,6 @@
 package com.sellenex.picking.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -24,7 +25,8 @@ import com.sellenex.base_view.textView.SingleRowTextView;
 import com.sellenex.picking.R;
 import com.sellenex.picking.bean.BmNewPickingType;
 import com.sellenex.picking.bean.PickingDetailInfo;
-import com.sellenex.picking.bean.ResultItem;
+import com.sellenex.base_business.bean.OtherValueMsg;
+import com.sellenex.picking.bean.ValueBean;
 import com.sellenex.picking.bean.TaskInfo;
 
 import java.util.ArrayList;
@@ -35,6 +37,7 @@ import java.util.Map;
 /**
  * 单品拣选汇总界面
  * */
+@Route(path = "/Picking/SingleSkuPickingTaskCollectActivity")
 public class SingleSkuPickingTaskCollectActivity extends BaseScanCodeActivity {
     private CodeInputView codeInputView;
     private RecyclerView mRecyclerView;
@@ -376,8 +379,8 @@ public class SingleSkuPickingTaskCollectActivity extends BaseScanCodeActivity {
                 }
             }
         }else if(what==2){
-            ResponseBean<ResultItem> bean = mGson.fromJson(json, new TypeToken<ResponseBean<ResultItem>>(){}.getType());
-            ResultItem resultItem=bean.getData();
+            ResponseBean<ValueBean<OtherValueMsg, String>> bean = mGson.fromJson(json, new TypeToken<ResponseBean<ValueBean<OtherValueMsg, String>>>(){}.getType());
+            ValueBean<OtherValueMsg, String> resultItem=bean.getData();
             if(resultItem!=null){
                 String value= resultItem.getValue();
                 // An empty value or "0" means the submit failed. Any other value is parsed as the

@@ -33,7 +33,7 @@ import com.sellenex.picking.R;
 import com.sellenex.picking.activity.FrmPickingGroupListActivity;
 import com.sellenex.picking.adapter.FrmPickingDetailHandleContainerAdapter;
 import com.sellenex.picking.bean.StockAreaBean;
-import com.sellenex.picking.bean.SwInPathBean;
+import com.sellenex.base_business.bean.CanDoItemBean;
 import com.sellenex.picking.bean.SwPickingTaskDetailBean;
 
 import java.util.ArrayList;
@@ -834,10 +834,10 @@ public class FrmMendPickingDetailHandleFragment extends BaseScanCodeFragment {
                 break;
             case RequestTag.mendpickingsave:
                 try {
-                    ResponseBean<SwInPathBean> responseBean = mGson.fromJson(result, new TypeToken<ResponseBean<SwInPathBean>>() {
+                    ResponseBean<CanDoItemBean> responseBean = mGson.fromJson(result, new TypeToken<ResponseBean<CanDoItemBean>>() {
                     }.getType());
                     if (responseBean.getCode() == 0 && responseBean.getData() != null) {
-                        SwInPathBean swInPathBean = responseBean.getData();
+                        CanDoItemBean swInPathBean = responseBean.getData();
                         if (swInPathBean.isValue()) {
                             String pickingDetailUkid = (String) params.get("pickingDetailUkid");
                             // The row is found by the detail id echoed back in the request params,

@@ -37,7 +37,7 @@ import com.sellenex.picking.activity.FrmPickingDetailContinueTaskActivity;
 import com.sellenex.picking.activity.FrmPickingGroupListActivity;
 import com.sellenex.picking.adapter.FrmPickingDetailHandleContainerAdapter;
 import com.sellenex.picking.bean.StockAreaBean;
-import com.sellenex.picking.bean.SwInPathBean;
+import com.sellenex.base_business.bean.CanDoItemBean;
 import com.sellenex.picking.bean.SwPickingTaskDetailBean;
 
 import java.util.ArrayList;
@@ -949,10 +949,10 @@ public class FrmPickingDetailHandleFragment extends BaseScanCodeFragment {
                 //拣选提交
                 case RequestTag.pickingSave: {
                     isRequesting = false;
-                    ResponseBean<SwInPathBean> responseBean = mGson.fromJson(result, new TypeToken<ResponseBean<SwInPathBean>>() {
+                    ResponseBean<CanDoItemBean> responseBean = mGson.fromJson(result, new TypeToken<ResponseBean<CanDoItemBean>>() {
                     }.getType());
                     if (responseBean.getCode() == 0&&responseBean.getData()!=null) {
-                        SwInPathBean inPathBean = responseBean.getData();
+                        CanDoItemBean inPathBean = responseBean.getData();
                         if (inPathBean.isValue()) {
                             // isRequesting was cleared at the top of this case, so this follow-up
                             // request is not dropped. It uses the first variant, which counts the
