@@ -10,6 +10,7 @@ import com.sellenex.picking.activity.ChooseOutSidActivity;
 import com.sellenex.picking.activity.FrmPickingConfirmQtyActivity;
 import com.sellenex.picking.activity.FrmPickingDetailActivity;
 import com.sellenex.picking.activity.FrmPickingDetailCheckDetailActivity;
+import com.sellenex.picking.activity.FrmPickingGroupListActivity;
 import com.sellenex.home.activity.FunctionSubListActivity;
 import org.junit.Test;
 
@@ -81,5 +82,28 @@ public class PickByOrderTest extends AppTestCase {
         refused("扫入附近库位码区域和快递单的拣选区域不一致");
         assertEquals(ChooseOutSidActivity.class, phone.top().getClass());
         assertEquals(0, rows("rv_list"));
+    }
+
+    @Test
+    public void aShortLocationIsChangedForAnotherGroup() {
+        signIn("single").tap("拣货").tap("按单拣选");
+        phone.scan("JX0007010021").scan("JD0002").scan("JC002").tap("开始拣选");
+        phone.scan("JX0007010021").scan("6901234567891").type("et_number", "1").tap("确定").tap("确定继续").tap("确定");
+        assertEquals(FrmPickingGroupListActivity.class, phone.top().getClass());
+        assertEquals(1, rows("rv_list"));
+        phone.tap("换位");
+        JsonObject change = server.last("SePackageWeb/ChangeLocationPickingSave").param;
+        assertEquals(1, change.get("qty").getAsInt());
+        assertEquals("J7003", change.get("newLocationInventoryUkid").getAsString());
+        phone.scan("JC001");
+        refused("你扫入的容器编码不在列表中");
+        phone.scan("JC002");
+
+        // the rest from the new group JX0008010011..14
+        phone.scan("JX0008010013").scan("6901234567891").scan("JC002").tap("提交");
+        assertEquals("拣选已完成", phone.toast());
+        assertEquals(4, row("stock", "LOCATION_INVENTORY_UKID", "J7002").get("QTY").getAsInt());
+        assertEquals(7, row("stock", "LOCATION_INVENTORY_UKID", "J7003").get("QTY").getAsInt());
+        assertEquals("picked", row("pickOrders", "OUT_SID", "JD0002").get("STATUS").getAsString());
     }
 }

@@ -313,7 +313,9 @@ final class PickingHandler implements StubServer.Handler {
                 List<JsonObject> out = new ArrayList<>();
                 for (JsonObject st : rows("stock", "PRODUCT_CODE_UKID", c.str("productCodeUkid"))) {
                     JsonObject g = group(str(st, "LOCATION_CODE"));
-                    if (g != null && !str(g, "LOCATION_GROUP_UKID").equals(c.str("locationGroupUkid")) && num(st, "QTY") > 0) {
+                    String area = c.str("pickingAreaUkid");
+                    boolean inArea = g != null && ("0".equals(area) || area.equals(str(g, "PICKING_AREA_UKID")));
+                    if (inArea && !str(g, "LOCATION_GROUP_UKID").equals(c.str("locationGroupUkid")) && num(st, "QTY") > 0) {
                         JsonObject r = g.deepCopy();
                         r.addProperty("QTY_AVAILABLE", num(st, "QTY"));
                         r.addProperty("QTY_CHECK_FROZEN", 0);
