@@ -271,7 +271,8 @@ final class PickingHandler implements StubServer.Handler {
                 return true;
             case "SePackageWeb/GetPickingCheckQty":
                 return BaseInfoHandler.stock(s.data, c).stockId.equals("1001") ? 2 : 0;
-            case "SePackageWeb/PickingSave": {
+            case "SePackageWeb/PickingSave":
+            case "SePackageWeb/MendPickingSave": {
                 JsonObject d = must("pickDetails", "PICKING_DETAIL_UKID", c.str("pickingDetailUkid"), "拣选明细不存在");
                 int qty = c.param.get("qty").getAsInt();
                 if (num(d, "DONE") == 1) {
@@ -325,7 +326,8 @@ final class PickingHandler implements StubServer.Handler {
                 }
                 return out;
             }
-            case "SePackageWeb/ChangeLocationPickingSave": {
+            case "SePackageWeb/ChangeLocationPickingSave":
+            case "SePackageWeb/ChangeLocationMendPickingSave": {
                 JsonObject d = must("pickDetails", "PICKING_DETAIL_UKID", c.str("pickingDetailUkid"), "拣选明细不存在");
                 JsonObject st = must("stock", "LOCATION_INVENTORY_UKID", c.str("newLocationInventoryUkid"), "库存不存在");
                 int qty = c.param.get("qty").getAsInt(), rest = c.param.get("sumPlanQty").getAsInt();
@@ -348,7 +350,7 @@ final class PickingHandler implements StubServer.Handler {
                         t("pickPacking").add(np);
                     }
                 }
-                return str(nd, "PICKING_DETAIL_UKID");
+                return c.key.contains("Mend") ? valueMsg(str(nd, "PICKING_DETAIL_UKID"), "") : str(nd, "PICKING_DETAIL_UKID");
             }
             // ---- job 4: sowing look-up
             case "SePackageWeb/GetPickingBatchUkid": {
@@ -364,6 +366,93 @@ final class PickingHandler implements StubServer.Handler {
                 }
                 if (out.isEmpty()) {
                     throw fail("录入的商品条码不存在数据！");
+                }
+                return out;
+            }
+            // ---- job 5: mend picking of issue packages (pickIssues)
+            case "SePackageWeb/GetIssueNotPickingFinishBatchUkid": {
+                for (JsonObject b : rows("pickBatches", "USER_ID", user(c))) {
+                    if ("M".equals(str(b, "PICKING_TYPE")) && !"finished".equals(str(b, "STATUS"))) {
+                        return str(b, "PICKING_BATCH_UKID");
+                    }
+                }
+                return "0";
+            }
+            case "SePackageWeb/GetIssueOrderList": {
+                List<JsonObject> out = new ArrayList<>();
+                for (JsonObject i : rows("pickIssues", "CONTAINER_ID", c.str("containerID"))) {
+                    if ("open".equals(str(i, "STATUS")) && c.str("dealType").equals(str(i, "DEAL_TYPE"))) {
+                        out.add(i);
+                    }
+                }
+                return out;
+            }
+            case "SePackageWeb/isNotInventoryByissueOrderUkid": {
+                JsonObject i = must("pickIssues", "ISSUE_ORDER_UKID", c.str("issueOrderUkid"), "异常单不存在");
+                for (JsonElement e : i.getAsJsonArray("LINES")) {
+                    int have = 0;
+                    for (JsonObject st : rows("stock", "PRODUCT_CODE", str(e.getAsJsonObject(), "PRODUCT_CODE"))) {
+                        have += group(str(st, "LOCATION_CODE")) == null ? 0 : num(st, "QTY");
+                    }
+                    if (have < num(e.getAsJsonObject(), "QTY")) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+            case "SePackageWeb/UpdateIssueStatus":
+                must("pickIssues", "ISSUE_ORDER_UKID", c.str("issueOrderUkid"), "异常单不存在").addProperty("STATUS", c.str("issueStatus"));
+                return true;
+            case "SePackageWeb/SwMendPickingInsert": {
+                JsonArray dt = c.param.getAsJsonArray("dt");
+                if (dt == null || dt.size() == 0) {
+                    return valueMsg("0", "没有要补料的托盘");
+                }
+                JsonObject batch = newBatch(c, "M", "");
+                batch.addProperty("IS_BATCH", c.str("isBatch"));
+                for (JsonElement e : dt) {
+                    JsonObject p = e.getAsJsonObject();
+                    JsonObject i = must("pickIssues", "ISSUE_ORDER_UKID", str(p, "ISSUE_ORDER_UKID"), "异常单不存在");
+                    if (!"open".equals(str(i, "STATUS"))) {
+                        return valueMsg("0", "托盘" + str(i, "CONTAINER_ID") + "已不需补料");
+                    }
+                    addOrder(batch, i, str(i, "CONTAINER_UKID"), str(i, "CONTAINER_ID"), num(p, "POSITION_SEQ"));
+                }
+                return valueMsg(str(batch, "PICKING_BATCH_UKID"), "");
+            }
+            case "SePackageWeb/GetIssuePickingDetailSetNew":
+                return detailSet(c.str("pickingBatchUkid"));
+            case "SePackageWeb/GetIssuePickingDetailList": {
+                JsonObject d = must("pickDetails", "PICKING_DETAIL_UKID", c.str("pickingDetailUkid"), "拣选明细不存在");
+                JsonArray table = new JsonArray();
+                table.add(d);
+                JsonObject out = new JsonObject();
+                out.add("Table", table);
+                out.add("PackingList", StubServer.GSON.toJsonTree(rows("pickPacking", "PICKING_DETAIL_UKID", str(d, "PICKING_DETAIL_UKID"))));
+                return out;
+            }
+            case "SePackageWeb/GetIssueOrderUkidsByPickingBatchUkid": {
+                Set<String> ids = new LinkedHashSet<>();
+                for (JsonObject p : rows("pickPacking", "PICKING_BATCH_UKID", c.str("pickingBatchUkid"))) {
+                    ids.add(str(p, "ISSUE_ORDER_UKID"));
+                }
+                List<JsonObject> out = new ArrayList<>();
+                for (String id : ids) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("ISSUE_ORDER_UKID", id);
+                    out.add(o);
+                }
+                return out;
+            }
+            case "SePackageWeb/GetContainerIDByIssueOrderUkids": {
+                List<JsonObject> out = new ArrayList<>();
+                for (String id : c.str("issueOrderUkids").split(",")) {
+                    JsonObject i = one("pickIssues", "ISSUE_ORDER_UKID", id);
+                    if (i != null) {
+                        JsonObject o = new JsonObject();
+                        o.addProperty("CONTAINER_ID", str(i, "CONTAINER_ID"));
+                        out.add(o);
+                    }
                 }
                 return out;
             }
@@ -396,7 +485,7 @@ final class PickingHandler implements StubServer.Handler {
             JsonObject st = null;
             for (JsonObject r : rows("stock", "PRODUCT_CODE", str(line, "PRODUCT_CODE"))) {
                 JsonObject g = group(str(r, "LOCATION_CODE"));
-                if (st == null && g != null && str(g, "PICKING_AREA_UKID").equals(str(batch, "PICKING_AREA_UKID")) && num(r, "QTY") >= qty) {
+                if (st == null && g != null && (str(batch, "PICKING_AREA_UKID").isEmpty() || str(g, "PICKING_AREA_UKID").equals(str(batch, "PICKING_AREA_UKID"))) && num(r, "QTY") >= qty) {
                     st = r;
                 }
             }
@@ -418,6 +507,7 @@ final class PickingHandler implements StubServer.Handler {
             p.addProperty("PICKING_DETAIL_UKID", str(d, "PICKING_DETAIL_UKID"));
             p.addProperty("PACKAGE_DETAIL_UKID", String.valueOf(++s.data.lastNo));
             p.addProperty("PACKAGE_UKID", str(o, "PACKAGE_UKID"));
+            p.addProperty("ISSUE_ORDER_UKID", str(o, "ISSUE_ORDER_UKID"));
             p.addProperty("CONTAINER_UKID", containerUkid);
             p.addProperty("CONTAINER_ID", containerId);
             p.addProperty("POSITION_SEQ", seq);
@@ -506,8 +596,10 @@ final class PickingHandler implements StubServer.Handler {
             }
         }
         one("pickBatches", "PICKING_BATCH_UKID", batch).addProperty("STATUS", "finished");
-        for (JsonObject o : rows("pickOrders", "PICKING_BATCH_UKID", batch)) {
-            o.addProperty("STATUS", "picked");
+        for (String table : new String[]{"pickOrders", "pickIssues"}) {
+            for (JsonObject o : rows(table, "PICKING_BATCH_UKID", batch)) {
+                o.addProperty("STATUS", "picked");
+            }
         }
     }
 

@@ -165,7 +165,11 @@ public class FrmMendPickingPrepareActivity extends BaseScanCodeActivity {
                         }
                     }
                     if (index > -1) {
-                        containerBeans.remove(index);
+                        // The container's packages leave the list sent by SwMendPickingInsert too.
+                        String containerId = containerBeans.remove(index).getCONTAINER_ID();
+                        for (int i = preCommitBeans.size() - 1; i >= 0; i--) {
+                            if (containerId.equals(preCommitBeans.get(i).getCONTAINER_ID())) preCommitBeans.remove(i);
+                        }
                         mAdapter.notifyDataSetChanged();
                         updateBottomCommitBtnEnable();
                         updateBottomDeleteBtnEnable();
