@@ -24,10 +24,10 @@ public class MendPickingTest extends AppTestCase {
     @Test
     public void picksTheMissingItemIntoTheIssueContainer() {
         signIn("single").tap("拣货").tap("补料拣选");
-        phone.scan("JX0007010011").scan("JC006");
+        phone.scan("710007010011").scan("JC006");
         assertNotNull(phone.find("托盘JC006所需的商品在可拣选区域库存不足，是否提交客服处理？"));
         phone.tap("提交");
-        assertEquals("60", status("pickIssues", "ISSUE_ORDER_UKID", "J2002", "STATUS"));
+        assertEquals("60", status("pickIssues", "ISSUE_ORDER_UKID", "72002", "STATUS"));
         phone.scan("JC007").scan("JC004");
         assertEquals(2, rows());
         phone.item("rv_list", 0).tap("删除");
@@ -35,16 +35,16 @@ public class MendPickingTest extends AppTestCase {
         phone.tap("提交");
         JsonArray dt = server.last("SePackageWeb/SwMendPickingInsert").param.getAsJsonArray("dt");
         assertEquals(1, dt.size());
-        assertEquals("J2001", dt.get(0).getAsJsonObject().get("ISSUE_ORDER_UKID").getAsString());
+        assertEquals("72001", dt.get(0).getAsJsonObject().get("ISSUE_ORDER_UKID").getAsString());
         assertEquals(FrmMendPickingDetailActivity.class, phone.top().getClass());
 
-        phone.scan("JX0007010014").scan("6901234567890").scan("JC003");
+        phone.scan("710007010014").scan("6901234567890").scan("JC003");
         assertNotNull(phone.find("你扫入的容器编码不在列表中"));
         phone.tap("确定").scan("JC004").tap("提交");
         assertEquals(1, server.last("SePackageWeb/MendPickingSave").param.get("qty").getAsInt());
         assertEquals("拣选已完成", phone.toast());
-        assertEquals("9", status("stock", "LOCATION_INVENTORY_UKID", "J7001", "QTY"));
-        assertEquals("picked", status("pickIssues", "ISSUE_ORDER_UKID", "J2001", "STATUS"));
-        assertEquals("open", status("pickIssues", "ISSUE_ORDER_UKID", "J2003", "STATUS"));
+        assertEquals("9", status("stock", "LOCATION_INVENTORY_UKID", "77001", "QTY"));
+        assertEquals("picked", status("pickIssues", "ISSUE_ORDER_UKID", "72001", "STATUS"));
+        assertEquals("open", status("pickIssues", "ISSUE_ORDER_UKID", "72003", "STATUS"));
     }
 }

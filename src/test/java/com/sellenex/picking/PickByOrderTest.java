@@ -34,29 +34,29 @@ public class PickByOrderTest extends AppTestCase {
     @Test
     public void picksABatchOfTwoWaybillsToTheEnd() {
         signIn("single").tap("拣货").tap("按单拣选");
-        phone.scan("JX0007010011").scan("JD0001").scan("JC001").scan("JD0002").scan("JC001");
+        phone.scan("710007010011").scan("JD0001").scan("JC001").scan("JD0002").scan("JC001");
         refused("该容器正在使用");
         phone.scan("JC002");
         assertEquals(2, rows("rv_list"));
         phone.tap("开始拣选");
         assertEquals(FrmPickingDetailActivity.class, phone.top().getClass());
-        assertEquals("JA01", server.last("SePackageWeb/SwPackingDetailOrListInsert").param.get("pickingAreaUkid").getAsString());
+        assertEquals("7301", server.last("SePackageWeb/SwPackingDetailOrListInsert").param.get("pickingAreaUkid").getAsString());
 
-        // first detail: one T-shirt, white, from JX0007010011..14
-        phone.scan("JX0007010012").scan("6901234567891");
+        // first detail: one T-shirt, white, from 710007010011..14
+        phone.scan("710007010012").scan("6901234567891");
         refused("你扫入的商品条码不正确");
         phone.scan("6901234567890");
         JsonObject save = server.last("SePackageWeb/PickingSave").param;
         assertEquals(1, save.get("qty").getAsInt());
         assertEquals("JC001", save.getAsJsonArray("_dt").get(0).getAsJsonObject().get("CONTAINER_ID").getAsString());
-        assertEquals(9, row("stock", "LOCATION_INVENTORY_UKID", "J7001").get("QTY").getAsInt());
+        assertEquals(9, row("stock", "LOCATION_INVENTORY_UKID", "77001").get("QTY").getAsInt());
 
-        // second detail: two black T-shirts from JX0007010021..24, quantity confirmed
-        phone.scan("JX0007010021").scan("6901234567891");
+        // second detail: two black T-shirts from 710007010021..24, quantity confirmed
+        phone.scan("710007010021").scan("6901234567891");
         assertEquals(FrmPickingConfirmQtyActivity.class, phone.top().getClass());
         phone.tap("确定");
         assertEquals(2, server.last("SePackageWeb/PickingSave").param.get("qty").getAsInt());
-        assertEquals(3, row("stock", "LOCATION_INVENTORY_UKID", "J7002").get("QTY").getAsInt());
+        assertEquals(3, row("stock", "LOCATION_INVENTORY_UKID", "77002").get("QTY").getAsInt());
 
         // the sowing check of the channel, then the batch is done
         assertEquals(FrmPickingDetailCheckDetailActivity.class, phone.top().getClass());
@@ -72,9 +72,9 @@ public class PickByOrderTest extends AppTestCase {
     @Test
     public void refusesWrongLocationsAndWaybills() {
         signIn("single").tap("拣货").tap("按单拣选");
-        phone.scan("JX00070100");
+        phone.scan("7100070100");
         refused("你扫入条码位数不等于12位");
-        phone.scan("JX0007010011").scan("JD9999");
+        phone.scan("710007010011").scan("JD9999");
         refused("快递单号不存在");
         phone.scan("JD0003");
         refused("不是普通单不能进行此操作");
@@ -87,23 +87,23 @@ public class PickByOrderTest extends AppTestCase {
     @Test
     public void aShortLocationIsChangedForAnotherGroup() {
         signIn("single").tap("拣货").tap("按单拣选");
-        phone.scan("JX0007010021").scan("JD0002").scan("JC002").tap("开始拣选");
-        phone.scan("JX0007010021").scan("6901234567891").type("et_number", "1").tap("确定").tap("确定继续").tap("确定");
+        phone.scan("710007010021").scan("JD0002").scan("JC002").tap("开始拣选");
+        phone.scan("710007010021").scan("6901234567891").type("et_number", "1").tap("确定").tap("确定继续").tap("确定");
         assertEquals(FrmPickingGroupListActivity.class, phone.top().getClass());
         assertEquals(1, rows("rv_list"));
         phone.tap("换位");
         JsonObject change = server.last("SePackageWeb/ChangeLocationPickingSave").param;
         assertEquals(1, change.get("qty").getAsInt());
-        assertEquals("J7003", change.get("newLocationInventoryUkid").getAsString());
+        assertEquals("77003", change.get("newLocationInventoryUkid").getAsString());
         phone.scan("JC001");
         refused("你扫入的容器编码不在列表中");
         phone.scan("JC002");
 
-        // the rest from the new group JX0008010011..14
-        phone.scan("JX0008010013").scan("6901234567891").scan("JC002").tap("提交");
+        // the rest from the new group 710008010011..14
+        phone.scan("710008010013").scan("6901234567891").scan("JC002").tap("提交");
         assertEquals("拣选已完成", phone.toast());
-        assertEquals(4, row("stock", "LOCATION_INVENTORY_UKID", "J7002").get("QTY").getAsInt());
-        assertEquals(7, row("stock", "LOCATION_INVENTORY_UKID", "J7003").get("QTY").getAsInt());
+        assertEquals(4, row("stock", "LOCATION_INVENTORY_UKID", "77002").get("QTY").getAsInt());
+        assertEquals(7, row("stock", "LOCATION_INVENTORY_UKID", "77003").get("QTY").getAsInt());
         assertEquals("picked", row("pickOrders", "OUT_SID", "JD0002").get("STATUS").getAsString());
     }
 }

@@ -26,7 +26,7 @@ public class SowingLookupTest extends AppTestCase {
         assertEquals("录入的商品条码不存在数据！", phone.toast());
         assertEquals(0, rows());
         phone.scan("6901234567890");
-        assertEquals("J8001", server.last("SePackageWeb/GetGoonListByProductCode").param.get("PICKING_BATCH_UKID").getAsString());
+        assertEquals("78001", server.last("SePackageWeb/GetGoonListByProductCode").param.get("PICKING_BATCH_UKID").getAsString());
         assertEquals(2, rows());
         assertNotNull(phone.find("容器: JC003"));
         assertNotNull(phone.find("容器: JC004"));

@@ -456,6 +456,120 @@ final class PickingHandler implements StubServer.Handler {
                 }
                 return out;
             }
+            // ---- jobs 6-8: single-pick batches from print batches (pickPrintBatches)
+            case "SwPickingNewAndroidWeb/GetPrintBatchListByUser": {
+                List<JsonObject> out = new ArrayList<>();
+                for (JsonObject b : rows("pickPrintBatches", "USER_ID", c.str("userid"))) {
+                    if ("new".equals(str(b, "STATUS")) && c.str("pickingType").equals(str(b, "PICKING_TYPE"))) {
+                        out.add(b);
+                    }
+                }
+                return out;
+            }
+            case "SwPickingNewAndroidWeb/OutSidCanPicking": {
+                JsonObject o = one("pickOrders", "OUT_SID", c.str("outsid"));
+                JsonObject b = o == null ? null : one("pickPrintBatches", "PRINT_BATCH_UKID", str(o, "PRINT_BATCH_UKID"));
+                String msg = "";
+                if (b == null || !c.str("pickingType").equals(str(o, "PICKING_TYPE"))) {
+                    msg = "快递单号不存在或不是此拣选方式";
+                } else if (!str(b, "PICKING_AREA_UKID").equals(c.str("pickingArea"))) {
+                    msg = "快递单号不在此拣选区";
+                } else if (!"new".equals(str(b, "STATUS")) || !str(b, "USER_ID").isEmpty() && !str(b, "USER_ID").equals(c.str("userid"))) {
+                    msg = "该批次已在拣选";
+                } else {
+                    b.addProperty("USER_ID", c.str("userid"));
+                }
+                JsonObject out = valueMsg("", msg);
+                out.add("value", msg.isEmpty() ? b : null);
+                return out;
+            }
+            case "SwPickingNewAndroidWeb/ClearPrintBatchUser":
+                must("pickPrintBatches", "PRINT_BATCH_UKID", c.str("printBatchUkid"), "批次不存在").addProperty("USER_ID", "");
+                return true;
+            case "SwPickingNewAndroidWeb/ContainerCanPicking": {
+                JsonObject ct = one("pickContainers", "CONTAINER_ID", c.str("ContainerID"));
+                if (ct == null) {
+                    return canDo(false, "容器不存在");
+                }
+                return busy(str(ct, "CONTAINER_ID")) ? canDo(false, "容器已被占用") : canDo(true, "");
+            }
+            case "SwPickingNewAndroidWeb/GetDJPickingBatch": {
+                List<JsonObject> out = new ArrayList<>();
+                for (JsonObject b : rows("pickPrintBatches", "PICKING_AREA_UKID", c.str("pickingAreaUkid"))) {
+                    if ("N".equals(str(b, "PICKING_TYPE")) && "new".equals(str(b, "STATUS"))) {
+                        JsonObject r = b.deepCopy();
+                        r.addProperty("PACKAGE_NUM", rows("pickOrders", "PRINT_BATCH_UKID", str(b, "PRINT_BATCH_UKID")).size());
+                        out.add(r);
+                    }
+                }
+                return out;
+            }
+            case "SwPickingNewAndroidWeb/SwPackingDetailOrListInsertDPByAndroid": {
+                JsonArray list = c.param.getAsJsonArray("swPrintBatch");
+                if (list == null || list.size() == 0) {
+                    return valueMsg("0", "请先扫描快递单号");
+                }
+                JsonObject ct = one("pickContainers", "CONTAINER_ID", c.str("containerId"));
+                String type = c.str("pickingType").isEmpty() ? "D" : c.str("pickingType");
+                JsonObject batch = newBatch(c, type, c.str("pickingAreaUkid"));
+                int seq = 0;
+                for (JsonElement e : list) {
+                    JsonObject pb = must("pickPrintBatches", "PRINT_BATCH_UKID", str(e.getAsJsonObject(), "PRINT_BATCH_UKID"), "批次不存在");
+                    pb.addProperty("STATUS", "batched");
+                    for (JsonObject o : rows("pickOrders", "PRINT_BATCH_UKID", str(pb, "PRINT_BATCH_UKID"))) {
+                        addOrder(batch, o, ct == null ? "" : str(ct, "CONTAINER_UKID"), c.str("containerId"), ++seq);
+                    }
+                }
+                return valueMsg(str(batch, "PICKING_BATCH_UKID"), "");
+            }
+            case "SwPickingNewAndroidWeb/QueryAreaByUkid": {
+                JsonObject g = must("pickLocations", "PICKING_AREA_UKID", c.str("pickingAreaUkid"), "拣选区不存在");
+                JsonObject out = new JsonObject();
+                out.addProperty("AREA_NAME", str(g, "STOCK_AREA_NAME"));
+                return out;
+            }
+            case "SwPickingNewAndroidWeb/PickingSaveByAndroid": {
+                JsonObject d = must("pickDetails", "PICKING_DETAIL_UKID", c.str("pickingDetailUkid"), "拣选明细不存在");
+                if (num(d, "DONE") == 1) {
+                    return canDo(false, "该明细已拣选");
+                }
+                pick(d, c.param.get("pickingQty").getAsInt());
+                finishIfDone(str(d, "PICKING_BATCH_UKID"));
+                return canDo(true, "");
+            }
+            case "SwPickingNewAndroidWeb/PickingChangeLocationByAndroid": {
+                JsonObject d = must("pickDetails", "PICKING_DETAIL_UKID", c.str("pickingDetailUkid"), "拣选明细不存在");
+                int qty = c.param.get("pickingQty").getAsInt(), rest = num(d, "PLAN_QTY") - qty;
+                JsonObject from = group(str(d, "START_LOCATION_CODE")), alt = null;
+                for (JsonObject st : rows("stock", "PRODUCT_CODE", str(d, "PRODUCT_CODE"))) {
+                    JsonObject g = group(str(st, "LOCATION_CODE"));
+                    if (alt == null && g != null && g != from && str(g, "PICKING_AREA_UKID").equals(str(from, "PICKING_AREA_UKID")) && num(st, "QTY") >= rest) {
+                        alt = st;
+                    }
+                }
+                JsonObject out = valueMsg("", "");
+                out.add("value", null);
+                if (alt != null && rest > 0) {
+                    pick(d, qty);
+                    d.addProperty("PLAN_QTY", qty);
+                    JsonObject nd = newDetail(d, alt, rest);
+                    for (JsonObject p : rows("pickPacking", "PICKING_DETAIL_UKID", str(d, "PICKING_DETAIL_UKID"))) {
+                        int left = num(p, "PLAN_QTY") - num(p, "PICKING_QTY");
+                        if (left > 0) {
+                            JsonObject np = p.deepCopy();
+                            np.addProperty("PICKING_DETAIL_UKID", str(nd, "PICKING_DETAIL_UKID"));
+                            np.addProperty("PACKAGE_DETAIL_UKID", String.valueOf(++s.data.lastNo));
+                            np.addProperty("PLAN_QTY", left);
+                            np.addProperty("PICKING_QTY", 0);
+                            p.addProperty("PLAN_QTY", num(p, "PICKING_QTY"));
+                            t("pickPacking").add(np);
+                        }
+                    }
+                    nd.addProperty("LOCATION_QTY", num(alt, "QTY"));
+                    out.add("value", nd);
+                }
+                return out;
+            }
             default:
                 throw StubServer.unknown(c);
         }
@@ -553,6 +667,7 @@ final class PickingHandler implements StubServer.Handler {
         List<JsonObject> table = new ArrayList<>();
         for (JsonObject d : rows("pickDetails", "PICKING_BATCH_UKID", batch)) {
             if (num(d, "DONE") == 0) {
+                d.addProperty("LOCATION_QTY", num(one("stock", "LOCATION_INVENTORY_UKID", str(d, "LOCATION_INVENTORY_UKID")), "QTY"));
                 table.add(d);
             }
         }
@@ -576,6 +691,19 @@ final class PickingHandler implements StubServer.Handler {
             throw fail("库位库存不足");
         }
         st.addProperty("QTY", num(st, "QTY") - qty);
+    }
+
+    /** Picks qty for the detail (single-pick screens send no packing rows): its packing rows get it in order. */
+    private void pick(JsonObject d, int qty) {
+        take(d, qty);
+        int left = qty;
+        for (JsonObject p : rows("pickPacking", "PICKING_DETAIL_UKID", str(d, "PICKING_DETAIL_UKID"))) {
+            int q = Math.min(left, num(p, "PLAN_QTY"));
+            p.addProperty("PICKING_QTY", q);
+            left -= q;
+        }
+        d.addProperty("PICKED_QTY", qty);
+        d.addProperty("DONE", 1);
     }
 
     /** Records the picked quantity of each packing row the app sent. */

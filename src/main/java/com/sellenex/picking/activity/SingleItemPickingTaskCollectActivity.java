@@ -13,6 +13,7 @@ import com.sellenex.base_business.activity.BaseScanCodeActivity;
 import com.sellenex.base_business.bean.CanDoItemBean;
 import com.sellenex.base_business.network.ResponseBean;
 import com.sellenex.base_business.view.CodeInputView;
+import com.sellenex.base_function.EmptyUtils;
 import com.sellenex.base_function.SharedPreferencesHelper;
 import com.sellenex.base_view.CustomDialog;
 import com.sellenex.base_view.bottom.BottomThreeItemView;
@@ -198,7 +199,7 @@ public class SingleItemPickingTaskCollectActivity extends BaseScanCodeActivity {
         });
         SharedPreferencesHelper sharedPreferencesHelper = new SharedPreferencesHelper(this);
         // A missing stored id falls back to "-1", the same value as the unselected default.
-        selectRuleId = Long.valueOf(sharedPreferencesHelper.getValue("pickingTypeUkid2") != null ? sharedPreferencesHelper.getValue("pickingTypeUkid2") : "-1");
+        selectRuleId = Long.valueOf(EmptyUtils.notEmpty(sharedPreferencesHelper.getValue("pickingTypeUkid2")) ? sharedPreferencesHelper.getValue("pickingTypeUkid2") : "-1");
         String islocation = sharedPreferencesHelper.getSettingNote(this, "selectRule2", "isScanLocation");
         String isProductCode = sharedPreferencesHelper.getSettingNote(this, "selectRule2", "isScanProductCode");
         String isnum = sharedPreferencesHelper.getSettingNote(this, "selectRule2", "isScanNum");

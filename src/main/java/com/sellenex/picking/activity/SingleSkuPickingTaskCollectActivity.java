@@ -18,6 +18,7 @@ import com.sellenex.base_business.CommonData;
 import com.sellenex.base_business.activity.BaseScanCodeActivity;
 import com.sellenex.base_business.network.ResponseBean;
 import com.sellenex.base_business.view.CodeInputView;
+import com.sellenex.base_function.EmptyUtils;
 import com.sellenex.base_function.SharedPreferencesHelper;
 import com.sellenex.base_view.CustomDialog;
 import com.sellenex.base_view.bottom.BottomThreeItemView;
@@ -186,7 +187,7 @@ public class SingleSkuPickingTaskCollectActivity extends BaseScanCodeActivity {
         String str= sp.getValue("pickingTypeUkid");
         // With no saved rule, selectRuleId falls back to -1. Long.valueOf throws if the saved
         // value is not numeric.
-        if (str==null){
+        if (EmptyUtils.isEmpty(str)){
             str="-1";
         }
         selectRuleId=Long.valueOf(str);

@@ -1,0 +1,56 @@
+package com.sellenex.picking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.gson.JsonObject;
+import com.sellenex.AppTestCase;
+import com.sellenex.base_business.finishActivity.FinishedActivity;
+import com.sellenex.picking.activity.SingleSkuPickingTaskActivity;
+import org.junit.Test;
+
+/** Job 6: single-SKU picking of two print batches under a chosen rule. */
+public class SingleSkuPickingTest extends AppTestCase {
+    private int rows() {
+        return ((RecyclerView) phone.find("recycler_view")).getAdapter().getItemCount();
+    }
+
+    private JsonObject row(String table, String field, String value) {
+        for (JsonObject r : server.table(table)) if (value.equals(r.get(field).getAsString())) return r;
+        return null;
+    }
+
+    private void refused(String message) {
+        assertNotNull(message, phone.find(message));
+        phone.tap("确定");
+    }
+
+    @Test
+    public void picksTwoPrintBatchesToTheEnd() {
+        signIn("single").tap("拣货").tap("单品拣选").tap("选择规则").tap("单品快速");
+        phone.scan("JX0007010011");
+        refused("库位码必须为数字");
+        phone.scan("710007010011").scan("JS0005");
+        refused("快递单号不在此拣选区");
+        phone.scan("JS0001").scan("JS0003").scan("JS0002");
+        refused("该批次号已存在");
+        assertEquals(2, rows());
+        assertEquals("10001", row("pickPrintBatches", "PRINT_BATCH_UKID", "71901").get("USER_ID").getAsString());
+        phone.tap("开始拣选");
+        assertEquals(SingleSkuPickingTaskActivity.class, phone.top().getClass());
+        assertEquals("2/2", ((TextView) phone.find("schedule_textview")).getText().toString());
+
+        phone.scan("710007010013").scan("6901234567891");
+        refused("商品条码错误");
+        phone.scan("6901234567890");
+        assertEquals(2, server.last("SwPickingNewAndroidWeb/PickingSaveByAndroid").param.get("pickingQty").getAsInt());
+        phone.scan("710007010021").scan("6901234567891");
+        assertEquals(FinishedActivity.class, phone.top().getClass());
+        assertNotNull(phone.find("拣选完成"));
+        assertEquals(8, row("stock", "LOCATION_INVENTORY_UKID", "77001").get("QTY").getAsInt());
+        assertEquals(4, row("stock", "LOCATION_INVENTORY_UKID", "77002").get("QTY").getAsInt());
+        assertEquals("picked", row("pickOrders", "OUT_SID", "JS0002").get("STATUS").getAsString());
+    }
+}
