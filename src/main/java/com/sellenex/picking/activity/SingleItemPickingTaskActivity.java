@@ -115,15 +115,15 @@ public class SingleItemPickingTaskActivity extends BaseScanCodeActivity {
             public void onClickMiddleBtn() {
 
                 // Returns the screen to its starting state: numbering back to 1, area id 0, list
-                // emptied, and both fields set to right type 3.
+                // emptied, and both fields waiting for input again (right type 1).
                 indexCode = 1;
                 pickingAreaUkidTemp = 0L;
                 listData.clear();
                 mAdapter.notifyDataSetChanged();
 
                 nearbyLocationTextView.setCoreText("");
-                nearbyLocationTextView.setRightType(3);
-                deliveryCodeTextView.setRightType(3);
+                nearbyLocationTextView.setRightType(1);
+                deliveryCodeTextView.setRightType(1);
             }
 
             @Override
@@ -288,9 +288,9 @@ public class SingleItemPickingTaskActivity extends BaseScanCodeActivity {
 
             if (resultItem != null) {
                 String value = resultItem.getValue();
-                // A null or empty value means the submit failed, and the server message is shown
+                // A null, empty or "0" value means the submit failed, and the server message is shown
                 // instead of opening the picking screen.
-                if (value == null || value.equals("")) {
+                if (value == null || value.equals("") || value.equals("0")) {
                     showWaringDialog(resultItem.getOthervalue().getMessage());
                 } else {
 
@@ -304,10 +304,11 @@ public class SingleItemPickingTaskActivity extends BaseScanCodeActivity {
 
                     //拣选规则
                     bundle.putLong("selectRuleId", selectRuleId);
+                    bundle.putString("activityTitle", "单品拣选");
                     // The three scan flags are only put in when a rule was chosen. Each flag is
                     // true only when its field equals 1.
                     if (selectRule != null) {
-                        bundle.putBoolean("isScanLocationSetting", selectRule.getIS_SCAN_LOCATION() == 1);
+                        bundle.putBoolean("isScanLocation", selectRule.getIS_SCAN_LOCATION() == 1);
                         bundle.putBoolean("isScanNum", selectRule.getIS_SCAN_NUM() == 1);
                         bundle.putBoolean("isScanProductCode", selectRule.getIS_SCAN_PRODUCTCODE() == 1);
                     }
