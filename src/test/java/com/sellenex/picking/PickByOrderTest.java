@@ -3,7 +3,9 @@ package com.sellenex.picking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonObject;
 import com.sellenex.AppTestCase;
 import com.sellenex.picking.activity.ChooseOutSidActivity;
@@ -23,6 +25,12 @@ public class PickByOrderTest extends AppTestCase {
     private JsonObject row(String table, String field, String value) {
         for (JsonObject r : server.table(table)) if (value.equals(r.get(field).getAsString())) return r;
         return null;
+    }
+
+    /** Swipes the detail screen to tab n (操作 0, 记录 1). */
+    private void page(int n) {
+        ((ViewPager) phone.find("vp_content")).setCurrentItem(n);
+        phone.settle();
     }
 
     /** Asserts the warning shown and closes it. */
@@ -50,6 +58,10 @@ public class PickByOrderTest extends AppTestCase {
         assertEquals(1, save.get("qty").getAsInt());
         assertEquals("JC001", save.getAsJsonArray("_dt").get(0).getAsJsonObject().get("CONTAINER_ID").getAsString());
         assertEquals(9, row("stock", "LOCATION_INVENTORY_UKID", "77001").get("QTY").getAsInt());
+        page(1);
+        assertEquals("1/2", ((TextView) phone.find("tv_sku_progress")).getText().toString());
+        assertEquals("1/3", ((TextView) phone.find("tv_product_progress")).getText().toString());
+        page(0);
 
         // second detail: two black T-shirts from 710007010021..24, quantity confirmed
         phone.scan("710007010021").scan("6901234567891");
