@@ -118,4 +118,16 @@ public class PickByOrderTest extends AppTestCase {
         assertEquals(7, row("stock", "LOCATION_INVENTORY_UKID", "77003").get("QTY").getAsInt());
         assertEquals("picked", row("pickOrders", "OUT_SID", "JD0002").get("STATUS").getAsString());
     }
+
+    @Test
+    public void anUnfinishedBatchIsTakenUpAgainFromItsLocation() {
+        signIn("single").tap("拣货").tap("按单拣选");
+        phone.scan("710007010011").scan("JD0001").scan("JC001").tap("开始拣选").back().tap("退出");
+        phone.tap("按单拣选").scan("710007010011");
+        assertEquals(FrmPickingDetailActivity.class, phone.top().getClass());
+        assertNotNull(phone.find("上次是异常退出是否显示播种数据？"));
+        phone.tap("不显示").scan("710007010011").scan("6901234567890").scan("JC001").tap("提交");
+        assertEquals("拣选已完成", phone.toast());
+        assertEquals("picked", row("pickOrders", "OUT_SID", "JD0001").get("STATUS").getAsString());
+    }
 }

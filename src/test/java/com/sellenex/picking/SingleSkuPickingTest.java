@@ -53,4 +53,17 @@ public class SingleSkuPickingTest extends AppTestCase {
         assertEquals(4, row("stock", "LOCATION_INVENTORY_UKID", "77002").get("QTY").getAsInt());
         assertEquals("picked", row("pickOrders", "OUT_SID", "JS0002").get("STATUS").getAsString());
     }
+
+    @Test
+    public void anUnfinishedTaskIsContinuedFromTheLocationScan() {
+        signIn("single").tap("拣货").tap("单品拣选").tap("选择规则").tap("单品快速");
+        phone.scan("710007010011").scan("JS0003").tap("开始拣选").back();
+        phone.tap("单品拣选").scan("710007010011");
+        assertNotNull(phone.find("该库位有未完成任务，是否继续"));
+        phone.tap("是");
+        assertEquals(SingleSkuPickingTaskActivity.class, phone.top().getClass());
+        phone.scan("710007010021").scan("6901234567891");
+        assertEquals(FinishedActivity.class, phone.top().getClass());
+        assertEquals("picked", row("pickOrders", "OUT_SID", "JS0003").get("STATUS").getAsString());
+    }
 }
