@@ -62,6 +62,7 @@ public class SingleSkuPickingTest extends AppTestCase {
         assertNotNull(phone.find("该库位有未完成任务，是否继续"));
         phone.tap("是");
         assertEquals(SingleSkuPickingTaskActivity.class, phone.top().getClass());
+        assertEquals("拣货A区", ((TextView) phone.find("location_name_textview")).getText().toString());
         phone.scan("710007010021").scan("6901234567891");
         assertEquals(FinishedActivity.class, phone.top().getClass());
         assertEquals("picked", row("pickOrders", "OUT_SID", "JS0003").get("STATUS").getAsString());

@@ -378,7 +378,7 @@ public class SingleSkuPickingTaskActivity extends BaseScanCodeActivity {
 
         // With no list passed in, the details are loaded from the server (type 0), and the area
         // name request follows that response. Otherwise the totals and first line come from the
-        // passed list.
+        // passed list, and the area name is asked for at once.
         if (pickingDetailInfoArrayList == null) {
             HashMap<String, Object> params = new HashMap<>();
             params.put("stockID", CommonData.getInstance().getStockId());
@@ -397,7 +397,10 @@ public class SingleSkuPickingTaskActivity extends BaseScanCodeActivity {
             if (EmptyUtils.notEmpty(packingList)) {
                 tvContainerCode.setText(packingList.get(0).getCONTAINER_ID() + "");
             }
-
+            // A passed-in list shows its area name too (type 1), as after a load.
+            HashMap<String, Object> param = new HashMap<>();
+            param.put("pickingAreaUkid", pickingAreaUkid);
+            httpPost("SwPickingNewAndroidWeb", "QueryAreaByUkid", param, 1, true);
         }
 
     }
