@@ -240,6 +240,7 @@ final class PickingHandler implements StubServer.Handler {
                 return canDo(true, "");
             }
             case "SePackageWeb/DeletePackageContainer": {
+                mine(c, "pickPackageContainers", "PACKAGE_UKID", c.str("packageUkid"));
                 for (JsonObject r : rows("pickPackageContainers", "PACKAGE_UKID", c.str("packageUkid"))) {
                     if (str(r, "CONTAINER_UKID").equals(c.str("containerUkid"))) {
                         t("pickPackageContainers").remove(r);
@@ -263,6 +264,7 @@ final class PickingHandler implements StubServer.Handler {
                 return valueMsg(str(batch, "PICKING_BATCH_UKID"), "");
             }
             case "SePackageWeb/GetPickingDetailSetNew":
+                mine(c, "pickBatches", "PICKING_BATCH_UKID", c.str("pickingBatchUkid"));
                 return detailSet(c.str("pickingBatchUkid"));
             case "SePackageWeb/GetPickingDetailListByPickingBatchUkid":
                 return rows("pickPacking", "PICKING_BATCH_UKID", c.str("pickingBatchUkid"));
@@ -288,6 +290,7 @@ final class PickingHandler implements StubServer.Handler {
             case "SePackageWeb/GetIsCompleteByPickingDetailUkid":
                 return num(must("pickDetails", "PICKING_DETAIL_UKID", c.str("pickingDetailUkid"), "拣选明细不存在"), "DONE");
             case "SePackageWeb/GetPickingSumQtyOrSumSkuCount": {
+                mine(c, "pickBatches", "PICKING_BATCH_UKID", c.str("pickingBatchUkid"));
                 int skus = 0, doneSkus = 0, plan = 0, picked = 0;
                 for (JsonObject d : rows("pickDetails", "PICKING_BATCH_UKID", c.str("pickingBatchUkid"))) {
                     skus++;
@@ -488,6 +491,9 @@ final class PickingHandler implements StubServer.Handler {
                 return true;
             case "SwPickingNewAndroidWeb/ContainerCanPicking": {
                 JsonObject ct = one("pickContainers", "CONTAINER_ID", c.str("ContainerID"));
+                if (!c.str("ContainerID").startsWith("JC")) {
+                    throw StubServer.unknown(c); // another module's container
+                }
                 if (ct == null) {
                     return canDo(false, "容器不存在");
                 }
@@ -819,6 +825,13 @@ final class PickingHandler implements StubServer.Handler {
     private JsonObject one(String table, String field, String value) {
         List<JsonObject> r = rows(table, field, value);
         return r.isEmpty() ? null : r.get(0);
+    }
+
+    /** Passes a call about another module's records on to the next handler of the path. */
+    private void mine(StubServer.Call c, String table, String field, String value) {
+        if (one(table, field, value) == null) {
+            throw StubServer.unknown(c);
+        }
     }
 
     private JsonObject must(String table, String field, String value, String message) {
