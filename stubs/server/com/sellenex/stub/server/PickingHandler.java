@@ -8,8 +8,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import static com.sellenex.stub.server.StubServer.fail;
@@ -21,8 +23,27 @@ final class PickingHandler implements StubServer.Handler {
         this.s = s;
     }
 
+    /** Answers the call; a refused call leaves the tables as they were. */
     @Override
     public Object handle(StubServer.Call c) {
+        Map<String, List<JsonObject>> before = new HashMap<>();
+        s.data.tables.forEach((name, rows) -> {
+            List<JsonObject> copy = new ArrayList<>();
+            rows.forEach(r -> copy.add(r.deepCopy()));
+            before.put(name, copy);
+        });
+        try {
+            return answer(c);
+        } catch (StubServer.Fail f) {
+            before.forEach((name, rows) -> {
+                t(name).clear();
+                t(name).addAll(rows);
+            });
+            throw f;
+        }
+    }
+
+    private Object answer(StubServer.Call c) {
         switch (c.key) {
             // ---- job 1, 2: rules and operators
             case "SwPickingNewAndroidWeb/GetPickingTypeNewList": {
@@ -517,6 +538,12 @@ final class PickingHandler implements StubServer.Handler {
                 }
                 JsonObject ct = one("pickContainers", "CONTAINER_ID", c.str("containerId"));
                 String type = c.str("pickingType").isEmpty() ? "D" : c.str("pickingType");
+                if (one("pickLocations", "PICKING_AREA_UKID", c.str("pickingAreaUkid")) == null) {
+                    return valueMsg("0", "请扫入附近库位码");
+                }
+                if ("N".equals(type) && ct == null) {
+                    return valueMsg("0", "请扫入容器");
+                }
                 JsonObject batch = newBatch(c, type, c.str("pickingAreaUkid"));
                 int seq = 0;
                 for (JsonElement e : list) {
