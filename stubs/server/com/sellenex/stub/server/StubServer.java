@@ -152,6 +152,9 @@ public final class StubServer {
         wms("SwPickingNewAndroidWeb", pickingAndSowing);
         wms("SePackageWeb", pickingAndSowing);
         wms("PrReceiptShelvesWeb", pickingAndSowing);
+        PickingHandler picking = new PickingHandler(this);
+        for (String path : new String[]{"SwPickingNewAndroidWeb", "SePackageWeb", "SmLocationCheckWeb", "SmLocationTransferWeb", "PrReceiptPackingWeb", "PrReceiptShelvesWeb"}) {
+            wms(path, picking);
     }
 
     /** Adds a handler for the router keys "module.*"; one that throws passes the call on to the next. */

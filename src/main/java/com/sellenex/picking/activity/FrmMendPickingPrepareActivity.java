@@ -1,5 +1,6 @@
 package com.sellenex.picking.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.View;
 
@@ -33,6 +34,7 @@ import org.json.JSONObject;
 /**
  * 拣货补料准备页
  */
+@Route(path = "/Picking/FrmMendPickingPrepareActivity")
 public class FrmMendPickingPrepareActivity extends BaseScanCodeActivity {
 
     private CodeInputView iv_input;
@@ -163,7 +165,11 @@ public class FrmMendPickingPrepareActivity extends BaseScanCodeActivity {
                         }
                     }
                     if (index > -1) {
-                        containerBeans.remove(index);
+                        // The container's packages leave the list sent by SwMendPickingInsert too.
+                        String containerId = containerBeans.remove(index).getCONTAINER_ID();
+                        for (int i = preCommitBeans.size() - 1; i >= 0; i--) {
+                            if (containerId.equals(preCommitBeans.get(i).getCONTAINER_ID())) preCommitBeans.remove(i);
+                        }
                         mAdapter.notifyDataSetChanged();
                         updateBottomCommitBtnEnable();
                         updateBottomDeleteBtnEnable();
