@@ -155,6 +155,7 @@ public final class StubServer {
         PickingHandler picking = new PickingHandler(this);
         for (String path : new String[]{"SwPickingNewAndroidWeb", "SePackageWeb", "SmLocationCheckWeb", "SmLocationTransferWeb", "PrReceiptPackingWeb", "PrReceiptShelvesWeb"}) {
             wms(path, picking);
+        }
     }
 
     /** Adds a handler for the router keys "module.*"; one that throws passes the call on to the next. */
