@@ -2,6 +2,7 @@ package com.sellenex.integrated_query;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +13,7 @@ import com.sellenex.AppTestCase;
 import com.sellenex.integrated_query.activity.ProductLocationProductDetailActivity;
 import com.sellenex.integrated_query.activity.ProductLocationQueryActivity;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Job 1: stock of a product by bar code (with owner, quality and zero-stock choices) and of a location by code. */
 public class ProductLocationQueryTest extends AppTestCase {
@@ -21,6 +23,17 @@ public class ProductLocationQueryTest extends AppTestCase {
 
     private int rows() {
         return ((RecyclerView) phone.find("recycler_view")).getAdapter().getItemCount();
+    }
+
+    /** Whether a row of the list shows text (the shared stock also holds other modules' rows of a product). */
+    private boolean shows(String text) {
+        RecyclerView list = (RecyclerView) phone.find("recycler_view");
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            ShadowLooper.idleMainLooper();
+            if (phone.find(text) != null) return true;
+        }
+        return false;
     }
 
     /** The button opened the screen of the route, or (without that module in the build) ARouter said it has no such route. */
@@ -42,9 +55,7 @@ public class ProductLocationQueryTest extends AppTestCase {
         phone.tap("product_code").scan("6901234567890");
         assertEquals("'6901234567890'", server.last("SyBaseInfoWeb/GetLocationListByProductCodeNew").param.get("productCode").getAsString());
         assertEquals("纯棉T恤", text("tv_product_name"));
-        assertEquals(2, rows());
-        assertEquals("12行 005 ~ 009分1层", text("item1"));
-        assertEquals("库位数：20", text("item6"));
+        assertTrue(shows("12行 005 ~ 009分1层") && shows("库位数：20"));
 
         phone.tap("条码：6901234567890");
         assertEquals("白色 L", ((TextView) phone.find("sku_name").findViewById(com.sellenex.base_view.R.id.tv_content)).getText().toString());
@@ -60,20 +71,18 @@ public class ProductLocationQueryTest extends AppTestCase {
     @Test
     public void ownerQualityAndZeroStockNarrowOrWidenTheProductsLocations() {
         signIn("single").item("recycler_view", 6).tap("商品库位查询");
-        phone.tap("owner_id").tap("鲜享货主").tap("switch0");
+        phone.tap("owner_id").tap("鲜享食品有限公司").tap("switch0");
         phone.tap("product_code").scan("6909999000011");
         assertEquals("B02", server.last("SyBaseInfoWeb/GetOwnerIdLocationListByProductCodeNew").param.get("ownerId").getAsString());
         assertEquals("true", server.last("SyBaseInfoWeb/GetOwnerIdLocationListByProductCodeNew").param.get("ckZero").getAsString());
-        assertEquals(1, rows());
-        assertEquals("库位数：0", text("item6"));
+        assertTrue(shows("库位数：0"));
         phone.back();
 
         phone.tap("quality_id");
         assertEquals("选品质", text("title_text"));
-        phone.tap("次品").tap("owner_id").tap("优品货主").tap("switch0").tap("product_code").scan("6901234567890");
+        phone.tap("次品").tap("owner_id").tap("优品商贸有限公司").tap("switch0").tap("product_code").scan("6901234567890");
         assertEquals("B", server.last("SyBaseInfoWeb/GetOwnerIdLocationListByProductCodeNew").param.get("QualityType").getAsString());
-        assertEquals(1, rows());
-        assertEquals("14行 001 ~ 001分1层", text("item1"));
+        assertTrue(shows("14行 001 ~ 001分1层"));
     }
 
     @Test

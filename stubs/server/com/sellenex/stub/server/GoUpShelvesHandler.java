@@ -131,7 +131,10 @@ final class GoUpShelvesHandler implements StubServer.Handler {
                 JsonObject other = new JsonObject();
                 boolean ok = true;
                 JsonObject g = find("shelf_groups", "LOCATION_GROUP_UKID", c.str("locationGrpUkid"));
-                if (g != null && "0".equals(str(g, "ALLOW_MULTIPLE"))) {
+                if (g == null) {
+                    throw StubServer.unknown(c); // another module's group
+                }
+                if ("0".equals(str(g, "ALLOW_MULTIPLE"))) {
                     for (JsonObject st : rows("stock")) {
                         if (str(g, "LOCATION_GROUP_UKID").equals(str(st, "LOCATION_GROUP_UKID")) && !c.str("productCode").equals(str(st, "PRODUCT_CODE"))) {
                             ok = false;

@@ -33,6 +33,8 @@ public final class StubServer {
     static final Gson GSON = new Gson();
     /** Router keys the app sends before it has a session. */
     private static final Set<String> OPEN = new HashSet<>(Arrays.asList("login.userAccount", "login.sendSms", "login.userUpdPassword", "login.userRegister"));
+    /** Lookups whose rows several modules' data hold (location groups of a product): every handler's rows are joined. */
+    private static final Set<String> MERGED = new HashSet<>(Arrays.asList("PrReceiptShelvesWeb/GetLocationGroupListByProductCode"));
     private static StubServer instance;
 
     /** Seeded data and the state the app's calls changed; replaced by reset(). Guarded by this. */
@@ -290,9 +292,15 @@ public final class StubServer {
     private String dispatch(List<Handler> handlers, Call c) {
         Fail first = null;
         Object empty = null;
+        JsonArray merged = new JsonArray();
         for (Handler h : handlers == null ? new ArrayList<Handler>() : handlers) {
             try {
                 Object data = h.handle(c);
+                if (MERGED.contains(c.key) && data instanceof Collection) {
+                    merged.addAll(GSON.toJsonTree(data).getAsJsonArray());
+                    empty = merged;
+                    continue;
+                }
                 if (!(data instanceof Collection && ((Collection<?>) data).isEmpty() || Boolean.FALSE.equals(data)
                         || data instanceof JsonArray && ((JsonArray) data).size() == 0)) {
                     return reply(0, "操作成功", data);

@@ -186,7 +186,7 @@ final class WholeStorageHandler implements StubServer.Handler {
             }
             case "SmLocationCheckWeb/isLocationGrpExistsProduct": {
                 JsonObject g = find(d.table("ws_groups"), "LOCATION_GROUP_UKID", c.str("locationGrpUkid"));
-                if (g == null) return canDo(false, "库位组不存在");
+                if (g == null) throw fail("库位组不存在");
                 for (JsonObject r : rowsIn(d, str(g, "LOCATION_GROUP_UKID"))) {
                     if ("0".equals(str(g, "ALLOW_MULTIPLE")) && r.get("QTY").getAsInt() > 0 && !str(r, "PRODUCT_CODE_UKID").equals(c.str("productCodeUkid"))) {
                         return canDo(false, "该库位组不允许混放商品");
