@@ -3,6 +3,7 @@ package com.sellenex.abnormal_return;
 import static com.sellenex.abnormal_return.StandInTables.qty;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +13,7 @@ import com.sellenex.abnormal_return.activity.AbnormalReturnActivity;
 import com.sellenex.abnormal_return.activity.AbnormalReturnDetailActivity;
 import com.sellenex.base_view.textView.BoxTextView;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Job 1 of issue 14: abnormal package containers returned to stock. */
 public class AbnormalReturnTest extends AppTestCase {
@@ -21,6 +23,17 @@ public class AbnormalReturnTest extends AppTestCase {
 
     private int rows() {
         return ((RecyclerView) phone.find("recycle_view")).getAdapter().getItemCount();
+    }
+
+    /** Whether a row of the location list tab shows text (other modules' groups of the product are listed too). */
+    private boolean shows(String text) {
+        RecyclerView list = (RecyclerView) phone.find("recycle_view");
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            ShadowLooper.idleMainLooper();
+            if (phone.find(text) != null) return true;
+        }
+        return false;
     }
 
     /** Signs in, opens 异常返库, scans the nearby location and the containers, and taps 返库. */
@@ -44,7 +57,7 @@ public class AbnormalReturnTest extends AppTestCase {
         assertEquals("40", claim.get("issueStatus").getAsString());
         assertEquals("10001", claim.get("userID").getAsString());
         assertEquals("ARC001", text("tv_transit_container_code"));
-        assertNotNull(phone.find("AR0041AA0011 - AR0041AA0031")); // the location list tab
+        assertTrue(server.last("PrReceiptShelvesWeb/GetLocationGroupListByProductCode") != null && shows("AR0041AA0011 - AR0041AA0031")); // the location list tab
 
         // one row: transit container, location, target container, product, save
         phone.scan("ARC001").scan("AR0041AA0021").scan("ARB01").scan("6901234567890").tap("提交");

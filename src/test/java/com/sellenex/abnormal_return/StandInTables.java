@@ -28,8 +28,8 @@ public final class StandInTables {
     /** The QTY of the stock row at location / container for the product, or -1 if there is none. */
     public static int qty(StubServer server, String location, String container, String product) {
         for (JsonObject r : table(server, "stock")) {
-            if (r.get("LOCATION_CODE").getAsString().equals(location) && r.get("CONTAINER_ID").getAsString().equals(container)
-                    && r.get("PRODUCT_CODE").getAsString().equals(product)) {
+            if (String.valueOf(r.get("LOCATION_CODE")).equals("\"" + location + "\"") && String.valueOf(r.get("CONTAINER_ID")).equals("\"" + container + "\"")
+                    && String.valueOf(r.get("PRODUCT_CODE")).equals("\"" + product + "\"")) {
                 return r.get("QTY").getAsInt();
             }
         }

@@ -17,7 +17,7 @@ public class MendPickingTest extends AppTestCase {
     }
 
     private String status(String table, String field, String value, String column) {
-        for (JsonObject r : server.table(table)) if (value.equals(r.get(field).getAsString())) return r.get(column).getAsString();
+        for (JsonObject r : server.table(table)) if (r.has(field) && value.equals(r.get(field).getAsString())) return r.get(column).getAsString();
         return null;
     }
 

@@ -23,7 +23,7 @@ public class PickByOrderTest extends AppTestCase {
     }
 
     private JsonObject row(String table, String field, String value) {
-        for (JsonObject r : server.table(table)) if (value.equals(r.get(field).getAsString())) return r;
+        for (JsonObject r : server.table(table)) if (r.has(field) && value.equals(r.get(field).getAsString())) return r;
         return null;
     }
 

@@ -29,7 +29,7 @@ public class MoveTaskDownTest extends AppTestCase {
         table.setAccessible(true);
         int qty = 0;
         for (JsonObject r : (List<JsonObject>) table.invoke(data, "stock")) {
-            if (r.get("LOCATION_CODE").getAsString().equals(location) && r.get("PRODUCT_CODE").getAsString().equals(product)) qty += r.get("QTY").getAsInt();
+            if (String.valueOf(r.get("LOCATION_CODE")).equals("\"" + location + "\"") && String.valueOf(r.get("PRODUCT_CODE")).equals("\"" + product + "\"")) qty += r.get("QTY").getAsInt();
         }
         return qty;
     }
