@@ -286,6 +286,13 @@ public class Phone {
 
     private View need(String key) {
         View v = find(key);
+        // a list item below the fold is scrolled to, as a finger would
+        RecyclerView list = v == null ? (RecyclerView) first(window(), e -> e instanceof RecyclerView) : null;
+        for (int i = 0; v == null && list != null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            ShadowLooper.idleMainLooper();
+            v = find(key);
+        }
         if (v == null) throw new IllegalStateException("nothing on screen named " + key);
         return v;
     }

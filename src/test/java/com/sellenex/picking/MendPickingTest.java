@@ -23,7 +23,7 @@ public class MendPickingTest extends AppTestCase {
 
     @Test
     public void picksTheMissingItemIntoTheIssueContainer() {
-        signIn("single").tap("拣货").tap("补料拣选");
+        signIn("single").tap("拣货").tap("补拣");
         phone.scan("710007010011").scan("JC006");
         assertNotNull(phone.find("托盘JC006所需的商品在可拣选区域库存不足，是否提交客服处理？"));
         phone.tap("提交");
