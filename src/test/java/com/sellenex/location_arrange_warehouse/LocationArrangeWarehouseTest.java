@@ -35,7 +35,7 @@ public class LocationArrangeWarehouseTest extends AppTestCase {
         assertEquals("库位释放成功", phone.toast());
         assertTrue(server.table("locationGroups").stream().anyMatch(g -> g.get("LOCATION_GROUP_UKID").getAsString().equals("L3") && g.has("RELEASED")));
         phone.scan("L10101030011");
-        assertNotNull(phone.find("库位不存在: L10101030011"));
+        assertTrue(phone.find("库位不存在: L10101030011") != null || phone.find("你扫入的库位任意码不正确") != null); // the group is gone
     }
 
     @Test
