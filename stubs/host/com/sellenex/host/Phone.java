@@ -106,7 +106,10 @@ public class Phone {
 
     /** The first visible view with this id name or exact text, in the top dialog first; null if none. */
     public View find(String key) {
-        Predicate<View> named = v -> key.equals(idName(v)) || v instanceof TextView && key.equals(((TextView) v).getText().toString());
+        // "name#2" is the second view of that name
+        int[] skip = {key.matches(".+#\\d+") ? Integer.parseInt(key.substring(key.lastIndexOf('#') + 1)) - 1 : 0};
+        String name = skip[0] > 0 || key.matches(".+#1") ? key.substring(0, key.lastIndexOf('#')) : key;
+        Predicate<View> named = v -> (name.equals(idName(v)) || v instanceof TextView && name.equals(((TextView) v).getText().toString())) && skip[0]-- <= 0;
         View v = dialog() == null ? null : first(window(), named);
         return v != null || top() == null ? v : first(top().getWindow().getDecorView(), named);
     }
@@ -119,7 +122,7 @@ public class Phone {
         else if (!v.isClickable() && first(v, View::hasOnClickListeners) != null) v = first(v, View::hasOnClickListeners);
         // a text inside a row is tapped where the row takes the click
         for (View p = v; !v.isClickable() && p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
-            if (p.hasOnClickListeners()) v = p;
+            if (p.hasOnClickListeners() || p.isClickable()) v = p;
         }
         v.performClick();
         settle();
