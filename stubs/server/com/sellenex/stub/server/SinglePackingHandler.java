@@ -68,7 +68,7 @@ final class SinglePackingHandler implements StubServer.Handler {
             case "SwPickingNewAndroidWeb/ContainerCanPicking": {
                 JsonObject box = find("sp_containers", "CONTAINER_ID", c.str("ContainerID"));
                 if (box == null) {
-                    return value(false, "容器不存在");
+                    throw StubServer.fail("容器不存在"); // a refusal: passes the call on to the module owning the container
                 }
                 return "1".equals(str(box, "STATUS")) ? value(false, "容器已被占用") : value(true, "");
             }
