@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sellenex.AppTestCase;
 import com.sellenex.whole_storage.activity.PutAwayActivity;
 import com.sellenex.whole_storage.activity.StorageListActivity;
+import com.sellenex.whole_storage.bean.GoUpShelvesLocationItemBean;
 import org.junit.Test;
 
 /** Job 4: putting a transit container's goods away, partly and then whole, after a look at the storage list. */
@@ -38,7 +40,11 @@ public class PutAwayTest extends AppTestCase {
 
         phone.tap("库位组");
         assertEquals(StorageListActivity.class, phone.top().getClass());
-        assertEquals(2, rows());
+        int own = 0; // the list joins every module's groups holding the product: count this module's (WS...)
+        for (Object o : ((BaseQuickAdapter<?, ?>) ((RecyclerView) phone.find("recycler_view")).getAdapter()).getData()) {
+            if (((GoUpShelvesLocationItemBean) o).getSTART_LOCATION_CODE().startsWith("WS")) own++;
+        }
+        assertEquals(2, own);
         assertNotNull(phone.find("WS0001AA0011 - WS0001AA0031"));
         phone.back();
 

@@ -102,7 +102,7 @@ final class AbnormalReturnHandler implements StubServer.Handler {
             }
             case "SmLocationCheckWeb/isLocationGrpExistsProduct": {
                 JsonObject g = find(d.table("location_groups"), "LOCATION_GROUP_UKID", c.str("locationGrpUkid"));
-                if (g == null) return canDo(false, "outMessage", "库位组不存在");
+                if (g == null) throw StubServer.unknown(c); // another module's group
                 String code = productCode(d, c.str("productCodeUkid"));
                 if (!str(g, "QUALITY_TYPE").isEmpty() && !str(g, "QUALITY_TYPE").equals(c.str("qualtity"))) return canDo(false, "outMessage", "该库位组不存放此品质的商品");
                 if ("0".equals(str(g, "ALLOW_MULTIPLE"))) {

@@ -92,7 +92,8 @@ final class WholeStorageHandler implements StubServer.Handler {
             }
             case "PrReceiptShelvesWeb/GetContainerUkid": {
                 JsonObject box = find(d.table("ws_containers"), "CONTAINER_ID", c.str("containerID"));
-                return box == null ? 0L : box.get("CONTAINER_UKID").getAsLong();
+                if (box == null) throw StubServer.unknown(c); // another module's container (go_up_shelves: S-BOX*)
+                return box.get("CONTAINER_UKID").getAsLong();
             }
             case "SmLocationTransferWeb/isCanDownShelves":
                 return canTakeInto(d, c.str("containerID"), c.str("productCodeUkid"), c.str("lotUkid"));
@@ -186,7 +187,7 @@ final class WholeStorageHandler implements StubServer.Handler {
             }
             case "SmLocationCheckWeb/isLocationGrpExistsProduct": {
                 JsonObject g = find(d.table("ws_groups"), "LOCATION_GROUP_UKID", c.str("locationGrpUkid"));
-                if (g == null) throw fail("库位组不存在");
+                if (g == null) throw StubServer.unknown(c); // another module's group
                 for (JsonObject r : rowsIn(d, str(g, "LOCATION_GROUP_UKID"))) {
                     if ("0".equals(str(g, "ALLOW_MULTIPLE")) && r.get("QTY").getAsInt() > 0 && !str(r, "PRODUCT_CODE_UKID").equals(c.str("productCodeUkid"))) {
                         return canDo(false, "该库位组不允许混放商品");
