@@ -131,10 +131,11 @@ final class GoUpShelvesHandler implements StubServer.Handler {
                 JsonObject other = new JsonObject();
                 boolean ok = true;
                 JsonObject g = find("shelf_groups", "LOCATION_GROUP_UKID", c.str("locationGrpUkid"));
-                if (g == null) {
+                String ukid = c.str("locationGrpUkid");
+                if (g == null && !(ukid.isEmpty() || "0".equals(ukid))) {
                     throw StubServer.unknown(c); // another module's group
                 }
-                if ("0".equals(str(g, "ALLOW_MULTIPLE"))) {
+                if (g != null && "0".equals(str(g, "ALLOW_MULTIPLE"))) { // a group not made yet ("0") takes any product
                     for (JsonObject st : rows("stock")) {
                         if (str(g, "LOCATION_GROUP_UKID").equals(str(st, "LOCATION_GROUP_UKID")) && !c.str("productCode").equals(str(st, "PRODUCT_CODE"))) {
                             ok = false;
