@@ -130,12 +130,9 @@ final class GoUpShelvesHandler implements StubServer.Handler {
                 JsonObject r = new JsonObject();
                 JsonObject other = new JsonObject();
                 boolean ok = true;
+                // a group not in its data (one not made yet) takes any product; it is asked after the modules that own groups
                 JsonObject g = find("shelf_groups", "LOCATION_GROUP_UKID", c.str("locationGrpUkid"));
-                String ukid = c.str("locationGrpUkid");
-                if (g == null && !(ukid.isEmpty() || "0".equals(ukid))) {
-                    throw StubServer.unknown(c); // another module's group
-                }
-                if (g != null && "0".equals(str(g, "ALLOW_MULTIPLE"))) { // a group not made yet ("0") takes any product
+                if (g != null && "0".equals(str(g, "ALLOW_MULTIPLE"))) {
                     for (JsonObject st : rows("stock")) {
                         if (str(g, "LOCATION_GROUP_UKID").equals(str(st, "LOCATION_GROUP_UKID")) && !c.str("productCode").equals(str(st, "PRODUCT_CODE"))) {
                             ok = false;

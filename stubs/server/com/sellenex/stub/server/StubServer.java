@@ -135,7 +135,7 @@ public final class StubServer {
         wms("SyBaseInfoWeb", shelvesNumber);
         wms("SwPickingNewAndroidWeb", new SinglePackingHandler(this));
         GoUpShelvesHandler goUpShelves = new GoUpShelvesHandler(this);
-        for (String path : new String[]{"PrReceiptShelvesWeb", "SePackageWeb", "SmLocationTransferWeb", "SmLocationCheckWeb", "SwPickingNewAndroidWeb"}) {
+        for (String path : new String[]{"PrReceiptShelvesWeb", "SePackageWeb", "SmLocationTransferWeb", "SwPickingNewAndroidWeb"}) {
             wms(path, goUpShelves);
         }
         HandOverHandler handOver = new HandOverHandler(this); // issue 12
@@ -158,6 +158,7 @@ public final class StubServer {
         for (String path : new String[]{"SwPickingNewAndroidWeb", "SePackageWeb", "SmLocationCheckWeb", "SmLocationTransferWeb", "PrReceiptPackingWeb", "PrReceiptShelvesWeb"}) {
             wms(path, picking);
         }
+        wms("SmLocationCheckWeb", goUpShelves); // last: it lets a group no module holds take any product
     }
 
     /** Adds a handler for the router keys "module.*"; one that throws passes the call on to the next. */
