@@ -48,7 +48,7 @@ public class StockMoveRulesTest extends AppTestCase {
     @Test
     public void putAwayAndPalletMoveRefuseWrongScans() throws Exception {
         signIn("single").tap("库内").tap("移库上架");
-        refused("WT9999", "容器不存在: WT9999"); // no module holds it: the stand-in refuses it
+        refused("WT9999", "你扫入的容器不正确");
         refused("WT0001", "你扫入的容器信息不正确");
         phone.scan("WT0004").tap("上架");
         refused("WT0001", "你扫入的容器编码不正确");
