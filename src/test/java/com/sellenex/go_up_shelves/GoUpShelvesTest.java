@@ -172,7 +172,7 @@ public class GoUpShelvesTest extends AppTestCase {
         phone.scan("S-C004").scan("S1A001-03-L1").tap("是");
         phone.scan("S1A001-03-L1").scan("S1A001-04-L1").scan("S-BOX99").scan("6901234567890");
         phone.type("et_up_shelves_num", "2").tap("提交");
-        assertEquals("容器不存在: S-BOX99", warning());
+        assertEquals("容器和容器的UKID对应关系有问题", warning()); // no module holds S-BOX99
         phone.tap("整箱上架").type("et_number", "5").tap("确定"); // all 5 pieces are still to shelve
         assertEquals("S-BOX99", server.last("PrReceiptShelvesWeb/ProductOutOrInToStockBatch").param.get("containerID").getAsString());
     }

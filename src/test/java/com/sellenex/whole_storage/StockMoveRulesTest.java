@@ -27,7 +27,7 @@ public class StockMoveRulesTest extends AppTestCase {
         phone.scan("WS0001AA0011");
         refused("6901234567891", "你扫入的商品条码不正确");
         phone.scan("6901234567890").tap("keep_one");
-        refused("WT9999", "容器不存在: WT9999"); // no module holds it: the stand-in refuses it
+        refused("WT9999", "你扫入的容器不正确");
         refused("WP0005", "该容器是库位上的托盘");
         phone.back().back();
 

@@ -285,10 +285,10 @@ public final class StubServer {
     }
 
     /**
-     * Asks the path's handlers in turn: the first answer that is not an empty list or false wins. Several modules'
+     * Asks the path's handlers in turn: the first answer that is not an empty list, false or 0 wins. Several modules'
      * handlers serve one call over their own seeded data (a handler that does not know a code finds nothing), so a
-     * refusal, an empty list or false passes the call on too; when none answers, the first empty list or false, or
-     * else the first refusal, stands.
+     * refusal, an empty list, false or 0 passes the call on too; when none answers, the first empty list, false or 0,
+     * or else the first refusal, stands.
      */
     private String dispatch(List<Handler> handlers, Call c) {
         Fail first = null;
@@ -302,7 +302,7 @@ public final class StubServer {
                     empty = merged;
                     continue;
                 }
-                if (!(data instanceof Collection && ((Collection<?>) data).isEmpty() || Boolean.FALSE.equals(data)
+                if (!(data instanceof Collection && ((Collection<?>) data).isEmpty() || Boolean.FALSE.equals(data) || "0".equals(String.valueOf(data))
                         || data instanceof JsonArray && ((JsonArray) data).size() == 0)) {
                     return reply(0, "操作成功", data);
                 }

@@ -92,8 +92,7 @@ final class WholeStorageHandler implements StubServer.Handler {
             }
             case "PrReceiptShelvesWeb/GetContainerUkid": {
                 JsonObject box = find(d.table("ws_containers"), "CONTAINER_ID", c.str("containerID"));
-                if (box == null) throw StubServer.unknown(c); // another module's container (go_up_shelves: S-BOX*)
-                return box.get("CONTAINER_UKID").getAsLong();
+                return box == null ? 0L : box.get("CONTAINER_UKID").getAsLong();
             }
             case "SmLocationTransferWeb/isCanDownShelves":
                 return canTakeInto(d, c.str("containerID"), c.str("productCodeUkid"), c.str("lotUkid"));
