@@ -38,7 +38,12 @@ public class AbnormalReturnTest extends AppTestCase {
 
     /** Signs in, opens 异常返库, scans the nearby location and the containers, and taps 返库. */
     private void open(String... containers) {
-        signIn("single").tap("入库").tap("异常返库").scan("AR0041AA0011");
+        signIn("single");
+        returnFrom(containers);
+    }
+
+    private void returnFrom(String... containers) {
+        phone.tap("入库").tap("异常返库").scan("AR0041AA0011");
         for (String c : containers) phone.scan(c);
         phone.tap("返库");
     }
@@ -109,18 +114,18 @@ public class AbnormalReturnTest extends AppTestCase {
 
     @Test
     public void skuShelvingSavesEveryRowOfTheProduct() {
-        StandInTables.table(server, "stock_settings").get(0).addProperty("SKU_SHELVES", true);
-        open("ARC001", "ARC002");
+        signIn("multi").tap("杭州二号仓"); // shelves by SKU
+        returnFrom("ARC004", "ARC005");
         assertNotNull(phone.find("按SKU上架"));
         int before = server.received().size();
-        phone.scan("ARC001").scan("AR0041AA0021").scan("ARB01").scan("6901234567890").tap("提交");
+        phone.scan("ARC004").scan("AR0041AA0021").scan("ARB01").scan("6901234567890").tap("提交");
         int saves = 0;
         for (int i = before; i < server.received().size(); i++) {
             if (server.received().get(i).key.equals("SePackageWeb/SwIssueOrderSave")) saves++;
         }
-        assertEquals(2, saves); // 82001 and 82003, both of 6901234567890
+        assertEquals(2, saves); // 82006 and 82008, both of 6901234567890
         assertEquals(13, qty(server, "AR0041AA0011", "ARB01", "6901234567890"));
-        assertEquals("ARC002", text("tv_transit_container_code"));
+        assertEquals("ARC005", text("tv_transit_container_code"));
         assertEquals("6901234567891", ((BoxTextView) phone.find("box_product_code")).getBoxText());
     }
 }

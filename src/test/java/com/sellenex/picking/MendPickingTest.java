@@ -2,6 +2,7 @@ package com.sellenex.picking;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
@@ -10,7 +11,7 @@ import com.sellenex.AppTestCase;
 import com.sellenex.picking.activity.FrmMendPickingDetailActivity;
 import org.junit.Test;
 
-/** Job 5: mend picking of issue packages: one handed to customer service, one deleted, one picked. */
+/** Job 5: mend picking of issue packages: one kept on 取消 then deleted and handed to customer service, one deleted, one picked. */
 public class MendPickingTest extends AppTestCase {
     private int rows() {
         return ((RecyclerView) phone.find("rv_list")).getAdapter().getItemCount();
@@ -25,6 +26,11 @@ public class MendPickingTest extends AppTestCase {
     public void picksTheMissingItemIntoTheIssueContainer() {
         signIn("single").tap("拣货").tap("补拣");
         phone.scan("710007010011").scan("JC006");
+        phone.tap("取消"); // the dialog closes and the container is kept
+        assertNull(phone.dialog());
+        assertEquals(1, rows());
+        assertEquals("open", status("pickIssues", "ISSUE_ORDER_UKID", "72002", "STATUS"));
+        phone.item("rv_list", 0).tap("删除").scan("JC006");
         assertNotNull(phone.find("托盘JC006所需的商品在可拣选区域库存不足，是否提交客服处理？"));
         phone.tap("提交");
         assertEquals("60", status("pickIssues", "ISSUE_ORDER_UKID", "72002", "STATUS"));

@@ -102,6 +102,8 @@ public class PickByOrderTest extends AppTestCase {
         phone.scan("710007010021").scan("JD0002").scan("JC002").tap("开始拣选");
         phone.scan("710007010021").scan("6901234567891").type("et_number", "1").tap("确定").tap("确定继续").tap("确定");
         assertEquals(FrmPickingGroupListActivity.class, phone.top().getClass());
+        // area 7301 lets reserved locations be picked: the reserved-area groups are listed
+        assertEquals("7301", server.last("PrReceiptShelvesWeb/GetReservedAreaGroupListByProductCode").param.get("pickingAreaUkid").getAsString());
         assertEquals(1, rows("rv_list"));
         phone.tap("换位");
         JsonObject change = server.last("SePackageWeb/ChangeLocationPickingSave").param;

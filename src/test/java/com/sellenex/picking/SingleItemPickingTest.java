@@ -52,7 +52,9 @@ public class SingleItemPickingTest extends AppTestCase {
     public void olderScreenPicksAfterAResetWithTheRulesLocationScan() {
         signIn("single").tap("拣货").tap("单品拣选(旧)").tap("选择规则").tap("单品快速");
         phone.scan("710007010021").tap("重置");
-        phone.scan("710007010021").scan("JH0001").tap("开始拣选");
+        phone.scan("710007010021").scan("JH0001");
+        assertNotNull(phone.find("1个订单")); // PB7004 holds JH0001 alone
+        phone.tap("开始拣选");
         assertEquals(SingleSkuPickingTaskActivity.class, phone.top().getClass());
         assertEquals("单品拣选", title());
         phone.scan("6901234567891");

@@ -37,6 +37,8 @@ public class SingleSkuPickingTest extends AppTestCase {
         phone.scan("JS0001").scan("JS0003").scan("JS0002");
         refused("该批次号已存在");
         assertEquals(2, rows());
+        RecyclerView list = (RecyclerView) phone.find("recycler_view");
+        assertEquals("2个订单", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.order_count_textview)).getText().toString()); // PB7001
         assertEquals("10001", row("pickPrintBatches", "PRINT_BATCH_UKID", "71901").get("USER_ID").getAsString());
         phone.tap("开始拣选");
         assertEquals(SingleSkuPickingTaskActivity.class, phone.top().getClass());

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.gson.JsonObject;
 import com.sellenex.AppTestCase;
 import com.sellenex.home.activity.FunctionSubListActivity;
+import java.util.List;
+import java.util.stream.Collectors;
 import org.junit.Test;
 
 /** Job 3: replenishing a package checked short, from two stock locations. */
@@ -28,6 +31,15 @@ public class SecondPickingTest extends AppTestCase {
         return -1;
     }
 
+    /** The one stock row the last BLSave took from. */
+    private JsonObject takenFrom() {
+        String ukid = server.last("SwPickingNewAndroidWeb/BLSave").param.get("LOCATION_INVENTORY_UKID").getAsString();
+        List<JsonObject> rows = server.table("stock").stream()
+                .filter(r -> r.has("LOCATION_INVENTORY_UKID") && ukid.equals(r.get("LOCATION_INVENTORY_UKID").getAsString())).collect(Collectors.toList());
+        assertEquals(1, rows.size());
+        return rows.get(0);
+    }
+
     private void repair(int row) {
         list().findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.btn_repair).performClick();
         phone.settle();
@@ -45,9 +57,11 @@ public class SecondPickingTest extends AppTestCase {
         assertEquals(-1, row("9件")); // the bad-quality stock is not offered
         assertEquals("3件", text("tv_number"));
         repair(row("2件"));
-        assertEquals("SN0002KC0011/6901234567890/B01", server.last("SwPickingNewAndroidWeb/BLSave").param.get("LOCATION_INVENTORY_UKID").getAsString());
+        assertEquals("SN0002KC0011", takenFrom().get("LOCATION_CODE").getAsString());
+        assertEquals(0, takenFrom().get("QTY").getAsInt());
         assertEquals("1件", text("tv_number"));
-        repair(row("5件"));
+        repair(row("5件")); // a row of its own, though other rows share its location, product and owner
+        assertEquals(4, takenFrom().get("QTY").getAsInt());
         assertEquals("补料成功", phone.toast());
         assertEquals(FunctionSubListActivity.class, phone.top().getClass());
 

@@ -291,9 +291,15 @@ final class PickingHandler implements StubServer.Handler {
                 return rows("pickPacking", "PICKING_BATCH_UKID", c.str("pickingBatchUkid"));
             case "SePackageWeb/AddWorkingRoutingByPicking":
                 must("pickDetails", "PICKING_DETAIL_UKID", c.str("relatedDetailUkid"), "拣选明细不存在");
+                t("workingRoutings").add(c.param.deepCopy());
                 return true;
-            case "SePackageWeb/GetPickingCheckQty":
-                return BaseInfoHandler.stock(s.data, c).stockId.equals("1001") ? 2 : 0;
+            case "SePackageWeb/GetPickingCheckQty": {
+                String qty = BaseInfoHandler.stock(s.data, c).config.get("PickingCheckQty");
+                if (qty == null) {
+                    throw fail("未设置尾数盘点数量");
+                }
+                return Integer.parseInt(qty);
+            }
             case "SePackageWeb/PickingSave":
             case "SePackageWeb/MendPickingSave": {
                 JsonObject d = must("pickDetails", "PICKING_DETAIL_UKID", c.str("pickingDetailUkid"), "拣选明细不存在");
@@ -332,7 +338,7 @@ final class PickingHandler implements StubServer.Handler {
             case "SePackageWeb/GetPickingAreaUkidByLocationGroupUkid":
                 return str(must("pickLocations", "LOCATION_GROUP_UKID", c.str("locationGroupUkid"), "库位组不存在"), "PICKING_AREA_UKID");
             case "SePackageWeb/GetIsReservedByPickingAreaUkid":
-                return false;
+                return must("pickLocations", "PICKING_AREA_UKID", c.str("pickingAreaUkid"), "拣选区不存在").get("IS_RESERVED").getAsBoolean();
             case "PrReceiptShelvesWeb/GetReservedAreaGroupListByProductCode":
             case "PrReceiptShelvesWeb/GetPickingLocationGroupListByProductCode": {
                 List<JsonObject> out = new ArrayList<>();
@@ -485,7 +491,7 @@ final class PickingHandler implements StubServer.Handler {
                 List<JsonObject> out = new ArrayList<>();
                 for (JsonObject b : rows("pickPrintBatches", "USER_ID", c.str("userid"))) {
                     if ("new".equals(str(b, "STATUS")) && c.str("pickingType").equals(str(b, "PICKING_TYPE"))) {
-                        out.add(b);
+                        out.add(printBatch(b));
                     }
                 }
                 return out;
@@ -504,7 +510,7 @@ final class PickingHandler implements StubServer.Handler {
                     b.addProperty("USER_ID", c.str("userid"));
                 }
                 JsonObject out = valueMsg("", msg);
-                out.add("value", msg.isEmpty() ? b : null);
+                out.add("value", msg.isEmpty() ? printBatch(b) : null);
                 return out;
             }
             case "SwPickingNewAndroidWeb/ClearPrintBatchUser":
@@ -833,6 +839,13 @@ final class PickingHandler implements StubServer.Handler {
         o.addProperty("value", value);
         o.add("othervalue", other);
         return o;
+    }
+
+    /** A print batch as answered: BATCH_SEQ is its count of orders. */
+    private JsonObject printBatch(JsonObject b) {
+        JsonObject r = b.deepCopy();
+        r.addProperty("BATCH_SEQ", rows("pickOrders", "PRINT_BATCH_UKID", str(b, "PRINT_BATCH_UKID")).size());
+        return r;
     }
 
     private List<JsonObject> t(String table) {

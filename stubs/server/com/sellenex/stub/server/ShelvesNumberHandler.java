@@ -240,7 +240,7 @@ final class ShelvesNumberHandler implements StubServer.Handler {
                     String quality = row.has("QUALITY_TYPE") ? str(row, "QUALITY_TYPE") : "Q";
                     if (holds(row, p) && quality.equals(c.str("QUALITY_TYPE")) && num(row, "QTY") > 0) {
                         JsonObject o = new JsonObject();
-                        o.addProperty("LOCATION_INVENTORY_UKID", inventoryUkid(row));
+                        o.addProperty("LOCATION_INVENTORY_UKID", inventoryUkid(d, row));
                         o.addProperty("PRODUCT_CODE", str(p, "PRODUCT_CODE"));
                         o.addProperty("PRODUCT_CODE_UKID", str(p, "PRODUCT_CODE_UKID"));
                         o.addProperty("QTY_AVAILABLE", num(row, "QTY"));
@@ -269,7 +269,7 @@ final class ShelvesNumberHandler implements StubServer.Handler {
                 }
                 JsonObject row = null;
                 for (JsonObject r : d.table("stock")) {
-                    if (inventoryUkid(r).equals(c.str("LOCATION_INVENTORY_UKID"))) {
+                    if (str(r, "LOCATION_INVENTORY_UKID").equals(c.str("LOCATION_INVENTORY_UKID"))) {
                         row = r;
                     }
                 }
@@ -385,8 +385,12 @@ final class ShelvesNumberHandler implements StubServer.Handler {
         return p != null && (code.equals(str(p, "PRODUCT_CODE")) || code.equals(str(p, "REAL_CODE"))) && str(row, "OWNER_ID").equals(str(p, "OWNER_ID"));
     }
 
-    private static String inventoryUkid(JsonObject row) {
-        return str(row, "LOCATION_CODE") + "/" + str(row, "PRODUCT_CODE") + "/" + str(row, "OWNER_ID");
+    /** The stock row's own ukid; a row seeded without one gets one when first listed. */
+    private static String inventoryUkid(Data d, JsonObject row) {
+        if (str(row, "LOCATION_INVENTORY_UKID").isEmpty()) {
+            row.addProperty("LOCATION_INVENTORY_UKID", String.valueOf(++d.lastNo));
+        }
+        return str(row, "LOCATION_INVENTORY_UKID");
     }
 
     private static JsonObject product(Data d, String field, String value) {

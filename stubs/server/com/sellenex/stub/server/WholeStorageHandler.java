@@ -177,7 +177,8 @@ final class WholeStorageHandler implements StubServer.Handler {
             case "SmLocationTransferWeb/GetTransferUpListByContainerID":
                 return pending(d, "TRANSIT_CONTAINER_ID", c.str("containerID"));
             case "SmLocationTransferWeb/AddWorkingRoutingByCollege":
-                return true; // a work record nothing here reads back
+                d.table("workingRoutings").add(c.param.deepCopy());
+                return true;
             case "SePackageWeb/GetIsBoxByPickingAreaUkid": {
                 for (JsonObject g : d.table("ws_groups")) {
                     if ("0".equals(c.str("Type")) && str(g, "PICKING_AREA_UKID").equals(c.str("Ukid")) && g.get("IS_BOX").getAsBoolean()) return true;

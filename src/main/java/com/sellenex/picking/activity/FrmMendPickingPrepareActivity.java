@@ -462,6 +462,7 @@ public class FrmMendPickingPrepareActivity extends BaseScanCodeActivity {
                                         public void onCancelClick() {
                                             // Cancel keeps the container and moves on to the next
                                             // package's stock check.
+                                            mendPickingDialog.dismiss();
                                             sendIsNotInventoryByissueOrderUkidRequest();
                                         }
                                     }, "提交", "取消");
