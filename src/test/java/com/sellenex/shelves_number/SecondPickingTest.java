@@ -57,8 +57,9 @@ public class SecondPickingTest extends AppTestCase {
         assertEquals(-1, row("9件")); // the bad-quality stock is not offered
         assertEquals("3件", text("tv_number"));
         repair(row("2件"));
-        assertEquals("SN0002KC0011", takenFrom().get("LOCATION_CODE").getAsString());
-        assertEquals(0, takenFrom().get("QTY").getAsInt());
+        JsonObject taken = takenFrom();
+        assertEquals("SN0002KC0011", taken.get("LOCATION_CODE").getAsString());
+        assertEquals(0, taken.get("QTY").getAsInt());
         assertEquals("1件", text("tv_number"));
         repair(row("5件")); // a row of its own, though other rows share its location, product and owner
         assertEquals(4, takenFrom().get("QTY").getAsInt());

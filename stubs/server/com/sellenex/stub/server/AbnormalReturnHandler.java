@@ -18,7 +18,7 @@ import java.util.Map;
 import static com.sellenex.stub.server.PrReceiptHandler.canDo;
 import static com.sellenex.stub.server.PrReceiptHandler.find;
 import static com.sellenex.stub.server.PrReceiptHandler.groupOf;
-import static com.sellenex.stub.server.PrReceiptHandler.str;
+import static com.sellenex.stub.server.StubServer.str;
 import static com.sellenex.stub.server.StubServer.fail;
 
 final class AbnormalReturnHandler implements StubServer.Handler {

@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 import static com.sellenex.stub.server.StubServer.fail;
+import static com.sellenex.stub.server.StubServer.str;
 
 final class GoUpShelvesHandler implements StubServer.Handler {
     private final StubServer s;
@@ -428,10 +429,5 @@ final class GoUpShelvesHandler implements StubServer.Handler {
             }
         }
         return null;
-    }
-
-    private static String str(JsonObject o, String name) {
-        JsonElement e = o.get(name);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 }

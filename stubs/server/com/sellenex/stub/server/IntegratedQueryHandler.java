@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 import static com.sellenex.stub.server.StubServer.fail;
+import static com.sellenex.stub.server.StubServer.str;
 
 final class IntegratedQueryHandler implements StubServer.Handler {
     private final StubServer s;
@@ -242,10 +243,5 @@ final class IntegratedQueryHandler implements StubServer.Handler {
 
     private static String quality(JsonObject row) {
         return row.has("QUALITY_TYPE") ? str(row, "QUALITY_TYPE") : "Q";
-    }
-
-    private static String str(JsonObject o, String name) {
-        JsonElement e = o.get(name);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 }

@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import static com.sellenex.stub.server.ReviewTheInventoryHandler.rows;
 import static com.sellenex.stub.server.StubServer.fail;
 
 final class PickingAndSowingHandler implements StubServer.Handler {
@@ -536,16 +537,6 @@ final class PickingAndSowingHandler implements StubServer.Handler {
         m.put("value", value);
         m.put("othervalue", other);
         return m;
-    }
-
-    static List<JsonObject> rows(List<JsonObject> from, String field, String value) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject o : from) {
-            if (value.equals(str(o, field))) {
-                out.add(o);
-            }
-        }
-        return out;
     }
 
     static JsonObject first(List<JsonObject> from, String field, String value) {

@@ -15,6 +15,8 @@ import java.util.Map;
 import java.util.Set;
 
 import static com.sellenex.stub.server.StubServer.fail;
+import static com.sellenex.stub.server.StubServer.str;
+import static com.sellenex.stub.server.StubServer.num;
 
 final class PickingHandler implements StubServer.Handler {
     private final StubServer s;
@@ -880,15 +882,5 @@ final class PickingHandler implements StubServer.Handler {
             throw fail(message);
         }
         return r;
-    }
-
-    static String str(JsonObject o, String name) {
-        JsonElement e = o.get(name);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    static int num(JsonObject o, String name) {
-        JsonElement e = o.get(name);
-        return e == null || e.isJsonNull() || e.getAsString().isEmpty() ? 0 : e.getAsInt();
     }
 }

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static com.sellenex.stub.server.StubServer.fail;
+import static com.sellenex.stub.server.StubServer.str;
 
 final class PrReceiptHandler implements StubServer.Handler {
     private final StubServer s;
@@ -165,10 +166,6 @@ final class PrReceiptHandler implements StubServer.Handler {
             if (str(o, field).equals(value)) return o;
         }
         return null;
-    }
-
-    static String str(JsonObject o, String name) {
-        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
     }
 
     /** A CanDoItemBean: {"value":..,"othervalue":{<field>: message}}. */

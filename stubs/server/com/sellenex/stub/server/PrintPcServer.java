@@ -18,6 +18,8 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import static com.sellenex.stub.server.StubServer.str;
+
 public final class PrintPcServer extends WebSocketServer {
     private final StubServer stub;
     private final List<String> received = new ArrayList<>();
@@ -119,10 +121,5 @@ public final class PrintPcServer extends WebSocketServer {
             }
         }
         return true;
-    }
-
-    private static String str(JsonObject o, String name) {
-        JsonElement e = o.get(name);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 
 import static com.sellenex.stub.server.ReviewTheInventoryHandler.need;
 import static com.sellenex.stub.server.ReviewTheInventoryHandler.rows;
-import static com.sellenex.stub.server.ReviewTheInventoryHandler.str;
+import static com.sellenex.stub.server.StubServer.str;
 import static com.sellenex.stub.server.StubServer.fail;
 
 final class ProductStorageRulesHandler implements StubServer.Handler {

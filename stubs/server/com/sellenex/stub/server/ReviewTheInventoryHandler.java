@@ -5,7 +5,6 @@
 package com.sellenex.stub.server;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
@@ -19,6 +18,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import static com.sellenex.stub.server.StubServer.fail;
+import static com.sellenex.stub.server.StubServer.str;
 
 final class ReviewTheInventoryHandler implements StubServer.Handler {
     private final StubServer s;
@@ -228,10 +228,5 @@ final class ReviewTheInventoryHandler implements StubServer.Handler {
             throw fail(msg);
         }
         return found.get(0);
-    }
-
-    static String str(JsonObject o, String field) {
-        JsonElement e = o.get(field);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 }

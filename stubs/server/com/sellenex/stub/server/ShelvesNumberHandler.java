@@ -15,6 +15,8 @@ import java.util.List;
 import java.util.Map;
 
 import static com.sellenex.stub.server.StubServer.fail;
+import static com.sellenex.stub.server.StubServer.str;
+import static com.sellenex.stub.server.StubServer.num;
 
 final class ShelvesNumberHandler implements StubServer.Handler {
     private final StubServer s;
@@ -440,15 +442,5 @@ final class ShelvesNumberHandler implements StubServer.Handler {
         m.put("value", value);
         m.put("othervalue", other);
         return m;
-    }
-
-    private static String str(JsonObject o, String name) {
-        JsonElement e = o.get(name);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    private static int num(JsonObject o, String name) {
-        JsonElement e = o.get(name);
-        return e == null || e.isJsonNull() || e.getAsString().isEmpty() ? 0 : e.getAsInt();
     }
 }

@@ -12,6 +12,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static com.sellenex.stub.server.StubServer.str;
+
 final class SinglePackingHandler implements StubServer.Handler {
     private final StubServer s;
 
@@ -286,10 +288,5 @@ final class SinglePackingHandler implements StubServer.Handler {
         other.addProperty("message", message);
         o.add("othervalue", other);
         return o;
-    }
-
-    private static String str(JsonObject o, String name) {
-        JsonElement e = o.get(name);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 }

@@ -330,9 +330,16 @@ public final class StubServer {
         return o.toString();
     }
 
-    private static String str(JsonObject o, String name) {
+    /** A row's value as a string, "" when absent or null (the handlers' reading of their rows). */
+    static String str(JsonObject o, String name) {
         JsonElement e = o.get(name);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    /** A row's value as a number, 0 when absent, null or empty. */
+    static int num(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() || e.getAsString().isEmpty() ? 0 : e.getAsInt();
     }
 
     private static String header(HttpExchange ex, String name) {

@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 import static com.sellenex.stub.server.StubServer.fail;
+import static com.sellenex.stub.server.StubServer.str;
 
 final class UserAuthorityHandler implements StubServer.Handler {
     private final StubServer s;
@@ -349,10 +350,5 @@ final class UserAuthorityHandler implements StubServer.Handler {
         m.put("mobile", u.mobile);
         m.put("status", stopped ? "1" : "0");
         return m;
-    }
-
-    private static String str(JsonObject o, String name) {
-        JsonElement e = o.get(name);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 }
