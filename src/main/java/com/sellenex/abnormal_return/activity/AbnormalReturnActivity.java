@@ -234,6 +234,7 @@ public class AbnormalReturnActivity extends BaseScanCodeActivity {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    showWaringDialog("提交失败，请重试");
                 }
 
         }
@@ -398,6 +399,11 @@ public class AbnormalReturnActivity extends BaseScanCodeActivity {
                                 etScanCode.becomeFocus();
                                 etScanCode.setHint("容器编号");
                                 AbnormalReturnItemBean  item = responseBean.getData().get(0);
+                                for (int i = 0 ; i < dataList.size() ; i++) {
+                                    if (str.equals(dataList.get(i).getCONTAINER_ID())) {
+                                        return;
+                                    }
+                                }
                                 // The sequence is 1-based and taken from the list size before
                                 // adding, e.g. two rows already listed gives "3".
                                 item.setPOSITION_SEQ(String.valueOf(dataList.size() + 1));
