@@ -135,6 +135,7 @@ public class AbnormalReturnLocationListFragment extends BaseScanCodeFragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                stateLayout.showSystemErrorLayout("", 0, null);
             }
         }
     }
