@@ -532,10 +532,10 @@ public class AbnormalReturnOperationFragment extends BaseScanCodeFragment {
         // the string becomes "11,13".
         for (int i = 0; i < data.size(); i++) {
             if(data.get(i).getIsSave() == 0){
-                strWhere += data.get(i).getISSUE_ORDER_UKID();
-                if (i != data.size() - 1) {
+                if (EmptyUtils.notEmpty(strWhere)) {
                     strWhere += ",";
                 }
+                strWhere += data.get(i).getISSUE_ORDER_UKID();
             }
         }
 
@@ -581,7 +581,7 @@ public class AbnormalReturnOperationFragment extends BaseScanCodeFragment {
                         Map<String, Object> parameters = new HashMap<>();
                         parameters.put("productCodeUkid", listItemBeans.get(i).getPRODUCT_CODE_UKID());
                         // Each row's product is asked whether it is lot controlled. An answer that
-                        // cannot be parsed, or has a non-zero code, leaves isLotControl false.
+                        // cannot be parsed, or has a non-zero code, stops the batch.
                         String str = httpPostSync("PrReceiptShelvesWeb", "IsLotControl", parameters);
                         LogUtils.showLog("str = " + str);
 
@@ -590,10 +590,16 @@ public class AbnormalReturnOperationFragment extends BaseScanCodeFragment {
                             JSONObject jsonObject = new JSONObject(str);
                             if ("0".equals(jsonObject.optString("code"))) {
                                 isLotControl = jsonObject.optBoolean("data");
+                            } else {
+                                showWaringDialog("查询批次控制失败");
+                                isCanBatchSubmit = false;
+                                return;
                             }
                         } catch (Exception ex) {
-                            isCanBatchSubmit = false;
                             ex.printStackTrace();
+                            showWaringDialog("查询批次控制失败");
+                            isCanBatchSubmit = false;
+                            return;
                         }
 
                         // A row with location inventory "0" whose product is lot controlled and
@@ -657,7 +663,6 @@ public class AbnormalReturnOperationFragment extends BaseScanCodeFragment {
                             containerUkid = jsonObject.optString("data");
                         }
                     } catch (Exception ex) {
-                        isCanBatchSubmit = false;
                         ex.printStackTrace();
                     }
 
@@ -813,14 +818,14 @@ public class AbnormalReturnOperationFragment extends BaseScanCodeFragment {
             ThreadUtils.newThread(new Runnable() {
                 @Override
                 public void run() {
-                    // With SKU shelving on, every row that shares the current row's product code
+                    // With SKU shelving on, every unsaved row that shares the current row's product code
                     // ukid is saved in its own call, each with its own issue quantity. The first
                     // failure stops the loop, and rows saved before it stay marked.
                     if (isSkuShelves) {
                         ArrayList<AbnormalReturnListItemBean> listItemBeans = new ArrayList<>();
                         String productCodeUkid = data.get(lineNo).getPRODUCT_CODE_UKID();
                         for (int i = 0; i < data.size(); i++) {
-                            if (productCodeUkid.equals(data.get(i).getPRODUCT_CODE_UKID())) {
+                            if (productCodeUkid.equals(data.get(i).getPRODUCT_CODE_UKID()) && data.get(i).getIsSave() == 0) {
                                 listItemBeans.add(data.get(i));
                             }
                         }
@@ -855,7 +860,6 @@ public class AbnormalReturnOperationFragment extends BaseScanCodeFragment {
                                     CONTAINER_UKID = jsonObject.optString("data");
                                 }
                             } catch (Exception ex) {
-                                isCanSubmit = false;
                                 ex.printStackTrace();
                             }
 
@@ -899,7 +903,6 @@ public class AbnormalReturnOperationFragment extends BaseScanCodeFragment {
                                         // the full list.
                                         int lineNO = listItemBeans.get(j).getLineNO();
                                         data.get(lineNO).setIsSave(1);
-                                        isCanSubmit = false;
                                     }
                                 } else {
                                     isCanSubmit = false;
@@ -911,6 +914,7 @@ public class AbnormalReturnOperationFragment extends BaseScanCodeFragment {
                                 return;
                             }
                         }
+                        isCanSubmit = false;
                     } else {
                         String ISSUE_ORDER_UKID = data.get(lineNo).getISSUE_ORDER_UKID();
                         String ISSUE_DETAIL_UKID = data.get(lineNo).getISSUE_DETAIL_UKID();
@@ -936,7 +940,6 @@ public class AbnormalReturnOperationFragment extends BaseScanCodeFragment {
                                 CONTAINER_UKID = jsonObject.optString("data");
                             }
                         } catch (Exception ex) {
-                            isCanSubmit = false;
                             ex.printStackTrace();
                         }
 
