@@ -177,7 +177,7 @@ public class ApproveNewUserActivity extends BaseTitleActivity implements SwipeRe
                 ResponseBean<ArrayList<ApprovalRecordBean>> bean = mGson.fromJson(obj, new TypeToken<ResponseBean<ArrayList<ApprovalRecordBean>>>() {
                 }.getType());
                 if (bean.getCode() == 0) {
-                    ArrayList<ApprovalRecordBean> beans = bean.getData();
+                    ArrayList<ApprovalRecordBean> beans = bean.getData() == null ? new ArrayList<>() : bean.getData();
                     //刷新情况下，之前已经选择的项目还要单独保护起来
                     if (EmptyUtils.notEmpty(mApprovalUkids)) {
                         ArrayList<String> ukids = new ArrayList<>();
@@ -212,6 +212,7 @@ public class ApproveNewUserActivity extends BaseTitleActivity implements SwipeRe
                     if (mApprovalUkids != null) {
                         mApprovalUkids.clear();
                     }
+                    updateBottomItemEnable();
                     handleApprovalResultBeans(bean.getData());
                 } else {
                     toast(bean.getMsg());
@@ -219,6 +220,14 @@ public class ApproveNewUserActivity extends BaseTitleActivity implements SwipeRe
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (requestCode == 10) {
+                mStateLayout.showSystemErrorLayout("数据加载失败，请重试", -1, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        sendGetApprovalRecordRequest(true);
+                    }
+                });
+            }
         }
     }
 
