@@ -54,7 +54,6 @@ public class ChooseStockActivity extends BaseTitleActivity {
         if(bundle != null){
             is_hide_scan = bundle.getBoolean("is_hide_scan");
         }
-        is_hide_scan = true;
 
         // Hidden mode keeps the standard title bar and drops the custom top bar with the scan
         // icon. Otherwise the title bar is removed and the top bar is shown.
