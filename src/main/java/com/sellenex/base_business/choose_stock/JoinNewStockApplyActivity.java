@@ -43,8 +43,8 @@ public class JoinNewStockApplyActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 hideSoftKeyBoard(et_stock_name);
-                // The untrimmed text is sent as the stock name.
-                sendCommitJoinNewStockApplyRequest(et_stock_name.getText().toString());
+                // The trimmed text is sent as the stock name.
+                sendCommitJoinNewStockApplyRequest(et_stock_name.getText().toString().trim());
             }
         });
 
