@@ -53,6 +53,8 @@ public class DbUtils {
                     // insert reports failure by returning -1 rather than throwing, so the
                     // transaction is still marked successful when no row is written.
                     db.insert("pickOperate","",values);
+                } else {
+                    cs.close();
                 }
             }
             db.setTransactionSuccessful(); //设置事务处理成功，不设置会自动回滚不提交
@@ -90,6 +92,7 @@ public class DbUtils {
         PickingItemInfo info = new PickingItemInfo();
         SQLiteDatabase db = null;
         SQLiteDbHelper helper = null;
+        Cursor cs = null;
         try {
             helper = new SQLiteDbHelper(context);
             db = helper.getReadableDatabase();
@@ -97,7 +100,7 @@ public class DbUtils {
             // transaction that changed nothing.
             db.beginTransaction();
             String sql = "select * from pickOperate";
-            Cursor cs = db.rawQuery(sql,null);
+            cs = db.rawQuery(sql,null);
             if (cs.moveToFirst()) {
                  // getColumnIndex gives -1 for a missing column, and the getter then throws.
                  // Fields set before that point stay on the returned object.
@@ -113,6 +116,7 @@ public class DbUtils {
         }
         finally {
             try {
+                if (cs != null) cs.close();
                 db.endTransaction();
                 db.close();
                 helper.close();
@@ -221,6 +225,8 @@ public class DbUtils {
                     values.put("CONTAINER_ID",container.getCONTAINER_ID());
                     values.put("PICKING_DETAIL_UKID",container.getPICKING_DETAIL_UKID());
                     db.insert("pickContainer","",values);
+                } else {
+                    cs.close();
                 }
             }
             db.setTransactionSuccessful(); //设置事务处理成功，不设置会自动回滚不提交
@@ -396,12 +402,13 @@ public class DbUtils {
         SowProductItem info = new SowProductItem();
         SQLiteDatabase db = null;
         SQLiteDbHelper helper = null;
+        Cursor cs = null;
         try {
             helper = new SQLiteDbHelper(context);
             db = helper.getReadableDatabase();
             db.beginTransaction();
             String sql = "select * from sowProduct";
-            Cursor cs = db.rawQuery(sql,null);
+            cs = db.rawQuery(sql,null);
             if (cs.moveToFirst()) {
                 info.setPRODUCT_CODE(cs.getString(cs.getColumnIndex("PRODUCT_CODE")));
                 info.setPRODUCT_CODE_UKID(cs.getString(cs.getColumnIndex("PRODUCT_CODE_UKID")));
@@ -411,6 +418,7 @@ public class DbUtils {
         }
         finally {
             try {
+                if (cs != null) cs.close();
                 db.endTransaction();
                 db.close();
                 helper.close();
@@ -468,6 +476,8 @@ public class DbUtils {
                     values.put("status",info.getStatus());
                     values.put("PACKAGE_DETAIL_UKID",info.getPACKAGE_DETAIL_UKID());
                     db.insert("sowContainer","",values);
+                } else {
+                    cs.close();
                 }
             }
             db.setTransactionSuccessful(); //设置事务处理成功，不设置会自动回滚不提交
@@ -574,6 +584,8 @@ public class DbUtils {
                     values.put("PICKING_BATCH_UKID",info.getPICKING_BATCH_UKID());
                     values.put("status",info.getStatus());
                     db.insert("sowStatus","",values);
+                } else {
+                    cs.close();
                 }
             }
             db.setTransactionSuccessful(); //设置事务处理成功，不设置会自动回滚不提交
@@ -628,12 +640,13 @@ public class DbUtils {
         SowStatusItem info = new SowStatusItem();
         SQLiteDatabase db = null;
         SQLiteDbHelper helper = null;
+        Cursor cs = null;
         try {
             helper = new SQLiteDbHelper(context);
             db = helper.getReadableDatabase();
             db.beginTransaction();
             String sql = "select * from sowStatus";
-            Cursor cs = db.rawQuery(sql,null);
+            cs = db.rawQuery(sql,null);
             if (cs.moveToFirst()) {
                 info.setPICKING_BATCH_UKID(cs.getString(cs.getColumnIndex("PICKING_BATCH_UKID")));
                 info.setStatus(cs.getInt(cs.getColumnIndex("status")));
@@ -643,6 +656,7 @@ public class DbUtils {
         }
         finally {
             try {
+                if (cs != null) cs.close();
                 db.endTransaction();
                 db.close();
                 helper.close();
@@ -694,6 +708,8 @@ public class DbUtils {
                     values.put("pickingQty",item.getPickingQty());
                     values.put("type",item.getType());
                     db.insert("pickOperate_relay","",values);
+                } else {
+                    cs.close();
                 }
             }
             db.setTransactionSuccessful(); //设置事务处理成功，不设置会自动回滚不提交
@@ -726,12 +742,13 @@ public class DbUtils {
         PickingItemInfo info = new PickingItemInfo();
         SQLiteDatabase db = null;
         SQLiteDbHelper helper = null;
+        Cursor cs = null;
         try {
             helper = new SQLiteDbHelper(context);
             db = helper.getReadableDatabase();
             db.beginTransaction();
             String sql = "select * from pickOperate_relay";
-            Cursor cs = db.rawQuery(sql,null);
+            cs = db.rawQuery(sql,null);
             if (cs.moveToFirst()) {
                 info.setPICKING_BATCH_UKID(cs.getString(cs.getColumnIndex("PICKING_BATCH_UKID")));
                 info.setPICKING_DETAIL_UKID(cs.getString(cs.getColumnIndex("PICKING_DETAIL_UKID")));
@@ -744,6 +761,7 @@ public class DbUtils {
         }
         finally {
             try {
+                if (cs != null) cs.close();
                 db.endTransaction();
                 db.close();
                 helper.close();
@@ -848,6 +866,8 @@ public class DbUtils {
                     values.put("CONTAINER_ID",container.getCONTAINER_ID());
                     values.put("PICKING_DETAIL_UKID",container.getPICKING_DETAIL_UKID());
                     db.insert("pickContainer_relay","",values);
+                } else {
+                    cs.close();
                 }
             }
             db.setTransactionSuccessful(); //设置事务处理成功，不设置会自动回滚不提交
@@ -1011,12 +1031,13 @@ public class DbUtils {
         SowProductItem info = new SowProductItem();
         SQLiteDatabase db = null;
         SQLiteDbHelper helper = null;
+        Cursor cs = null;
         try {
             helper = new SQLiteDbHelper(context);
             db = helper.getReadableDatabase();
             db.beginTransaction();
             String sql = "select * from sowProduct_relay";
-            Cursor cs = db.rawQuery(sql,null);
+            cs = db.rawQuery(sql,null);
             if (cs.moveToFirst()) {
                 info.setPRODUCT_CODE(cs.getString(cs.getColumnIndex("PRODUCT_CODE")));
                 info.setPRODUCT_CODE_UKID(cs.getString(cs.getColumnIndex("PRODUCT_CODE_UKID")));
@@ -1026,6 +1047,7 @@ public class DbUtils {
         }
         finally {
             try {
+                if (cs != null) cs.close();
                 db.endTransaction();
                 db.close();
                 helper.close();
@@ -1082,6 +1104,8 @@ public class DbUtils {
                     values.put("status",info.getStatus());
                     values.put("PACKAGE_DETAIL_UKID",info.getPACKAGE_DETAIL_UKID());
                     db.insert("sowContainer_relay","",values);
+                } else {
+                    cs.close();
                 }
             }
             db.setTransactionSuccessful(); //设置事务处理成功，不设置会自动回滚不提交
@@ -1186,6 +1210,8 @@ public class DbUtils {
                     values.put("PICKING_BATCH_UKID",info.getPICKING_BATCH_UKID());
                     values.put("status",info.getStatus());
                     db.insert("sowStatus_relay","",values);
+                } else {
+                    cs.close();
                 }
             }
             db.setTransactionSuccessful(); //设置事务处理成功，不设置会自动回滚不提交
@@ -1240,12 +1266,13 @@ public class DbUtils {
         SowStatusItem info = new SowStatusItem();
         SQLiteDatabase db = null;
         SQLiteDbHelper helper = null;
+        Cursor cs = null;
         try {
             helper = new SQLiteDbHelper(context);
             db = helper.getReadableDatabase();
             db.beginTransaction();
             String sql = "select * from sowStatus_relay";
-            Cursor cs = db.rawQuery(sql,null);
+            cs = db.rawQuery(sql,null);
             if (cs.moveToFirst()) {
                 info.setPICKING_BATCH_UKID(cs.getString(cs.getColumnIndex("PICKING_BATCH_UKID")));
                 info.setStatus(cs.getInt(cs.getColumnIndex("status")));
@@ -1255,6 +1282,7 @@ public class DbUtils {
         }
         finally {
             try {
+                if (cs != null) cs.close();
                 db.endTransaction();
                 db.close();
                 helper.close();
