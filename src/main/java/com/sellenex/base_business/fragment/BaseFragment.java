@@ -179,11 +179,11 @@ public class BaseFragment extends Fragment {
                         // Both overloads always run, the two-argument one first.
                         BaseFragment.this.onSucceed(result, what);
                         // Request params are taken from "param" (as httpPost builds them), else
-                        // from "data", else the whole request map. The entry must be a HashMap, or
-                        // the cast fails.
-                        HashMap param = (HashMap) requestParams.get("param");
+                        // from "data", else the whole request map. An entry that is not a HashMap
+                        // is skipped.
+                        HashMap param = requestParams.get("param") instanceof HashMap ? (HashMap) requestParams.get("param") : null;
                         if (param == null) {
-                            param = (HashMap) requestParams.get("data");
+                            param = requestParams.get("data") instanceof HashMap ? (HashMap) requestParams.get("data") : null;
                             if (param == null) {
                                 param = requestParams;
                             }
