@@ -75,7 +75,6 @@ public abstract class BaseScanCodeFragment extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // mActivity must be set here; the keep-screen-on flag is applied to the host window.
-        getSubCodeInputViewList();
         // 保持屏幕常亮
         mActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
@@ -103,6 +102,13 @@ public abstract class BaseScanCodeFragment extends BaseFragment {
     public void onStart() {
         super.onStart();
         getSubCodeInputViewList();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A new view gets its input views listed again in onStart.
+        codeInputViewList = null;
     }
 
     @Override
