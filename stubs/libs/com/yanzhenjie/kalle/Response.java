@@ -1,7 +1,9 @@
 // Stand-in for Kalle's Response: status code and the body read as a string.
 package com.yanzhenjie.kalle;
 
-public class Response {
+import java.io.Closeable;
+
+public class Response implements Closeable {
     private final int code;
     private final Body body;
 
@@ -16,6 +18,11 @@ public class Response {
 
     public Body body() {
         return body;
+    }
+
+    // Call has read the body and released the connection already.
+    @Override
+    public void close() {
     }
 
     public static class Body {

@@ -76,7 +76,7 @@ public class HttpUtils {
         if (EmptyUtils.notEmpty(methodName)) {
             url += "?method=" + methodName;
         }
-        url += "&version=" + AppInstance.getInstance().getVersionName();
+        url += (EmptyUtils.notEmpty(methodName) ? "&" : "?") + "version=" + AppInstance.getInstance().getVersionName();
         url += "&t=" + System.currentTimeMillis();
         LogUtils.showLog(url);
         // 解析Param
@@ -164,8 +164,6 @@ public class HttpUtils {
                     } else {
                         onResponseListener.onFailed(result, onSuccessBackArgOfKP);
                     }
-                    // 结束回调
-                    onResponseListener.onFinish(onSuccessBackArgOfKP);
                 }
             }
 
@@ -309,11 +307,13 @@ public class HttpUtils {
         // forbids network calls on the main thread.
         try {
             // 重复检测
-            if (HttpApiManager.isExistApi(data)) {
-                // A duplicate in flight returns null, the same value as a failure.
-                return null;
-            } else {
-                HttpApiManager.addApi(data);
+            synchronized (HttpApiManager.class) {
+                if (HttpApiManager.isExistApi(data)) {
+                    // A duplicate in flight returns null, the same value as a failure.
+                    return null;
+                } else {
+                    HttpApiManager.addApi(data);
+                }
             }
             // 请求地址
             String urlStr;
@@ -336,14 +336,18 @@ public class HttpUtils {
                     .build();
             Call call = new Call(request);
             Response response = call.execute();
-            HttpApiManager.removeApi(data);
-            // The status code is not checked, so an error body is returned like a normal result.
-            String result = response.body().string();
-            // 日志
-            logResponseContent(null, data, -1, result, false);
-            // A null body makes checkResultString throw. The catch below then turns that into
-            // null.
-            return checkResultString(result);
+            try {
+                HttpApiManager.removeApi(data);
+                // The status code is not checked, so an error body is returned like a normal result.
+                String result = response.body().string();
+                // 日志
+                logResponseContent(null, data, -1, result, false);
+                // A null body makes checkResultString throw. The catch below then turns that into
+                // null.
+                return checkResultString(result);
+            } finally {
+                response.close();
+            }
         } catch (Exception ex) {
             HttpApiManager.removeApi(data);
             // 日志
