@@ -137,7 +137,9 @@ public class ProductCodeUtils implements Serializable {
                             mCodeUtils.onProductCodeGetListener.onGetFinish(0, map.get(0), null);
                         } else {
                             //注册EventBus接收选择结果
-                            EventBus.getDefault().register(mCodeUtils);
+                            if (!EventBus.getDefault().isRegistered(mCodeUtils)) {
+                                EventBus.getDefault().register(mCodeUtils);
+                            }
                             Intent intent = new Intent(context, ProductCodeChooseActivity.class);
                             Bundle bundle = new Bundle();
                             ProductCodeChooseParamBean paramBean = new ProductCodeChooseParamBean();
@@ -168,6 +170,9 @@ public class ProductCodeUtils implements Serializable {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (mCodeUtils.onProductCodeGetListener != null) {
+                        mCodeUtils.onProductCodeGetListener.onGetFinish(20, null, "查询失败");
+                    }
                 }
             }
 
