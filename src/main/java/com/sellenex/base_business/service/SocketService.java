@@ -46,7 +46,7 @@ public class SocketService extends Service {
      * Stops reconnect() from being called again while an attempt is pending. onOpen, onClose and
      * onError each clear it.
      */
-    boolean isReConnecting = false;
+    volatile boolean isReConnecting = false;
 
     //长时间执行Handler所在的线程
     HandlerThread handlerThread = new HandlerThread("SocketReconnectThread");
@@ -93,8 +93,12 @@ public class SocketService extends Service {
                 } else if (SocketService.MESSAGE_HEARTBEAT == msg.what) {
                     // The heartbeat is only scheduled from onOpen and removed on close or error,
                     // so it pings only after a successful open.
-                    client.sendPing();
-                    handler.sendEmptyMessageDelayed(MESSAGE_HEARTBEAT,10000);
+                    try {
+                        client.sendPing();
+                        handler.sendEmptyMessageDelayed(MESSAGE_HEARTBEAT,10000);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         };
@@ -187,11 +191,11 @@ public class SocketService extends Service {
         try {
             // Only reconnects when closed and no attempt is already pending.
             if (client != null && !client.isOpen() && !isReConnecting) {
-                client.reconnect();
                 isReConnecting = true;
+                client.reconnect();
             }
         } catch (Exception e) {
-
+            isReConnecting = false;
         }
     }
 
@@ -203,7 +207,9 @@ public class SocketService extends Service {
             LogUtils.showLog("socket service service onDestroy()");
             // Closing locally reaches onClose with remote false, so no retry is scheduled. Pending
             // messages are removed below anyway before the thread quits.
-            client.close();
+            if (client != null) {
+                client.close();
+            }
             EventBus.getDefault().unregister(this);
             if(mReceiver!= null){
                 unregisterReceiver(mReceiver);
