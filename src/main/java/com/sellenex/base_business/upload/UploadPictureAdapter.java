@@ -110,7 +110,7 @@ public class UploadPictureAdapter extends BaseAdapter {
             UploadPictureBean uploadPictureBean = beanList.get(position);
             if (viewHolder.iv_picture != null) {
                 //设置显示图片
-                if (uploadPictureBean.getPhoto().path != null) {
+                if (uploadPictureBean.getPhoto() != null && uploadPictureBean.getPhoto().path != null) {
                     Glide.with(view).load(uploadPictureBean.getPhoto().path).into(viewHolder.iv_picture);
                     viewHolder.iv_picture.setEnabled(true);
                     viewHolder.iv_picture.setOnClickListener(new View.OnClickListener() {
