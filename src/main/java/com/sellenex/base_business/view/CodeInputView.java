@@ -98,7 +98,7 @@ public class CodeInputView extends LinearLayout {
     }
 
     public CodeInputView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, defStyleAttr, defStyleRes);
+        this(context, attrs, defStyleAttr);
     }
 
     public CodeInputView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -223,7 +223,7 @@ public class CodeInputView extends LinearLayout {
         if (!allowInput || !isEnabled() || EmptyUtils.isEmpty(text) || TimerUtils.isFast()) {
             return;
         }
-        if (!text.equals(et_code.getText())) {
+        if (!text.equals(et_code.getText().toString())) {
             et_code.setText(text);
             et_code.setSelection(text.length());
         }
