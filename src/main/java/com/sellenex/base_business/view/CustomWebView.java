@@ -157,7 +157,7 @@ public class CustomWebView extends LinearLayout implements View.OnClickListener 
                 // setMixedContentMode only exists from API 21. The load is cancelled either way.
                 if (Build.VERSION.SDK_INT >= 21) {
                     WebSettings webSetting = view.getSettings();
-                    webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
                 }
                 // 证书错误时拒绝加载
                 handler.cancel();
