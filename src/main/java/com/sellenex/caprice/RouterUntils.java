@@ -20,7 +20,7 @@ public class RouterUntils {
      * catches.
      */
     private String getMizarRouteJsonStr() {
-        BufferedReader bfr;
+        BufferedReader bfr = null;
         StringBuilder jsonStr = new StringBuilder();
         try {
             InputStream inputStream = this.getClass().getClassLoader().getResourceAsStream("assets/MizarRoute.json");
@@ -31,6 +31,14 @@ public class RouterUntils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bfr != null) {
+                try {
+                    bfr.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return jsonStr.toString();
     }
