@@ -257,8 +257,8 @@ public class GoUpShelvesActivity extends BaseScanCodeActivity {
      * Submits on a worker thread because every httpPostSync call blocks. The order is: check the
      * location exists, stop if there are no rows, claim the rows for this user, blank location
      * codes become "0", then ask the server for the shelving order and open the detail screen.
-     * Unlike scanLocationCode, a reply that fails to parse is only logged here, and the flow goes
-     * on to the next request.
+     * Unlike scanLocationCode, a claim reply that fails to parse is only logged here, and the flow
+     * goes on to the next request.
      */
     private void goUpShelvesClick() {
         if (EmptyUtils.isEmpty(etLocationCode.getEt_code().getText().toString())) {
@@ -288,6 +288,7 @@ public class GoUpShelvesActivity extends BaseScanCodeActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            return;
                         }
 
                         Map<String, Object> mapLocation = new HashMap<>();
@@ -484,6 +485,7 @@ public class GoUpShelvesActivity extends BaseScanCodeActivity {
 
                     // Same server choice as in goUpShelvesClick: GetShelvesOrders when the config
                     // reply was received, GetShelvesOrder otherwise.
+                    try {
                     if (sysConfigItem != null) {
                         Map<String, Object> map2 = new HashMap<>();
                         map2.put("dt", upShelvesListItems);
@@ -520,6 +522,10 @@ public class GoUpShelvesActivity extends BaseScanCodeActivity {
                             showWaringDialog(responseBean.getMsg());
                             return;
                         }
+                    }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        return;
                     }
 
                     runOnUiThread(new Runnable() {
