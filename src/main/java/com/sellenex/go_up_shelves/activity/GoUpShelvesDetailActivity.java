@@ -73,8 +73,8 @@ public class GoUpShelvesDetailActivity extends BaseScanCodeActivity {
     }
 
     /**
-     * The screen only finishes after the user confirms, and only when getCheckBack() is true.
-     * Otherwise nothing here closes the activity.
+     * When getCheckBack() is true the screen only finishes after the user confirms.
+     * Otherwise the activity finishes at once.
      */
     private void backCheck(){
         if(operationFragment.getCheckBack()){
@@ -88,6 +88,8 @@ public class GoUpShelvesDetailActivity extends BaseScanCodeActivity {
                             finishActivity();
                         }
                     }, "退出", "不退出");
+        } else {
+            finishActivity();
         }
     }
 
