@@ -737,9 +737,8 @@ public class GoUpShelvesDetailPartActivity extends BaseScanCodeActivity {
                                     lineNo = -1;
                                 }else {
                                     final int temp = Integer.decode(tvProductNumber.getCoreText());
-                                    // Read from the input text again, and a leading zero here
-                                    // would make Integer.decode parse it as octal.
-                                    final int tempInput = Integer.decode(etUpShelvesNumber.getInputText());
+                                    // The amount checked above, with leading zeros stripped.
+                                    final int tempInput = upShelvesNum;
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -1251,8 +1250,8 @@ public class GoUpShelvesDetailPartActivity extends BaseScanCodeActivity {
                                 public void run() {
                                     tvLocationLastCode.setCoreText(text);
                                     tvLocationLastCode.setRightType(2);
-                                    tvContainerCode.setCoreText("");
-                                    tvContainerCode.setRightType(2);
+                                    tvPutContainerCode.setCoreText("");
+                                    tvPutContainerCode.setRightType(2);
                                     etScanCode.setHint("商品条码");
                                     isAdd = false;
                                 }
