@@ -153,6 +153,7 @@ public class GoUpShelvesNewActivity extends BaseScanCodeActivity {
     // 根据是否有数据，判断上架按钮是否可用
     private void checkBtnEnable() {
         if (EmptyUtils.isEmpty(upShelvesListItems)) {
+            bottomFourItemView.getB_fourthBtn().setEnabled(false);
             return;
         }
         bottomFourItemView.getB_fourthBtn().setEnabled(true);
@@ -255,6 +256,7 @@ public class GoUpShelvesNewActivity extends BaseScanCodeActivity {
                     // When the last container is removed, all product rows are dropped along with
                     // it.
                     upShelvesListItems.clear();
+                    checkBtnEnable();
                     adapter.notifyDataSetChanged();
                 } else {
                     for (int i = 0; i < upShelvesItems.size(); i++) {
@@ -369,6 +371,7 @@ public class GoUpShelvesNewActivity extends BaseScanCodeActivity {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showWaringDialog("上架失败");
                 }
             }
         });
@@ -559,7 +562,7 @@ public class GoUpShelvesNewActivity extends BaseScanCodeActivity {
             upShelvesListItems.get(i).setSTACK_SEQ(String.valueOf(i + 1));
         }
 
-        // This can only enable the submit button; with no rows the button state is left unchanged.
+        // This enables the submit button when rows exist and disables it when there are none.
         checkBtnEnable();
         // 清空输入框值，切换状态
         etScanCode.clearText();
