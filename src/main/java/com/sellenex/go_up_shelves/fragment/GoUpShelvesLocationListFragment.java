@@ -129,9 +129,12 @@ public class GoUpShelvesLocationListFragment extends BaseScanCodeFragment {
                     stateLayout.showSystemErrorLayout("", 0, null);
                 }
             } catch (Exception e) {
-                // A response that fails to parse is only printed; the list keeps its previous
-                // rows.
+                // A response that fails to parse clears the previous rows and shows the error
+                // layout.
                 e.printStackTrace();
+                dataList.clear();
+                adapter.notifyDataSetChanged();
+                stateLayout.showSystemErrorLayout("", 0, null);
             }
         }
     }
