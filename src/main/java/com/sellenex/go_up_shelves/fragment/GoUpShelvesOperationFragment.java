@@ -209,11 +209,13 @@ public class GoUpShelvesOperationFragment extends BaseScanCodeFragment {
             tvBadHint.setVisibility(View.GONE);
         }
         // The reset must come after the fields above are filled, because the display and prefill
-        // use the SJQTY the caller passed in. From here on SJQTY counts only what this screen has
-        // shelved, and every line starts as pending, so isCanNext and getNextData see the whole
-        // list as open.
+        // use the SJQTY the caller passed in. From here on SJQTY keeps what was shelved earlier,
+        // with an empty count read as 0, and every line starts as pending, so isCanNext and
+        // getNextData see the whole list as open.
         for (int i = 0; i < upShelvesListItems.size(); i++) {
-            upShelvesListItems.get(i).setSJQTY("0");
+            if (EmptyUtils.isEmpty(upShelvesListItems.get(i).getSJQTY())) {
+                upShelvesListItems.get(i).setSJQTY("0");
+            }
             upShelvesListItems.get(i).setIsSave("0");
         }
     }
@@ -632,7 +634,7 @@ public class GoUpShelvesOperationFragment extends BaseScanCodeFragment {
             etSJQty.becomeFocus();
             return;
         }
-        int inputSJQty = Integer.decode(recvStr);
+        final int inputSJQty = Integer.decode(recvStr);
         // A zero quantity returns without a message.
         if (inputSJQty == 0) {
             return;
@@ -676,7 +678,7 @@ public class GoUpShelvesOperationFragment extends BaseScanCodeFragment {
                 // The owner is taken from the current line.
                 ownerId = item.getOWNER_ID();
                 //上架的数量
-                String qty = etSJQty.getInputText();
+                String qty = String.valueOf(inputSJQty);
                 //容器号
                 String containerCode = tvTransitContainerCode.getText().toString();
                 //上架的商品总数量是否已经等于容器要上架的商品总数量
@@ -2054,8 +2056,11 @@ public class GoUpShelvesOperationFragment extends BaseScanCodeFragment {
                     // expiry date. Confirming only closes the dialog. Cancelling sends the flow
                     // back to the container step.
                     if (EmptyUtils.notEmpty(message)) {
-                        String tipsMessage = "该商品过期日早于" + message + "中存在过期日，是否继续操作！";
-                        CustomDialog customDialog = new CustomDialog(getActivity());
+                        final String tipsMessage = "该商品过期日早于" + message + "中存在过期日，是否继续操作！";
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                        final CustomDialog customDialog = new CustomDialog(getActivity());
                         customDialog.createConfirmAndCancelListenDialog("确认", tipsMessage, false, new CustomDialog.onConfirmClickListener() {
                             @Override
                             public void onConfirmClick() {
@@ -2077,6 +2082,8 @@ public class GoUpShelvesOperationFragment extends BaseScanCodeFragment {
                                 });
                             }
                         }, "是", "否");
+                            }
+                        });
                     }
                 }
                 // This runs without waiting for the expiry dialog. A later cancel overrides the
