@@ -144,6 +144,9 @@ public class HandOverDetailActivity extends BaseScanCodeActivity implements View
                 showWaringDialog("请填写运单号");
                 return;
             }
+            if (mHandOverDetailBean == null) {
+                return;
+            }
             ThreadUtils.newThread(
                     new Runnable() {
                         @Override
@@ -270,6 +273,7 @@ public class HandOverDetailActivity extends BaseScanCodeActivity implements View
                                             etScanCode.becomeFocus();
                                         }
                                     });
+                                    return;
                                 }
                             } catch (Exception e) {
                                 return;
@@ -347,8 +351,14 @@ public class HandOverDetailActivity extends BaseScanCodeActivity implements View
                             getHashMap.put("outSid", StringUtils.deleteBlank(tvTransCode.getCoreText()));
                             String getListString = httpPostSync("PrReceiptTransferWeb", "GetPutPackContainerIDList", getHashMap);
                             LogUtils.showLog("str = " + getListString);
-                            ResponseBean<ArrayList<GetPutPackContainerIDListBean>> getRespone = mGson.fromJson(getListString, new TypeToken<ResponseBean<ArrayList<GetPutPackContainerIDListBean>>>() {
-                            }.getType());
+                            ResponseBean<ArrayList<GetPutPackContainerIDListBean>> getRespone;
+                            try {
+                                getRespone = mGson.fromJson(getListString, new TypeToken<ResponseBean<ArrayList<GetPutPackContainerIDListBean>>>() {
+                                }.getType());
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                return;
+                            }
                             if (getRespone != null) {
                                 if (getRespone.getCode() == 0) {
                                     boolean isInList = false;
