@@ -76,13 +76,16 @@ public class BleRingAgent {
     public void connectBleRing(String identifierForConnect){
         // The id must be stored before scanning, because onLeScan compares every advertisement
         // against it.
+        if(connectedBleDevice != null){
+            BleManager.getInstance().disconnect(connectedBleDevice);
+        }
         this.identifierForConnect = identifierForConnect;
         startScan();
     }
 
     public void disconnectBleRing(){
-        // With the id cleared, the scan that onDisConnected restarts can match no device, so the
-        // ring is not reconnected.
+        // With the id cleared, onDisConnected does not restart the scan, so the ring is not
+        // reconnected.
         identifierForConnect = null;
         if(connectedBleDevice != null){
             BleManager.getInstance().disconnect(connectedBleDevice);
@@ -222,8 +225,13 @@ public class BleRingAgent {
 
             @Override
             public void onDisConnected(boolean isActiveDisConnected, BleDevice device, BluetoothGatt gatt, int status) {
+                // The ring left for a new connect reports after the new scan has started.
+                if (EmptyUtils.notEmpty(identifierForConnect) && device != connectedBleDevice) {
+                    return;
+                }
                 LogUtils.showLog("失去连接");
-                // Every disconnect restarts scanning, whatever the value of isActiveDisConnected.
+                // A disconnect restarts scanning while an id is set, whatever the value of
+                // isActiveDisConnected.
                 connectState = BleRingConnectState.DISCONNECT;
                 runOnMainThread(new Runnable() {
                     @Override
@@ -231,7 +239,9 @@ public class BleRingAgent {
                         if(onBleRingAgentListener != null){
                             onBleRingAgentListener.onBleRingConnectStateChange(BleRingConnectState.DISCONNECT);
                         }
-                        startScan();
+                        if (EmptyUtils.notEmpty(identifierForConnect)) {
+                            startScan();
+                        }
                     }
                 });
             }
