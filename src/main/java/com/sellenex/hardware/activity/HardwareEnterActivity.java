@@ -89,6 +89,8 @@ public class HardwareEnterActivity extends BaseTitleActivity {
                 tv.setText("(" + ip + ")");
             } catch (Exception e) {
                 e.printStackTrace();
+                tv.setVisibility(View.GONE);
+                tv.setText("");
             }
         }
     }
