@@ -167,7 +167,7 @@ public class HomeActivity extends BaseActivity {
                     // Children are the items whose authParentId equals the tapped item's authId,
                     // one level deep. For example, tapping authId "7" collects every item with
                     // parent id "7".
-                    MenuItemBean mMenuItemBean = listData.get(position);
+                    MenuItemBean mMenuItemBean = mAdapter.getItem(position);
                     ArrayList<MenuItemBean> mlist =new ArrayList<>();
                     if (allListData != null && allListData.size() > 0) {
                         for (int i=0;i<allListData.size();i++){
@@ -255,8 +255,8 @@ public class HomeActivity extends BaseActivity {
                     ll_loading.showEmptyLayout("暂无可操作的功能，可联系管理员分配功能权限", -1);
                 } else {
                     ll_loading.showContentLayout();
-                    // Rebinds the adapter to the current listData, which the click handler also
-                    // indexes.
+                    // Rebinds the adapter to the current listData, whose items the click handler
+                    // reads from the adapter.
                     mAdapter.setNewInstance(listData);
                     mAdapter.notifyDataSetChanged();
                 }
