@@ -197,8 +197,9 @@ public class MineSettingActivity extends BaseTitleActivity implements View.OnCli
                     sw_switch.setChecked(!sw_switch.isChecked());
                 }
             } catch (Exception e) {
-                // A malformed response is only logged, and the switch keeps the user's choice.
+                // A malformed response is logged, and the switch returns to the stored flag.
                 e.printStackTrace();
+                sw_switch.setChecked(CommonData.getInstance().getTrustDevice() == 1);
             }
         }
     }
