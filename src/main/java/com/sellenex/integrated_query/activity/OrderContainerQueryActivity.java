@@ -245,7 +245,7 @@ public class OrderContainerQueryActivity extends BaseScanCodeActivity  {
             ResponseBean<ArrayList<TaskPickingArea>> rb = mGson.fromJson(content, new TypeToken<ResponseBean<ArrayList<TaskPickingArea>>>() {
             }.getType());
             List<String> areaNames = new ArrayList();
-            if(rb.getCode()== 0)
+            if(rb!=null&&rb.getCode()== 0)
             {
                 if(rb.getData().size()>0)
                 {
