@@ -88,7 +88,7 @@ public class ProductLocationAbstractActivity extends BaseTitleActivity {
             ResponseBean<ArrayList<ProductsInfo>> responseModel = mGson.fromJson(result, type);
             // Only the first product is displayed and extra entries are ignored. An empty list
             // leaves the fields untouched.
-            if(responseModel.getData().size()>0){
+            if(responseModel.getData()!=null&&responseModel.getData().size()>0){
                 ProductsInfo productsInfo=responseModel.getData().get(0);
                 skuName.setCoreText(productsInfo.getSKU_NAME());
                 productCode.setCoreText(productsInfo.getPRODUCT_CODE());
