@@ -69,7 +69,7 @@ public class ProductLocationChooseOwnerActivity extends BaseTitleActivity {
         // 正常响应判断和赋值
         if (responseModel.getCode() == 0) {
             responseList = responseModel.getData();
-            if (responseList.size() > 0) {
+            if (responseList != null && responseList.size() > 0) {
                 for (OwnerInfo model : responseList) {
                     // Rows are appended to the list the adapter holds. It is filled by the one
                     // request made in initContentView.
