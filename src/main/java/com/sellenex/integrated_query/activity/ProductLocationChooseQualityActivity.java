@@ -71,7 +71,7 @@ public class ProductLocationChooseQualityActivity extends BaseTitleActivity {
         // 正常响应判断和赋值
         if (responseModel.getCode() == 0) {
             responseList = responseModel.getData();
-            if (responseList.size() > 0) {
+            if (responseList != null && responseList.size() > 0) {
                 for (QualityInfo model : responseList) {
                     // Rows go into the list instance the adapter was built with, so
                     // notifyDataSetChanged below is enough to show them.
