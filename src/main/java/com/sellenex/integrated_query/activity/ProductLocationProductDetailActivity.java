@@ -51,7 +51,7 @@ public class ProductLocationProductDetailActivity extends BaseTitleActivity {
         Collections.sort(listData, new Comparator<ProductsLocationInfo>() {
             @Override
             public int compare(ProductsLocationInfo o1, ProductsLocationInfo o2) {
-                int result = o1.getQTY().intValue() > o2.getQTY().intValue() ? -1 : 1;
+                int result = Double.compare(o2.getQTY().doubleValue(), o1.getQTY().doubleValue());
                 return asc ? result * -1 : result;
             }
         });
