@@ -104,6 +104,7 @@ public class InStorageContainerQueryScanContainerActivity extends BaseScanCodeAc
                     }
                 }catch (Exception ex){
                     ex.printStackTrace();
+                    showWaringDialog("数据解析异常");
                 }
                 break;
             }
