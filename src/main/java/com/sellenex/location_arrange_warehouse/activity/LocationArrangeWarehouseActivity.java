@@ -388,8 +388,8 @@ public class LocationArrangeWarehouseActivity extends BaseScanCodeActivity {
         }
 
         // Blocks the save while the quantity box still holds text and the product field is at
-        // right type 1.
-        if (EmptyUtils.notEmpty(etInputNum.getInputText()) && tvProductCode.getRightType() == 1) {
+        // right type 2.
+        if (EmptyUtils.notEmpty(etInputNum.getInputText()) && tvProductCode.getRightType() == 2) {
             showWaringDialog("你还有一条数据未处理，请确认");
             etInputNum.becomeFocus();
             return;
@@ -658,6 +658,7 @@ public class LocationArrangeWarehouseActivity extends BaseScanCodeActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 Map<String, Object> params1 = new HashMap<>();
@@ -729,6 +730,7 @@ public class LocationArrangeWarehouseActivity extends BaseScanCodeActivity {
                                                     }
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
+                                                    return;
                                                 }
 
                                                 runOnUiThread(new Runnable() {
@@ -901,6 +903,7 @@ public class LocationArrangeWarehouseActivity extends BaseScanCodeActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        startEndLocationItems = null;
                     }
 
                     // Guards the path where the reply parsed but threw while being read, leaving
