@@ -46,6 +46,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
      * 是否打开了密码输入框的眼睛
      */
     private boolean isOpenedEye = false;
+    private CountDownTimer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -150,8 +151,8 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         String identifyCode = et_identify.getText().toString().trim();
         String password = et_password.getText().toString().trim();
         // If the number was changed after the code was requested, the submission is refused with
-        // the code-error message. When commitMobile is empty this check is skipped.
-        if (EmptyUtils.notEmpty(commitMobile) && !commitMobile.equals(mobile)) {
+        // the code-error message. An empty commitMobile is refused the same way.
+        if (EmptyUtils.isEmpty(commitMobile) || !commitMobile.equals(mobile)) {
             toast("验证码错误");
             return;
         }
@@ -257,7 +258,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         // Runs for 30 seconds with one tick per second. The button is disabled on every tick, so
         // edits to the mobile field cannot re-enable it mid-countdown. l / 1000 is integer
         // division: 29500 ms shows as 29.
-        CountDownTimer timer = new CountDownTimer(30 * 1000, 1000) {
+        timer = new CountDownTimer(30 * 1000, 1000) {
             @Override
             public void onTick(long l) {
                 btn_send_code.setEnabled(false);
@@ -271,6 +272,14 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
             }
         };
         timer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
