@@ -96,9 +96,11 @@ public class ChooseOperatorActivity extends BaseTitleActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Same request as the add button, so pressing the keyboard action also adds a
                 // user.
-                Map<String, Object> requestMap = new HashMap<>();
-                requestMap.put("USER_ID", employeeCodeEditText.getText().toString());
-                httpPost("SwPickingNewAndroidWeb", "ExistsUser", requestMap, 0, true);
+                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                    Map<String, Object> requestMap = new HashMap<>();
+                    requestMap.put("USER_ID", employeeCodeEditText.getText().toString());
+                    httpPost("SwPickingNewAndroidWeb", "ExistsUser", requestMap, 0, true);
+                }
                 // True only for an Enter key event. IME actions arrive with a null event and
                 // return false, so the default editor handling still runs.
                 boolean handled = false;
