@@ -173,7 +173,7 @@ public class ChooseOutSidActivity extends BaseScanCodeActivity {
                 }
                 if (EmptyUtils.isEmpty(pickingAreaUkid)) {
                     showWaringDialog("请扫库位码");
-                    setScanState(ScanState.WaitOutSid);
+                    setScanState(ScanState.WaitLocationCode);
                     return;
                 }
                 sendSwPackingDetailOrListInsertRequest();
@@ -642,14 +642,14 @@ public class ChooseOutSidActivity extends BaseScanCodeActivity {
                             } else {
                                 String msg = value.getOthervalue().getMessage();
                                 showWaringDialog(msg);
-                                // On rejection the state is still set to container scan. No
-                                // pending bean is created, so a later insert does nothing until an
+                                // On rejection the state returns to express number scan. No
+                                // pending bean is created, so a container cannot be bound until an
                                 // express number passes InPath.
-                                setScanState(ScanState.WaitContainerId);
+                                setScanState(ScanState.WaitOutSid);
                             }
                         } else {
                             showWaringDialog("查询工艺失败");
-                            setScanState(ScanState.WaitContainerId);
+                            setScanState(ScanState.WaitOutSid);
                         }
                     }
                     break;
@@ -692,7 +692,7 @@ public class ChooseOutSidActivity extends BaseScanCodeActivity {
                                 // The check is against the current highest position before adding
                                 // one. The return inside the try leaves the state at container
                                 // scan.
-                                if (maxPositionSEQ > 999) {
+                                if (maxPositionSEQ >= 999) {
                                     showWaringDialog("扫入位置号长度不能超过3位");
                                     setScanState(ScanState.WaitContainerId);
                                     return;
