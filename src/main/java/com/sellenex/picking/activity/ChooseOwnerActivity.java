@@ -114,6 +114,9 @@ public class ChooseOwnerActivity extends BaseTitleActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (data == null) {
+            return;
+        }
         // requestCode and resultCode are not checked. Every result is read as a shop selection for
         // the owner whose BU_ID matches "buId".
         Bundle bundle = data.getExtras();
