@@ -53,14 +53,26 @@ public class ChooseRuleActivity extends BaseTitleActivity {
         selectAllCheckbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // Checking marks every loaded row and appends all of listData to selectList.
+                // Checking marks every loaded row and appends to selectList the rows of listData
+                // whose UKID it does not hold yet.
                 // Unchecking empties selectList completely, including entries that are not in
                 // listData.
                 for (BmNewPickingType item : listData) {
                     item.setSelect(isChecked);
                 }
                 if(isChecked){
-                    selectList.addAll(listData);
+                    for (BmNewPickingType item : listData) {
+                        boolean found = false;
+                        for (BmNewPickingType item2 : selectList) {
+                            if (item2.getNEW_PICKING_TYPE_UKID().equals(item.getNEW_PICKING_TYPE_UKID())) {
+                                found = true;
+                                break;
+                            }
+                        }
+                        if (!found) {
+                            selectList.add(item);
+                        }
+                    }
                 }else{
                     selectList.clear();
                 }
