@@ -53,7 +53,18 @@ public class ChooseShopActivity extends BaseTitleActivity {
                     item.setSelect(isChecked);
                 }
                 if(isChecked){
-                    selectList.addAll(listData);
+                    for (ShopInfo item : listData) {
+                        boolean found = false;
+                        for (ShopInfo item2 : selectList) {
+                            if (item.getSHOP_ID().equals(item2.getSHOP_ID())) {
+                                found = true;
+                                break;
+                            }
+                        }
+                        if (!found) {
+                            selectList.add(item);
+                        }
+                    }
                 }else{
                     // Unlike select-all on the rule screen, this removes only entries equal to the
                     // loaded shops. Other entries in selectList stay.
@@ -138,11 +149,13 @@ public class ChooseShopActivity extends BaseTitleActivity {
                     item.setSelect(true);
                 }
             }
+            shopNameChk.setOnCheckedChangeListener(null);
             shopNameChk.setChecked(item.getSelect());
 
             shopNameChk.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    item.setSelect(isChecked);
                     if(!isChecked){
                         for(ShopInfo item1:selectList){
                             // SHOP_ID is compared instead of identity because selectList may hold
