@@ -517,7 +517,7 @@ public class FrmMendPickingPrepareActivity extends BaseScanCodeActivity {
                     jsonObject = new JSONObject(resultStr);
                     if (jsonObject.optInt("code") == 0 && jsonObject.opt("data") != null) {
                         String batchUkid;
-                        if (jsonObject.optJSONObject("data").optString("value") != null) {
+                        if (jsonObject.optJSONObject("data") != null) {
                             batchUkid = jsonObject.optJSONObject("data").optString("value");
                         } else {
                             batchUkid = jsonObject.optString("data");
@@ -528,7 +528,7 @@ public class FrmMendPickingPrepareActivity extends BaseScanCodeActivity {
                             sendGetIssuePickingDetailSetNewRequest(batchUkid, tv_location_code.getCoreText());
                         } else {
                             showWaringDialog(
-                                    jsonObject.optJSONObject("data").optJSONObject("othervalue").optString("message") != null ?
+                                    jsonObject.optJSONObject("data") != null && jsonObject.optJSONObject("data").optJSONObject("othervalue") != null ?
                                             "提交失败: " + jsonObject.optJSONObject("data").optJSONObject("othervalue").optString("message")
                                             : "提交失败");
                         }
