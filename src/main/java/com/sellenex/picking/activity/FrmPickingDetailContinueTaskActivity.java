@@ -153,7 +153,7 @@ public class FrmPickingDetailContinueTaskActivity extends BaseScanCodeActivity {
             } else if (requestTag == 11) {
                 JSONObject json = new JSONObject(result);
                 if (json.optInt("code") == 0) {
-                    if (json.opt("data") != null) {
+                    if (!json.isNull("data")) {
                         String bathUkid = json.optString("data");
                         // A data value of "0" means no batch was found, and it falls through to
                         // the failure toast.
