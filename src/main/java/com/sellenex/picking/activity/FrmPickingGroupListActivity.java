@@ -195,10 +195,9 @@ public class FrmPickingGroupListActivity extends BaseTitleActivity {
                     String data = resultJson.getString("data");
 
                     if (isMendPicking) {//补货拣选
-                        // Only isReservedOrder is tested here. A replenishment order with
-                        // isReservedOrder 1 therefore reaches the reserved-area query even when
-                        // loadData sent it here because isJudgeReservedAreaCanPicking was false.
-                        if (isReservedOrder == 1) {
+                        // The same test as in loadData chooses between the reserved-area query
+                        // and the picking location groups.
+                        if (isReservedOrder == 1 && UserWorkAttribute.getInstance().isJudgeReservedAreaCanPicking()) {
                             sendGetReservedAreaGroupListByProductCodeRequest(data);
                         } else {
                             sendGetPickingLocationGroupListByProductCodeRequest(data);
