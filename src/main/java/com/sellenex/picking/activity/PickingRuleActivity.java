@@ -79,6 +79,7 @@ public class PickingRuleActivity extends BaseTitleActivity {
         // Reloads for any request or result code, including a cancelled edit. The list is cleared
         // first because onSucceed appends, so rows would otherwise appear twice.
         listData.clear();
+        mAdapter.notifyDataSetChanged();
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("userid", 0);
         hashMap.put("type", "");
