@@ -204,6 +204,7 @@ public class PickingRuleModifyActivity extends BaseScanCodeActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            showWaringDialog("操作失败，请重试！");
         }
     }
 
