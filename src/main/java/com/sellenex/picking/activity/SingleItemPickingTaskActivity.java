@@ -123,6 +123,7 @@ public class SingleItemPickingTaskActivity extends BaseScanCodeActivity {
 
                 nearbyLocationTextView.setCoreText("");
                 nearbyLocationTextView.setRightType(1);
+                codeInputView.setHint("附近库位");
                 deliveryCodeTextView.setRightType(1);
             }
 
