@@ -112,7 +112,9 @@ public class SingleItemPickingTaskCollectActivity extends BaseScanCodeActivity {
                 // Returns the screen to its first step. Setting both right types back to 1 makes
                 // the next scan count as a location code again.
                 indexCode = 1;
-                pickingAreaUkidTemp = 0L;
+                pickingAreaUkidTemp = null;
+                selectBatch = null;
+                selectBatchId = -1L;
                 nearbyLocationTextView.setCoreText("");
                 containerCodeTextView.setCoreText("");
                 codeInputView.clearText();
@@ -128,7 +130,7 @@ public class SingleItemPickingTaskCollectActivity extends BaseScanCodeActivity {
                     showWaringDialog("请输入附近库位码");
                     return;
                 }
-                if (containerCodeTextView.getCoreText() == null){
+                if (!EmptyUtils.notEmpty(containerCodeTextView.getCoreText())){
                     showWaringDialog("请输入容器码");
                     return;
                 }
@@ -269,6 +271,8 @@ public class SingleItemPickingTaskCollectActivity extends BaseScanCodeActivity {
                 // The picking area is taken before the task check. The batch chooser and the
                 // submit step both need it.
                 pickingAreaUkidTemp = tempvalueBean.getOthervalue().getPickingAreaUkidTemp();
+                pickingDetailInfoArrayList = null;
+                packingList = null;
                 if(responseBean.getData().getValue() != null){
                     JSONObject value = responseBean.getData().getValue();
                     JSONArray table = value.getJSONArray("Table");
@@ -333,6 +337,8 @@ public class SingleItemPickingTaskCollectActivity extends BaseScanCodeActivity {
                 codeInputView.setHint("选择波次");
                 containerCodeTextView.setCoreText(paramMap.get("ContainerID").toString());
                 containerCodeTextView.setRightType(2);
+            }else if (responseBean.getData() == null) {
+                showWaringDialog("容器校验失败");
             }else {
                 showWaringDialog(responseBean.getData().getOthervalue().getMessage());
             }
