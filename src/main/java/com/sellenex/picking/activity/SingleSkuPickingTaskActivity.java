@@ -157,6 +157,10 @@ public class SingleSkuPickingTaskActivity extends BaseScanCodeActivity {
         codeInputView.setOnCodeInputListener(new CodeInputView.OnCodeInputListener() {
             @Override
             public boolean onFinishInput(String str, int length) {
+                if (currentPickingDetailInfo == null) {
+                    codeInputView.clearText();
+                    return false;
+                }
                 // The steps are checked in a fixed order: location, then product code, then
                 // quantity. A later branch only runs once the earlier steps are done or not
                 // required. setScanStatus uses the same order to pick the input hint.
@@ -372,7 +376,9 @@ public class SingleSkuPickingTaskActivity extends BaseScanCodeActivity {
 
             @Override
             public void onClickFourthBtn() {
-                updateData();
+                if (setPickingNum()) {
+                    updateData();
+                }
             }
         });
 
@@ -538,7 +544,9 @@ public class SingleSkuPickingTaskActivity extends BaseScanCodeActivity {
             ResponseBean<CanDoItemBean> responseBean = mGson.fromJson(result, new TypeToken<ResponseBean<CanDoItemBean>>() {
             }.getType());
             // A false value keeps the current line and shows the server message.
-            if (responseBean.getData().isValue()) { //拣选完成场景
+            if (responseBean.getData() == null) {
+                showWaringDialog(responseBean.getMsg());
+            } else if (responseBean.getData().isValue()) { //拣选完成场景
                 //更新拣选数量
                 pickingCompleteNum += (Integer) Integer.valueOf(params.get("pickingQty").toString());
                 // This is the same condition savePortionData's sibling saveData sends as
@@ -732,6 +740,9 @@ public class SingleSkuPickingTaskActivity extends BaseScanCodeActivity {
      * closes the editor and shows the count.
      */
     private Boolean setPickingNum() {
+        if (currentPickingDetailInfo == null) {
+            return false;
+        }
         Integer tempPickingNum = pickingNum;
         if (pickingNum > currentPickingDetailInfo.getPLAN_QTY()) {
             showWaringDialog("拣选数量不能大于任务数量");
