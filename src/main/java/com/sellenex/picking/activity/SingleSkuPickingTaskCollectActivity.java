@@ -291,6 +291,7 @@ public class SingleSkuPickingTaskCollectActivity extends BaseScanCodeActivity {
                 // othervalue must be present. pickingAreaUkidTemp may come back null, which the
                 // else branch checks.
                 pickingAreaUkidTemp=jsonObject.getJSONObject("othervalue").getLong("pickingAreaUkidTemp");
+                pickingDetailInfoArrayList=null;
                 if(bean.getData().getJSONObject("value")!=null){
                     pickingDetailInfoArrayList=mGson.fromJson(bean.getData().
                             getJSONObject("value").getJSONArray("Table").toJSONString(), new TypeToken<ArrayList<PickingDetailInfo>>(){}.getType());
@@ -300,6 +301,7 @@ public class SingleSkuPickingTaskCollectActivity extends BaseScanCodeActivity {
                 if (pickingDetailInfoArrayList!=null)
                 {
                     pickingBatchUkid=jsonObject.getJSONObject("othervalue").getLong("pickingBatchUkid");
+                    final String locationCode = params.get("locationCode").toString();
                     final CustomDialog customDialog = new CustomDialog(this);
                     customDialog.createConfirmAndCancelListenDialog("继续任务","该库位有未完成任务，是否继续", false, new CustomDialog.onConfirmClickListener() {
                         @Override
@@ -307,7 +309,7 @@ public class SingleSkuPickingTaskCollectActivity extends BaseScanCodeActivity {
                             Bundle bundle = new Bundle();
                             bundle.putLong("pickingAreaUkid", pickingAreaUkidTemp);
                             bundle.putLong("pickingBatchUkid", pickingBatchUkid);
-                            bundle.putString("locationCode", nearbyLocationTextView.getCoreText());
+                            bundle.putString("locationCode", locationCode);
                             bundle.putLong("selectRuleId",selectRuleId);
                             bundle.putSerializable("pickingDetailInfoArrayList", pickingDetailInfoArrayList);
                             bundle.putBoolean("isScanLocation", isScanLocation);
