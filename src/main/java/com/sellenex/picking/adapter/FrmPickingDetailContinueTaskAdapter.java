@@ -16,7 +16,7 @@ public class FrmPickingDetailContinueTaskAdapter extends BaseQuickAdapter<SwPick
     protected void convert(BaseViewHolder helper, SwPickingTaskDetailBean.ValueBean.PackingDetailBean item) {
         helper.setText(R.id.tv_index, item.getPOSITION_SEQ()+"");
         helper.setText(R.id.tv_containerId, "容器: " + item.getCONTAINER_ID());
-        helper.setText(R.id.tv_productCode, "通道: " + item.getPRODUCT_CODE());
+        helper.setText(R.id.tv_productCode, "商品: " + item.getPRODUCT_CODE());
         helper.setText(R.id.tv_qty, item.getPICKING_QTY()+"件");
         // The OK mark replaces the quantity only when both the product and the container are
         // scanned.
