@@ -459,6 +459,7 @@ public class FrmMendPickingDetailHandleFragment extends BaseScanCodeFragment {
                     packingListBean.setPackingState(SwPickingTaskDetailBean.ValueBean.PackingListBean.PackingState.Finished);
                     packingListBean.setPICKING_QTY(0);
                 }
+                canCommit = true;
                 // The state must become WaitDetailContainerId before prepareCommit, which ignores
                 // calls made in the two location-scanning states.
                 setState(PickingState.WaitDetailContainerId);
@@ -873,7 +874,7 @@ public class FrmMendPickingDetailHandleFragment extends BaseScanCodeFragment {
                     JSONObject jsonObject = new JSONObject(result);
                     if (jsonObject.optInt("code") == 0 && jsonObject.opt("data") != null) {
                         String pickingTaskUkid = null;
-                        if (jsonObject.optJSONObject("data").optString("value") != null) {
+                        if (jsonObject.optJSONObject("data") != null) {
                             pickingTaskUkid = jsonObject.optJSONObject("data").optString("value");
                         } else {
                             pickingTaskUkid = jsonObject.optString("data");
