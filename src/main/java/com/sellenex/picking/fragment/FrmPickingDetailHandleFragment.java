@@ -1082,7 +1082,9 @@ public class FrmPickingDetailHandleFragment extends BaseScanCodeFragment {
                                     if (channelPickingCount == 1 && !channelCode.equals(locationCode2)) {
                                         setState(PickingState.WaitDetailContainerId);
                                         channelPickingCount=0;//播种通道计数器清零
-                                        waitCheckList.clear();//清除播种信息
+                                        if (EmptyUtils.notEmpty(waitCheckList)) {
+                                            waitCheckList.clear();//清除播种信息
+                                        }
                                     } else {
                                         updateWaitCheckArray();
                                         gotoCheckDetailActivity(channelCode, locationCode2);
@@ -1109,6 +1111,7 @@ public class FrmPickingDetailHandleFragment extends BaseScanCodeFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            showWaringDialog("数据处理异常，请重试");
         }
     }
 
