@@ -43,6 +43,16 @@ public class FrmPickingDetailReportFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        showProgress(getView());
+    }
+
+    private void showProgress(View rootView) {
+        if (rootView == null || progressBean == null) return;
+        TextView tvSkuProgress = rootView.findViewById(R.id.tv_sku_progress);
+        TextView tvProductProgress = rootView.findViewById(R.id.tv_product_progress);
+        // Progress is shown as finished/total, for example 3/10.
+        tvSkuProgress.setText(progressBean.getFINISH_SKUCOUNT()+"/"+ progressBean.getSUM_SKUCOUNT());
+        tvProductProgress.setText( progressBean.getFINISH_PICKINGQTY() + "/"+progressBean.getSUM_PLANQTY());
     }
 
     /**
@@ -72,12 +82,7 @@ public class FrmPickingDetailReportFragment extends BaseFragment {
                         // Only the first row is used. Further rows are ignored.
                         SwPickingProgressBean swPickingProgressBean = responseBean.getData().get(0);
                         this.progressBean = swPickingProgressBean;
-                        View rootView = getView();
-                        TextView tvSkuProgress = rootView.findViewById(R.id.tv_sku_progress);
-                        TextView tvProductProgress = rootView.findViewById(R.id.tv_product_progress);
-                        // Progress is shown as finished/total, for example 3/10.
-                        tvSkuProgress.setText(progressBean.getFINISH_SKUCOUNT()+"/"+ progressBean.getSUM_SKUCOUNT());
-                        tvProductProgress.setText( progressBean.getFINISH_PICKINGQTY() + "/"+progressBean.getSUM_PLANQTY());
+                        showProgress(getView());
                     }
                 }
             } catch (Exception e) {
