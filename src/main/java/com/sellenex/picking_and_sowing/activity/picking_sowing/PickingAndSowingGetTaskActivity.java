@@ -407,9 +407,10 @@ public class PickingAndSowingGetTaskActivity extends BaseScanCodeActivity {
 
                                 PickingRuleItemInfo itemInfo = value.getNewPickingType();
                                 // Flags compare to 1 exactly, so any other value counts as off.
-                                boolean isScanProductCode = itemInfo.getIS_BZSCAN_PRODUCTCODE() == 1;
-                                boolean isScanContainerCode = itemInfo.getIS_BZSCAN_CONTAINER() == 1;
-                                boolean isScanPutQty = itemInfo.getIS_BZSCAN_NUM() == 1;
+                                // Without a rule every scan is required.
+                                boolean isScanProductCode = itemInfo == null || itemInfo.getIS_BZSCAN_PRODUCTCODE() == 1;
+                                boolean isScanContainerCode = itemInfo == null || itemInfo.getIS_BZSCAN_CONTAINER() == 1;
+                                boolean isScanPutQty = itemInfo == null || itemInfo.getIS_BZSCAN_NUM() == 1;
 
                                 if (isScanProductCode) {
                                     if (isScanContainerCode) {
@@ -605,7 +606,7 @@ public class PickingAndSowingGetTaskActivity extends BaseScanCodeActivity {
                         } else if (!"0".equals(responseBean.getData().getValue())) {
                             //实体赋值
                             int num = DataUtils.maxPositionSEQIn(dataList);//获取最大位置号
-                            if (num > 999) {
+                            if (num >= 999) {
                                 showWaringDialog("扫入位置号长度不能超过3位");
                                 return;
                             }
