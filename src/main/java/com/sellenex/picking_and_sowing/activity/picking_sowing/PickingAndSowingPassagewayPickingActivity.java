@@ -446,6 +446,12 @@ public class PickingAndSowingPassagewayPickingActivity extends BaseScanCodeActiv
                 pickingProductQty = currentPickingListItemBean.getPLAN_QTY();
                 updateQtyNum();
             }
+        } else {
+            //没有拣选规则时全部需要扫描
+            scanLocation = true;
+            scanProduct = true;
+            scanNum = true;
+            etScanCode.setHint("扫库位码");
         }
     }
 
@@ -646,7 +652,9 @@ public class PickingAndSowingPassagewayPickingActivity extends BaseScanCodeActiv
                             //使能了输入数量
                             if (tvSwitch.isChecked()) {
                                 //如果是扫一件就输入一件模式--校验通过直接更新数量；否则需要等待输入数量
-                                pickingProductQty++;
+                                if (pickingProductQty < currentPickingListItemBean.getPLAN_QTY()) {
+                                    pickingProductQty++;
+                                }
                                 if (pickingProductQty == currentPickingListItemBean.getPLAN_QTY()) {
                                     setState(State.WaitNormal);
                                 } else {
@@ -1016,6 +1024,11 @@ public class PickingAndSowingPassagewayPickingActivity extends BaseScanCodeActiv
                 boolean isSuccess = object.optBoolean("data");
                 if ("0".equals(code) && isSuccess) {
                     PickingRuleItemInfo info = itemBean.getNewPickingType();
+                    if (info == null) {
+                        //没有拣选规则时全部需要扫描
+                        goScanAll();
+                        return;
+                    }
                     boolean bzProduct = info.getIS_BZSCAN_PRODUCTCODE() == 1;//是否包装扫描商品码
                     boolean isBzContainer = info.getIS_BZSCAN_CONTAINER() == 1;//是否包装扫描容器码
                     boolean isBzNum = info.getIS_BZSCAN_NUM() == 1;//是否包装扫描数量
