@@ -246,6 +246,7 @@ public class PickingAndSowingPassagewaySowingScanAllActivity extends BaseScanCod
             // FinishSowing saves no step. It submits at once, and the answer to request 1 moves
             // the flow on.
             case FinishSowing: {
+                bottomOneItemView.getB_button().setEnabled(true);
                 submitNum();
                 break;
             }
@@ -645,8 +646,9 @@ public class PickingAndSowingPassagewaySowingScanAllActivity extends BaseScanCod
             }
         }catch (Exception e)
         {
-            // Any parse error is only printed, and the screen keeps its current state.
+            // Any parse error is printed and shown, and the screen keeps its current state.
             e.printStackTrace();
+            toast("数据处理异常");
         }
     }
 
@@ -687,9 +689,9 @@ public class PickingAndSowingPassagewaySowingScanAllActivity extends BaseScanCod
         // three flags stay false.
         if ((itemBean != null)) {
             PickingRuleItemInfo curRule = itemBean.getNewPickingType();
-            scanProductCode = (curRule.getIS_BZSCAN_PRODUCTCODE() == 1);
-            scanContainer = (curRule.getIS_BZSCAN_CONTAINER() == 1);
-            scanNum = (curRule.getIS_BZSCAN_NUM() == 1);
+            scanProductCode = (curRule == null || curRule.getIS_BZSCAN_PRODUCTCODE() == 1);
+            scanContainer = (curRule == null || curRule.getIS_BZSCAN_CONTAINER() == 1);
+            scanNum = (curRule == null || curRule.getIS_BZSCAN_NUM() == 1);
         }
 
         // A saved status for the same batch resumes at its step. A status for another batch, or no
