@@ -653,8 +653,11 @@ public class PickingAndSowingPassagewaySowingScanPartActivity extends BaseScanCo
                             checkAllContainerFinish();
                         }
                     } else {
+                        resetSubmittedRows();
                         toast(msg);
                     }
+                } else {
+                    resetSubmittedRows();
                 }
             } else if (requestCode == 2) {
                 JSONObject jsonObject = new JSONObject(result);
@@ -895,6 +898,15 @@ public class PickingAndSowingPassagewaySowingScanPartActivity extends BaseScanCo
             param.put("listModel", tempList);
             httpPost("SwPickingNewAndroidWeb", "UpdateSowNumAll", param, 1, true);
         }
+    }
+
+    private void resetSubmittedRows() {
+        for (int i = 0; i < tempList.size(); i++) {
+            if (tempList.get(i).getIsScan() == 2) {
+                tempList.get(i).setIsScan(1);
+            }
+        }
+        adapter.notifyDataSetChanged();
     }
 
     /**
