@@ -823,7 +823,9 @@ public class PickingAndSowingSimpleOperationActivity extends BaseScanCodeActivit
                         //如果开启扫描数量的
                         if (tvSwitch.isChecked()) {
                             //拣选数量累加
-                            pickingProductQty++;
+                            if (pickingProductQty < currentPickingListItemBean.getPLAN_QTY()) {
+                                pickingProductQty++;
+                            }
                             if (pickingProductQty == currentPickingListItemBean.getPLAN_QTY()) {
                                 if (scanContainer) {
                                     setState(State.WaitContainerId);
@@ -1142,8 +1144,8 @@ public class PickingAndSowingSimpleOperationActivity extends BaseScanCodeActivit
         // The quantity is zeroed before initScanStatus. When IS_SCAN_NUM is off, initScanStatus
         // replaces the zero with the new row's PLAN_QTY.
         pickingProductQty = 0;
-        // Row 0 is taken as the current position for the new row.
-        currentPosition = 0;
+        // The new row's index in table is taken as the current position.
+        currentPosition = table.indexOf(nextItemBean);
         currentPickingListItemBean = nextItemBean;
         // The new row's record has to be saved before initBoxState. Every setState writes its
         // status against the current PICKING_DETAIL_UKID.
