@@ -783,9 +783,11 @@ public class RelayPickingGetTaskActivity extends BaseScanCodeActivity {
                 ResponseBean<ReData> entity = mGson.fromJson(res, type);
                 if (entity.getCode() == 0) {
                     if (entity.getData() != null) {
-                        // Copies whatever is still in the input box as the location before
-                        // clearing it.
-                        tvLocationCode.setCoreText(etScanCode.getInputText());
+                        // Copies the input box as the location only when none is shown yet, then
+                        // clears it.
+                        if (EmptyUtils.isEmpty(tvLocationCode.getCoreText())) {
+                            tvLocationCode.setCoreText(etScanCode.getInputText());
+                        }
                         etScanCode.clearText();
                         etScanCode.setHint("扫快递单号");
                         tvLocationCode.setRightType(2);
