@@ -526,18 +526,20 @@ public class RelayPickingPassagewayPickingActivity extends BaseScanCodeActivity 
                         setState(State.WaitLocationCode);
                         checkGoSowingEnable();
                     } else if (item.getStatus() == STATE_PRODUCT) {
+                        pickingProductQty = item.getPickingQty();
                         setState(State.WaitProductCode);
                         if (item.getPickingQty() != (currentPickingListItemBean.getPLAN_QTY())) {
                             tvSwitch.setChecked(true);
                         }
-                        pickingProductQty = item.getPickingQty();
                         updateQtyNum();
                         if (scanLocation) {
                             isScanData = true;
                             checkGoSowingEnable();
                         }
                     } else if (item.getStatus() == STATE_NUM) {
+                        pickingProductQty = item.getPickingQty();
                         setState(State.WaitInputNum);
+                        updateQtyNum();
                         if (scanLocation || scanProduct) {
                             isScanData = true;
                             checkGoSowingEnable();
@@ -894,12 +896,12 @@ public class RelayPickingPassagewayPickingActivity extends BaseScanCodeActivity 
      * 获取下一个数据
      */
     private void getNextData() {
-        // The new current row is expected at the head of the table, so the row after it is read
-        // from index 1. The change-location save puts the first row of the reloaded table into
+        // The new current row is looked up in the table, so the row after it is read from the
+        // following index. The change-location save puts the first row of the reloaded table into
         // nextItemBean. saveOperateDataBase runs after the switch so the fresh record belongs to
         // the new row.
         pickingProductQty = 0;
-        currentPosition = 0;
+        currentPosition = table.indexOf(nextItemBean);
         currentPickingListItemBean = nextItemBean;
         saveOperateDataBase();
         initUiData();
@@ -1062,6 +1064,11 @@ public class RelayPickingPassagewayPickingActivity extends BaseScanCodeActivity 
                     boolean bzBundledSowingPCheckCount = false;
 
                     PickingRuleItemInfo newPickingType = itemBean.getNewPickingType();
+                    if (newPickingType == null) {
+                        //没有拣选规则时全部需要扫描
+                        goScanAll();
+                        return;
+                    }
                     if (newPickingType.getIS_BZSCAN_PRODUCTCODE() == 1) {
                         bzBundledSowingPCheckProduct = true;
                     }
