@@ -207,6 +207,7 @@ public class RelayPickingPassagewaySowingScanAllActivity extends BaseScanCodeAct
             // FinishSowing is not a waiting state. It submits at once, and inputText ignores scans
             // in this state until a response moves the flow on.
             case FinishSowing:
+                bottomOneItemView.getB_button().setEnabled(true);
                 submitNum();
                 break;
         }
@@ -744,9 +745,9 @@ public class RelayPickingPassagewaySowingScanAllActivity extends BaseScanCodeAct
         // is null, and inputText then ignores every scan.
         if (itemBean != null) {
             PickingRuleItemInfo newPickingType = itemBean.getNewPickingType();
-            scanProductCode = newPickingType.getIS_BZSCAN_PRODUCTCODE() == 1;
-            scanContainer = newPickingType.getIS_BZSCAN_CONTAINER() == 1;
-            scanNum = newPickingType.getIS_BZSCAN_NUM() == 1;
+            scanProductCode = newPickingType == null || newPickingType.getIS_BZSCAN_PRODUCTCODE() == 1;
+            scanContainer = newPickingType == null || newPickingType.getIS_BZSCAN_CONTAINER() == 1;
+            scanNum = newPickingType == null || newPickingType.getIS_BZSCAN_NUM() == 1;
         }
         //获取播种数据存在的话，就判断当前播种数据
         SowStatusItem sowStatusItem = DbUtils.querySowStatus_relay(context);
