@@ -512,8 +512,11 @@ public class RelayPickingPassagewaySowingScanPartActivity extends BaseScanCodeAc
                         }
                     } else {
                         //提交失败
+                        resetUnsavedRows();
                         toast(msg);
                     }
+                } else {
+                    resetUnsavedRows();
                 }
             } else if (what == 2) {
                 JSONObject jsonObject = new JSONObject(data);
@@ -570,6 +573,16 @@ public class RelayPickingPassagewaySowingScanPartActivity extends BaseScanCodeAc
         } else {
             setState(State.WaitContainerId);
         }
+    }
+
+    private void resetUnsavedRows() {
+        for (int i = 0; i < tempList.size(); i++) {
+            if (tempList.get(i).getIsScan() == 2) {
+                tempList.get(i).setIsScan(1);
+            }
+        }
+        tempList.clear();
+        adapter.notifyDataSetChanged();
     }
 
     private void checkContainerFinish() {
