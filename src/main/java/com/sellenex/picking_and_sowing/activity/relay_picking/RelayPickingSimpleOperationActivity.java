@@ -535,6 +535,7 @@ public class RelayPickingSimpleOperationActivity extends BaseScanCodeActivity {
                     if (pickingItemInfo1.getStatus() == STATE_LOCATION) {
                         setState(State.WaitLocationCode);
                     } else if (pickingItemInfo1.getStatus() == STATE_PRODUCT) {
+                        pickingProductQty = pickingItemInfo1.getPickingQty();
                         setState(State.WaitProductCode);
                         // The switch is checked when the cached quantity differs from the plan, so
                         // product scans keep counting by one.
