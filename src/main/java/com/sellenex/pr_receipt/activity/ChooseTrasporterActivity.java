@@ -127,6 +127,12 @@ public class ChooseTrasporterActivity extends BaseTitleActivity {
                 }
             } catch (Exception e){
                 e.printStackTrace();
+                mStateLayout.showSystemErrorLayout("数据解析失败", -1, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        requestData();
+                    }
+                });
             }
         }
     }
