@@ -102,7 +102,7 @@ public class FrmLocationGroupAdd extends BaseScanCodeActivity {
 
             @Override
             public void onClickRightBtn() {
-                if (startLocationCode == null || endLocationCode == null) {
+                if (startLocationCode == null || endLocationCode == null || endLocationTextView.getRightType() != 2) {
                     return;
                 }
                 // A positive ukid only comes from a successful lookup, meaning the scanned range
