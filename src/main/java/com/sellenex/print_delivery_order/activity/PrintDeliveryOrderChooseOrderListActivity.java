@@ -142,6 +142,7 @@ public class PrintDeliveryOrderChooseOrderListActivity extends BaseTitleActivity
                 ResponseBean<ArrayList<PrintDeliveryOrderListItemBean>> responseBean = mGson.fromJson(result,new TypeToken<ResponseBean<ArrayList<PrintDeliveryOrderListItemBean>>>(){}.getType());
                 // The old rows are dropped whatever the reply code turns out to be.
                 dataList.clear();
+                adapter.notifyDataSetChanged();
 
                 if(responseBean.getCode()== 0){
                     if(EmptyUtils.notEmpty(responseBean.getData())){
