@@ -88,7 +88,7 @@ public class ProductStorageRulesItemCreateActivity extends BaseTitleActivity {
             // Rejects the whole inserted chunk unless every character is a digit, a Latin letter
             // or a CJK ideograph. On a deletion the source is empty and fails "+", but returning
             // "" for empty input changes nothing, so deletes still go through.
-            Pattern pattern = Pattern.compile("[0-9a-zA-Z|\u4e00-\u9fa5]+");//正则表达式
+            Pattern pattern = Pattern.compile("[0-9a-zA-Z\u4e00-\u9fa5]+");//正则表达式
 
             @Override
             public CharSequence filter(CharSequence charSequence, int start, int end, Spanned spanned, int i2, int i3) {
@@ -264,6 +264,7 @@ public class ProductStorageRulesItemCreateActivity extends BaseTitleActivity {
      * the switch is optional.
      */
     private void checkBtnEnable() {
+        bottomTwoItemView.getB_rightBtn().setEnabled(false);
         if (EmptyUtils.isEmpty(tvRuleName.getInputText())) {
             return;
         }
@@ -294,6 +295,10 @@ public class ProductStorageRulesItemCreateActivity extends BaseTitleActivity {
             // The chooser screens reply with their own result codes rather than RESULT_OK.
             if (resultCode == 1024) {
                 ProductStorageRulesOwnerInfoItem itemInfo = (ProductStorageRulesOwnerInfoItem) data.getSerializableExtra("data");
+                if (itemInfo != null && (ownerInfoItem == null || !String.valueOf(ownerInfoItem.getBU_ID()).equals(String.valueOf(itemInfo.getBU_ID())))) {
+                    categoryItem = null;
+                    tvProductCategory.setChooseText("");
+                }
                 ownerInfoItem = itemInfo;
                 if (itemInfo != null) {
                     tvOwner.setChooseText(ownerInfoItem.getBU_NAME());
