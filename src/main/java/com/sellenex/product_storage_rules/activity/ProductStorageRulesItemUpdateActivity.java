@@ -77,10 +77,9 @@ public class ProductStorageRulesItemUpdateActivity extends BaseTitleActivity {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // The filter accepts or rejects a whole inserted chunk. Pasting "ab c" inserts
-                // nothing, because the space fails the pattern. Inside the brackets "|" is a
-                // literal character, so it is allowed. Deletions pass because their source is
-                // already empty.
-                String speChat = "[0-9a-zA-Z|\u4e00-\u9fa5]+";
+                // nothing, because the space fails the pattern. Only digits, Latin letters and
+                // CJK ideographs pass. Deletions pass because their source is already empty.
+                String speChat = "[0-9a-zA-Z\u4e00-\u9fa5]+";
                 Pattern pattern = Pattern.compile(speChat);
                 Matcher matcher = pattern.matcher(source.toString());
                 if (!matcher.matches()) {
@@ -263,10 +262,11 @@ public class ProductStorageRulesItemUpdateActivity extends BaseTitleActivity {
     }
 
     /**
-     * This returns at the first empty field and otherwise enables submit. It only ever enables the
-     * button, so emptying a field afterwards does not disable it.
+     * This disables submit, returns at the first empty field and otherwise enables submit, so
+     * emptying a field afterwards disables it again.
      */
     private void checkBtnEnable() {
+        bottomTwoItemView.getB_rightBtn().setEnabled(false);
         if (EmptyUtils.isEmpty(tvRuleName.getInputText())) return;
         if (EmptyUtils.isEmpty(tvOwner.getChooseText())) return;
         if (EmptyUtils.isEmpty(tvProductCategory.getChooseText())) return;
@@ -288,6 +288,11 @@ public class ProductStorageRulesItemUpdateActivity extends BaseTitleActivity {
                     // The category becomes choosable once an owner is picked, because the category
                     // picker needs that owner's id.
                     tvProductCategory.setCanChoose(true);
+                    // A category belongs to one owner, so a different owner needs a new category.
+                    if (!String.valueOf(ownerInfoItem.getBU_ID()).equals(String.valueOf(item.getBU_ID()))) {
+                        tvProductCategory.setChooseText("");
+                        item.setCATEGORY_NAME("");
+                    }
 
                     item.setBU_ID(ownerInfoItem.getBU_ID());
                     item.setBU_NAME(ownerInfoItem.getBU_NAME());
