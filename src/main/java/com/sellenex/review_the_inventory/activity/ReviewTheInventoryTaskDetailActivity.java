@@ -52,6 +52,7 @@ public class ReviewTheInventoryTaskDetailActivity extends BaseScanCodeActivity {
      */
     private int lineNo = 0;
     private boolean isFirstSave = true, isSaveNumber = false, isScanFinish = false;
+    private volatile boolean isSubmitting = false;
     /**
      * beginTime is set by each location scan. checkInventoryUkidOut is the master ukid of the last
      * successful save and is empty until then.
@@ -214,11 +215,16 @@ public class ReviewTheInventoryTaskDetailActivity extends BaseScanCodeActivity {
     }
 
     private void continueCheck() {
+        if (isSubmitting) {
+            return;
+        }
+        isSubmitting = true;
         // Runs on a worker thread because every httpPostSync call here blocks, and UI changes are
         // posted back with runOnUiThread.
         ThreadUtils.newThread(new Runnable() {
             @Override
             public void run() {
+                try {
                 ReviewTheInventoryDetailItem detailItem = data.get(lineNo);
                 String locationInventoryUkid = detailItem.getLOCATION_INVENTORY_UKID();
                 //获取系统数量
@@ -229,7 +235,8 @@ public class ReviewTheInventoryTaskDetailActivity extends BaseScanCodeActivity {
                 LogUtils.showLog("str = " + str);
 
                 // The system quantity sent to the server is fetched fresh here, not taken from the
-                // row the dialog compared against. Any error or non-zero code falls back to 0.
+                // row the dialog compared against. Any error or non-zero code shows a warning and
+                // ends the save.
                 int systemQty;
                 try {
                     JSONObject jsonObject = new JSONObject(str);
@@ -237,11 +244,13 @@ public class ReviewTheInventoryTaskDetailActivity extends BaseScanCodeActivity {
                     if ("0".equals(s)) {
                         systemQty = jsonObject.optInt("data");
                     } else {
-                        systemQty = 0;
+                        showWaringDialog(jsonObject.optString("msg"));
+                        return;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    systemQty = 0;
+                    showWaringDialog("提交失败");
+                    return;
                 }
                 String productCodeUkid = detailItem.getPRODUCT_CODE_UKID();
                 int checkNum = Integer.parseInt(tvSystemQty.getCoreText());
@@ -374,8 +383,18 @@ public class ReviewTheInventoryTaskDetailActivity extends BaseScanCodeActivity {
                 String s = httpPostSync("SmLocationCheckWeb", "ReViewCheckInsert", map);
                 LogUtils.showLog("str = " + s);
 
-                ResponseBean<CanDoItemBean> responseBean = mGson.fromJson(s, new TypeToken<ResponseBean<CanDoItemBean>>() {
-                }.getType());
+                ResponseBean<CanDoItemBean> responseBean;
+                try {
+                    responseBean = mGson.fromJson(s, new TypeToken<ResponseBean<CanDoItemBean>>() {
+                    }.getType());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    responseBean = null;
+                }
+                if (responseBean == null) {
+                    showWaringDialog("提交失败");
+                    return;
+                }
                 // A code of 0 with null data shows nothing and leaves the row unsaved.
                 if (responseBean.getCode() == 0) {
                     if (responseBean.getData() != null) {
@@ -461,6 +480,9 @@ public class ReviewTheInventoryTaskDetailActivity extends BaseScanCodeActivity {
                 } else {
                     showWaringDialog(responseBean.getMsg());
                 }
+                } finally {
+                    isSubmitting = false;
+                }
             }
         });
 
@@ -469,7 +491,7 @@ public class ReviewTheInventoryTaskDetailActivity extends BaseScanCodeActivity {
 
     private void backCheck() {
         // Product text is present only while some row is pending. After the last save it is blank
-        // and the screen closes at once.
+        // and the screen closes without a dialog, after the status update if a save happened.
         if (EmptyUtils.notEmpty(boxProductCode.getBoxText())) {
             final CustomDialog customDialog = new CustomDialog(this);
             customDialog.createConfirmAndCancelListenDialog("确认退出", "复盘还未完成,是否退出？", true, new CustomDialog.onConfirmClickListener() {
@@ -486,6 +508,8 @@ public class ReviewTheInventoryTaskDetailActivity extends BaseScanCodeActivity {
                     customDialog.dismiss();
                 }
             }, "退出", "不退出");
+        } else if (EmptyUtils.notEmpty(checkInventoryUkidOut)) {
+            UpdateCheckStatus();
         } else {
             finishActivity();
         }
@@ -579,9 +603,9 @@ public class ReviewTheInventoryTaskDetailActivity extends BaseScanCodeActivity {
                     String str = httpPostSync("PrReceiptShelvesWeb", "GetStartEndLocation", pam);
                     LogUtils.showLog("str = " + str);
 
-                    ResponseBean<ArrayList<StartEndLocationBean>> responseBean = mGson.fromJson(str, new TypeToken<ResponseBean<ArrayList<StartEndLocationBean>>>() {
-                    }.getType());
                     try {
+                        ResponseBean<ArrayList<StartEndLocationBean>> responseBean = mGson.fromJson(str, new TypeToken<ResponseBean<ArrayList<StartEndLocationBean>>>() {
+                        }.getType());
                         if (responseBean.getCode() == 0) {
                             if (EmptyUtils.notEmpty(responseBean.getData())) {
                                 // This local list shadows the data field inside this block.
@@ -851,8 +875,6 @@ public class ReviewTheInventoryTaskDetailActivity extends BaseScanCodeActivity {
             // nothing with the reply.
             httpPost("SmLocationCheckWeb", "UpdateReViewCheckCheckUserID", pam, 1, false);
         }
-
-        updateCheckZero();
     }
 
     private void updateCheckZero() {
@@ -861,10 +883,10 @@ public class ReviewTheInventoryTaskDetailActivity extends BaseScanCodeActivity {
         // undoes the assignment made in initData for rows that were never counted.
         for (int i = 0; i < data.size(); i++) {
             if (data.get(i).getIsSave() == 0) {
-                ukidAll += data.get(i).getRECHECK_INVENTORY_UKID();
-                if (i != data.size() - 1) {
+                if (!ukidAll.isEmpty()) {
                     ukidAll += ",";
                 }
+                ukidAll += data.get(i).getRECHECK_INVENTORY_UKID();
             }
         }
         // If every row is saved, no request is sent, so action 2 and the status update never run
