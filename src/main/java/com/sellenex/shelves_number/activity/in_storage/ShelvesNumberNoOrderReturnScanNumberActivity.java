@@ -342,6 +342,7 @@ public class ShelvesNumberNoOrderReturnScanNumberActivity extends BaseScanCodeAc
                         return;
                     }
                     if (EmptyUtils.notEmpty(responseBean.getData().getOthervalue().getMessage())) {
+                        tvProductCode.setRightType(1);
                         showWaringDialog(responseBean.getData().getOthervalue().getMessage());
                     } else {
                         String value = responseBean.getData().getValue();
@@ -349,6 +350,7 @@ public class ShelvesNumberNoOrderReturnScanNumberActivity extends BaseScanCodeAc
                         // a row is appended. "2" means the product is already on the receipt, so
                         // the matching row's quantity grows.
                         if ("0".equals(value)) {
+                            tvProductCode.setRightType(1);
                             showWaringDialog("错误");
                         } else if ("1".equals(value)) {
                             tvProductCode.setRightType(1);
@@ -383,6 +385,7 @@ public class ShelvesNumberNoOrderReturnScanNumberActivity extends BaseScanCodeAc
                     }
 
                 } else {
+                    tvProductCode.setRightType(1);
                     toast(responseBean.getMsg());
                 }
             } else if (flag == 2) {
