@@ -361,6 +361,7 @@ public class ShelvesNumberPurchaseScanNumberActivity extends BaseScanCodeActivit
                     toast(mBeanList.getMsg());
                 }
             } else if (requestCode == 1) {
+                tvProductCode.setRightType(1);
                 Type type = new TypeToken<ResponseBean<PublicResponseItemBean<String, OtherValueMsg>>>() {
                 }.getType();
                 ResponseBean<PublicResponseItemBean<String, OtherValueMsg>> mBeanList = mGson.fromJson(result, type);
