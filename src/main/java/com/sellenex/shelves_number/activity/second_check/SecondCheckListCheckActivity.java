@@ -155,8 +155,11 @@ public class SecondCheckListCheckActivity extends BaseTitleActivity {
 
     //数量保存
     private void saveNumber() {
-        // True if any row's checked quantity differs from the plan. An empty list counts as fully
-        // matched and goes straight to status "420".
+        if (dataList.isEmpty()) {
+            toast("暂无商品数据");
+            return;
+        }
+        // True if any row's checked quantity differs from the plan. An empty list is not saved.
         boolean isSubmit = false;//是否存在数量不符合
         for (int i = 0; i < dataList.size(); i++) {
             if (dataList.get(i).getLOCATION_QTY() != dataList.get(i).getQTY()) {
