@@ -164,7 +164,7 @@ public class SinglePieceLessSubmitActivity extends BaseScanCodeActivity {
             int position = -1;
             // Only packages not yet reported (ISSUE_STATUS 0) can be picked. A repeated scan of an
             // already reported number counts as wrong. The first match wins.
-            for (int i = 0; i < infoItems.size(); i++) {
+            for (int i = 0; infoItems != null && i < infoItems.size(); i++) {
                 if (content.equals(infoItems.get(i).getOUT_SID()) && infoItems.get(i).getISSUE_STATUS() == 0) {
                     position = i;
                     break;
