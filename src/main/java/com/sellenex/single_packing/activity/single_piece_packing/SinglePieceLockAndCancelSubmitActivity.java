@@ -139,6 +139,10 @@ public class SinglePieceLockAndCancelSubmitActivity extends BaseScanCodeActivity
         // 初始化锁定order 无货order集合
         lockInfoItems.clear();
         cancelInfoItems.clear();
+        if (infoItems == null) {
+            toast("暂无数据");
+            return;
+        }
         int noIssueCount = 0;
         for (int i = 0; i < infoItems.size(); i++) {
             // 未扫描的单
@@ -221,15 +225,15 @@ public class SinglePieceLockAndCancelSubmitActivity extends BaseScanCodeActivity
             if (EmptyUtils.isEmpty(code)) return;
             // check product code 是否存在
             int get = -1;
-            for (int i = 0; i < infoItems.size(); i++) {
-                if (code.equals(infoItems.get(i).getPRODUCT_CODE())) {
+            for (int i = 0; infoItems != null && i < infoItems.size(); i++) {
+                if (code.equals(infoItems.get(i).getPRODUCT_CODE())
+                        && infoItems.get(i).getISSUE_STATUS() == 0) {
                     get = i;
                     break;
                 }
             }
-            // The first item with a matching product code is chosen, even if it was already
-            // reported. With duplicate product codes, a later item can never be selected by
-            // scanning.
+            // The first unreported item with a matching product code is chosen. With duplicate
+            // product codes, later items are selected once the earlier ones are reported.
             if (get < 0) {
                 showWaringDialog("你扫入的商品条码有误");
                 etScanCode.clearText();
