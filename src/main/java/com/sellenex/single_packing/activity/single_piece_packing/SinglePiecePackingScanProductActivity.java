@@ -65,6 +65,7 @@ public class SinglePiecePackingScanProductActivity extends BaseScanCodeActivity 
 
     private PackageInformationItem itemBean;                 // 包装信息对象
     private PackageProductItemInfo productItemInfo;
+    private String scanCode;                                   // 最后扫描的商品编码
     /**
      * Only PACKAGE_UKID is filled, copied from the last package saved on this screen; reprint
      * sends it.
@@ -234,6 +235,7 @@ public class SinglePiecePackingScanProductActivity extends BaseScanCodeActivity 
         if (EmptyUtils.isEmpty(code)) {
             return;
         }
+        scanCode = code;
         // Only state 0 continues; other states from the code lookup are dropped here.
         new ProductCodeUtils().getCutProductCode(this, code, "0", null, true, new ProductCodeUtils.OnProductCodeGetListener() {
             @Override
@@ -356,8 +358,8 @@ public class SinglePiecePackingScanProductActivity extends BaseScanCodeActivity 
     }
 
     private void initUiData() {
-        // Both lines read or clear the input box, so the display must be set before clearText.
-        tvProductCode.setCoreText(etScanCode.getInputText());
+        // The display shows the last scanned code, from the input box or a socket scan.
+        tvProductCode.setCoreText(scanCode);
         tvProductCode.setRightType(2);
         etScanCode.clearText();
         // 判断socket服务是否启动
