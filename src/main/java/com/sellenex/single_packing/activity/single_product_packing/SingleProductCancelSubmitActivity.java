@@ -268,6 +268,13 @@ public class SingleProductCancelSubmitActivity extends BaseScanCodeActivity {
      * packages are filled from the end of the list.
      */
     private void submitLessException() {
+        if (infoItems == null || infoItems.isEmpty()) {
+            etScanCode.clearText();
+            tvContainerCode.setCoreText("");
+            tvContainerCode.setRightType(1);
+            toast("暂无数据");
+            return;
+        }
         for (int i = 0; i < infoItems.size(); i++) {
             if (infoItems.get(i).getISSUE_STATUS() == 0) {
                 selectPosition = i;
