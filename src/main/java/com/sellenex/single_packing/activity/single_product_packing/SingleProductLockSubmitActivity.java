@@ -142,7 +142,7 @@ public class SingleProductLockSubmitActivity extends BaseScanCodeActivity {
             // A null package list leaves position at -1, so the scan is rejected by the check
             // below instead of indexing into the list.
             for (int i = 0; infoItems != null && i < infoItems.size(); i++) {
-                if (inputContent.equals(infoItems.get(i).getOUT_SID())){
+                if (inputContent.equals(infoItems.get(i).getOUT_SID()) && infoItems.get(i).getISSUE_STATUS() == 0){
                     position = i;
                     break;
                 }
