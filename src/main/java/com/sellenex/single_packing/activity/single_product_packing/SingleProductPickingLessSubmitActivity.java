@@ -107,6 +107,7 @@ public class SingleProductPickingLessSubmitActivity extends BaseScanCodeActivity
                 // Reset clears the selected entry and the detail list and goes back to the waybill
                 // step.
                 selectPosition = -1;
+                llPickResult.setVisibility(View.GONE);
                 resultAdapter.setNewInstance(new ArrayList<>());
             }
         });
@@ -125,7 +126,7 @@ public class SingleProductPickingLessSubmitActivity extends BaseScanCodeActivity
                 return;
             }
             int position = -1;
-            for (int i = 0; i < infoItems.size(); i++) {
+            for (int i = 0; infoItems != null && i < infoItems.size(); i++) {
                 // This matches the first entry with the same OUT_SID whose ISSUE_STATUS is still
                 // 0. Entries already reported are set to 10, so scanning the same waybill again is
                 // rejected.
