@@ -40,7 +40,7 @@ public class RoleManageChangeActivity extends BaseTitleActivity {
     private BottomThreeItemView bottomThreeItemView;
     private RoleManageListItemBean itemBean;
     //接口选中的权限集合
-    private ArrayList<RoleManageSelectAuthItem> items;
+    private ArrayList<RoleManageSelectAuthItem> items = new ArrayList<>();
     //临时接收权限集合
     private ArrayList<PublicAuthItemBean> dataList;
     //临时接收权限id集合
