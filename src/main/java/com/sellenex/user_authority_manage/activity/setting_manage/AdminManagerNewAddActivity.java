@@ -61,8 +61,7 @@ public class AdminManagerNewAddActivity extends BaseTitleActivity {
             @Override
             public void onTextChange(String content) {
 
-                // Clearing the field to empty skips both branches, so the shown name and button
-                // state stay unchanged.
+                // Clearing the field to empty also hides the name and disables the button.
                 if (EmptyUtils.notEmpty(content)) {
                     if (content.length() == 11) {
                         // Every change that reaches 11 digits sends a new lookup as action 0.
@@ -73,6 +72,9 @@ public class AdminManagerNewAddActivity extends BaseTitleActivity {
                         // the next successful lookup.
                         bottomOneItemView.getB_button().setEnabled(false);
                     }
+                } else {
+                    tvName.setText("");
+                    bottomOneItemView.getB_button().setEnabled(false);
                 }
             }
         });
@@ -125,8 +127,10 @@ public class AdminManagerNewAddActivity extends BaseTitleActivity {
                         hideSoftKeyBoard(etPhoneNumber.getEt_editText());
                     }
                 } else {
-                    // A failed lookup shows the server's msg and does not touch itemBean or the
+                    // A failed lookup shows the server's msg, hides the name and disables the
                     // button.
+                    tvName.setText("");
+                    bottomOneItemView.getB_button().setEnabled(false);
                     toast(responseBean.getMsg());
                 }
             } else if (action == 1) {
