@@ -90,6 +90,9 @@ public class UserManageChangeActivity extends BaseTitleActivity {
         tvRole.setClickListener(new SingleChooseTextView.chooseClickListener() {
             @Override
             public void onChooseClickListener() {
+                if (roleAuthItemBean == null) {
+                    return;
+                }
                 if (EmptyUtils.notEmpty(roleAuthItemBean.getRoles())) {
                     // Passes the user's current roles so the role chooser opens with them
                     // preselected.
@@ -108,6 +111,9 @@ public class UserManageChangeActivity extends BaseTitleActivity {
             public void onChooseClickListener() {
                 // Rebuilt from roleAuthItemBean on every click, so the chooser reflects the last
                 // stored selection rather than an older one.
+                if (roleAuthItemBean == null) {
+                    return;
+                }
                 authDataList.clear();
                 //设置初始选中的权限(备注:权限父权限和子权限的格式转换)
                 if (EmptyUtils.notEmpty(roleAuthItemBean.getAuths())) {
@@ -382,7 +388,9 @@ public class UserManageChangeActivity extends BaseTitleActivity {
                 tvAuthority.setChooseText("");
                 tvAuthority.setHint("请选择");
                 tempSelectId.clear();
-                roleAuthItemBean.getAuths().clear();
+                if (roleAuthItemBean.getAuths() != null) {
+                    roleAuthItemBean.getAuths().clear();
+                }
             }
         }
     }
