@@ -124,12 +124,14 @@ public class UserManageChooseAuthorityActivity extends BaseTitleActivity {
                         }
                     }
                 }
-                // When every group's selectList is empty, text stays empty and the label keeps its
-                // old text even though tempSelectId was cleared. checkBtnEnable then sees the
-                // cleared list.
+                // When every group's selectList is empty, text stays empty and the label is reset
+                // to match the cleared tempSelectId. checkBtnEnable then sees the cleared list.
                 if (EmptyUtils.notEmpty(text)) {
                     text = text.substring(0, text.length() - 1);
                     tvAuthority.setChooseText(text);
+                } else {
+                    tvAuthority.setChooseText("");
+                    tvAuthority.setHint("请选择");
                 }
             } else {
                 tvAuthority.setChooseText("");
