@@ -225,9 +225,15 @@ public class UserManageChooseRoleActivity extends BaseTitleActivity {
                             }
                         }
                         adapter.setNewInstance(realData);
-                        // Compares counts, not per-row flags. For example, 3 chosen roles and 3
-                        // rows shown gives the selected icon.
-                        if (lastData.size() == realData.size()){
+                        // Compares the selected rows with the rows shown. For example, 3 rows
+                        // shown and all 3 selected gives the selected icon.
+                        int selectCount = 0;
+                        for (int j = 0; j < realData.size(); j++) {
+                            if (realData.get(j).isSelect()){
+                                selectCount++;
+                            }
+                        }
+                        if (selectCount == realData.size()){
                             ivSelect.setImageResource(R.mipmap.selected_icon);
                         } else {
                             ivSelect.setImageResource(R.mipmap.select_normal_icon);
