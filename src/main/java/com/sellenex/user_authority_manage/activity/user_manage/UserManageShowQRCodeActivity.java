@@ -118,6 +118,9 @@ public class UserManageShowQRCodeActivity extends BaseTitleActivity {
         // Expects comma-separated parts, the second being "key=value". For example, "a,id=42"
         // gives codeId "42". Fewer than two parts, or no "=" in the second part, throws
         // ArrayIndexOutOfBoundsException.
+        if (qrCode == null) {
+            return;
+        }
         String[] split = qrCode.split(",");
         String codeId = split[1].split("=")[1];
         HashMap<String, Object> map = new HashMap<>();
