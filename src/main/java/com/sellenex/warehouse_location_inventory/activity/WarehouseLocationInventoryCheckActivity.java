@@ -902,7 +902,7 @@ public class WarehouseLocationInventoryCheckActivity extends BaseScanCodeActivit
         // Rows merge by product ukid and lot ukid. A repeat adds to the stored count and a
         // negative input lowers it, e.g. 10 then "-3" leaves 7.
         for (int i = 0; i < dataList.size(); i++) {
-            if (productCodeUkid.equals(dataList.get(i).getPRODUCT_CODE_UKID()) && lotUkid.equals(dataList.get(i).getLOT_UKID())) {
+            if (tvProductCode.getRightType() != 1 && productCodeUkid.equals(dataList.get(i).getPRODUCT_CODE_UKID()) && lotUkid.equals(dataList.get(i).getLOT_UKID())) {
                 int mNum = dataList.get(i).getCHECK_QTY();
                 dataList.get(i).setCHECK_QTY(mNum + checkQty);
                 checkQty = dataList.get(i).getCHECK_QTY();
