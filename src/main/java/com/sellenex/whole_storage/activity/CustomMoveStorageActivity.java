@@ -115,6 +115,10 @@ public class CustomMoveStorageActivity extends BaseScanCodeActivity {
             @Override
             public void onChooseClickListener() {
                 //启动选择批次界面
+                if (selectOwner == null) {
+                    showWaringDialog("请先输入商品编码");
+                    return;
+                }
                 Bundle bundle = new Bundle();
                 // This lists the lots of the current owner, so it relies on a product scan having
                 // set selectOwner.
@@ -153,6 +157,7 @@ public class CustomMoveStorageActivity extends BaseScanCodeActivity {
                         showWaringDialog("请扫入商品条码");
                         scanCodeInputView.becomeFocus();
                         scanCodeInputView.clearText();
+                        return false;
                     }
 
                     ProductCodeUtils productCodeUtils = new ProductCodeUtils();
@@ -176,6 +181,10 @@ public class CustomMoveStorageActivity extends BaseScanCodeActivity {
 
                 } else if (containerCodeTextView.getRightType() == 1) {//容器码
 
+                    if (selectLot == null) {
+                        showWaringDialog("请选择批次");
+                        return false;
+                    }
                     Map<String, Object> maps = new HashMap<>();
                     maps.put("containerId", scanCodeInputView.getInputText());
                     // This takes the lot and owner chosen after the product scan, or changed later
@@ -354,9 +363,9 @@ public class CustomMoveStorageActivity extends BaseScanCodeActivity {
                 // replace either one afterwards.
                 ownerInfoList = value.getJSONArray("ListOwner").toJavaList(OwnerInfo.class);
                 productCodeTextView.setCoreText(scanCodeInputView.getInputText());
-                productCodeTextView.setRightType(2);
                 if (ownerInfoList.size() > 0) {
                     selectOwner = ownerInfoList.get(0);
+                    productCodeTextView.setRightType(2);
                     if (selectOwner.getListLot() != null && selectOwner.getListLot().size() > 0) {//货主选定后，将选项列表记录下来
                         lotBeanList = selectOwner.getListLot();
                         selectLot = lotBeanList.get(0);
@@ -506,6 +515,8 @@ public class CustomMoveStorageActivity extends BaseScanCodeActivity {
             if (intent != null) {
                 Bundle bundle = intent.getExtras();
                 selectOwner = (OwnerInfo) bundle.getSerializable("item");
+                lotBeanList = selectOwner.getListLot();
+                selectLot = (lotBeanList != null && lotBeanList.size() > 0) ? lotBeanList.get(0) : null;
             }
         } else if (requestCode == 1) {
             if (intent != null) {
