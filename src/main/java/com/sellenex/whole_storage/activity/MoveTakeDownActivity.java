@@ -134,7 +134,7 @@ public class MoveTakeDownActivity extends BaseTitleActivity {
             @Override
             public void onClick() {
                 if (ascIndex == 2) {
-                    if (inputEditText.getText().equals("")) {
+                    if (inputEditText.getText().toString().equals("")) {
                         showWaringDialog("请扫入附近库位码！");
                         return;
                     }
@@ -190,6 +190,11 @@ public class MoveTakeDownActivity extends BaseTitleActivity {
                                 showWaringDialog("请输入正确的SKU数");
                                 return;
                             }
+                        }
+
+                        if (typeIndex >= typeInfoList.size()) {
+                            showWaringDialog("未获取到移库类型");
+                            return;
                         }
 
                         String taskType = typeInfoList.get(typeIndex).getDEFINED_CODE();
