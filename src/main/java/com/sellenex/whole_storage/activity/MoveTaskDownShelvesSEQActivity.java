@@ -281,6 +281,12 @@ public class MoveTaskDownShelvesSEQActivity extends BaseScanCodeActivity {
                         }
                         // Marks the task saved, so the next getNextData call passes over it.
                         currentMoveTaskInfo.setIsSave(true);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                getNextData();
+                            }
+                        });
                     }
                 });
             }
@@ -318,6 +324,7 @@ public class MoveTaskDownShelvesSEQActivity extends BaseScanCodeActivity {
                 if (listData.size() == 0) {
                     return;
                 }
+                final ArrayList<MoveCompleteInfo> saveList = new ArrayList<>(listData);
                 ThreadUtils.newThread(new Runnable() {
                     @Override
                     public void run() {
@@ -347,8 +354,8 @@ public class MoveTaskDownShelvesSEQActivity extends BaseScanCodeActivity {
                         // Sends one MoveTaskTransferInsert per listed container, each with its own
                         // detail ukid. The last detail ukid is kept in transferDetaikUkidTemp for
                         // the work-routing record written at the next location scan.
-                        for (int i = 0; i < listData.size(); i++) {
-                            MoveCompleteInfo tempMoveCompleteInfo = listData.get(i);
+                        for (int i = 0; i < saveList.size(); i++) {
+                            MoveCompleteInfo tempMoveCompleteInfo = saveList.get(i);
                             Long transferDetailUkid = getUkidNo();
                             transferDetaikUkidTemp = transferDetailUkid;
                             Long transferContainerUkid = tempMoveCompleteInfo.getNewContainerUkid();
@@ -386,8 +393,8 @@ public class MoveTaskDownShelvesSEQActivity extends BaseScanCodeActivity {
                             ResponseBean<CanDoItemBean> responseBean = mGson.fromJson(json, new TypeToken<ResponseBean<CanDoItemBean>>() {
                             }.getType());
                             // Stops at the first rejected row. Rows already inserted stay
-                            // inserted, the task is not marked saved, and listData is kept as it
-                            // is.
+                            // inserted and are taken off listData, the task is not marked saved,
+                            // and the remaining rows are kept.
                             if (!responseBean.getData().isValue()) {
                                 showWaringDialog("提交失败" + responseBean.getData().getOthervalue().getMessage());
                                 return;
@@ -396,10 +403,18 @@ public class MoveTaskDownShelvesSEQActivity extends BaseScanCodeActivity {
                             // header values fetched above are reused for every row of this loop
                             // whatever the flag says.
                             isFirstSave = transferQty > 0 ? false : true;
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    listData.remove(tempMoveCompleteInfo);
+                                    mAdapter.notifyDataSetChanged();
+                                }
+                            });
 
                         }
                         //更新listView和更改上一部进行修改的数据
                         currentMoveTaskInfo.setIsSave(true);
+                        isFirstSacn = false;
 
                         // A fresh start time opens the timing of the next task's work.
                         startDateTime = serverDateTime();
@@ -464,20 +479,26 @@ public class MoveTaskDownShelvesSEQActivity extends BaseScanCodeActivity {
             MoveCompleteInfo moveCompleteInfo = null;
             Integer qtySum = 0;
             Boolean isExists = false;
-            // Adds up the quantities already listed for this new container and keeps the last
-            // matching row, so the same container gets its quantity increased rather than a second
-            // row.
+            // Adds up the quantities already listed for all containers and keeps the last row
+            // matching this new container, so the same container gets its quantity increased
+            // rather than a second row.
+            String qtyText = moveDownQtyEditText.getText() == null ? "" : moveDownQtyEditText.getText().toString();
+            if (qtyText.isEmpty()) {
+                showWaringDialog("请输入正确的数量");
+                return;
+            }
+            Integer movedQty = Integer.valueOf(qtyText);
             for (MoveCompleteInfo info : listData) {
+                qtySum = qtySum + info.getMovedQty();
                 if (info.getNewContainerId().equals(newContainerID)) {
                     isExists = true;
-                    qtySum = qtySum + info.getMovedQty();
                     moveCompleteInfo = info;
                 }
             }
 
-            // The comparison uses only the quantities already listed, not the one being added now.
-            // With 3 listed, 2 typed and 4 available, it passes.
-            if (qtySum > Integer.parseInt(responseBean.getData())) {
+            // The comparison uses the quantities already listed plus the one being added now.
+            // With 3 listed, 2 typed and 4 available, it fails.
+            if (qtySum + movedQty > Integer.parseInt(responseBean.getData())) {
                 showWaringDialog("你所输入的下架的总数量大于系统数量");
                 return;
             }
@@ -485,11 +506,11 @@ public class MoveTaskDownShelvesSEQActivity extends BaseScanCodeActivity {
             if (!isExists) {//集合中不存在相同新容器的数量信息
                 MoveCompleteInfo info = new MoveCompleteInfo();
                 info.setNewContainerId(newContainerID);
-                info.setMovedQty(Integer.valueOf(moveDownQtyEditText.getText() == null ? "0" : moveDownQtyEditText.getText().toString()));
+                info.setMovedQty(movedQty);
                 info.setNewContainerUkid(newContainerUkid);
                 listData.add(info);
             } else {//相同的新容器增加移动数量
-                moveCompleteInfo.setMovedQty(moveCompleteInfo.getMovedQty() + Integer.valueOf(moveDownQtyEditText.getText().toString()));
+                moveCompleteInfo.setMovedQty(moveCompleteInfo.getMovedQty() + movedQty);
             }
             //更改提示信息
             scanCodeInputView.setHint("商品条码");
