@@ -18,6 +18,7 @@ import com.google.gson.reflect.TypeToken;
 import com.sellenex.base_business.CommonData;
 import com.sellenex.base_business.activity.BaseScanCodeActivity;
 import com.sellenex.base_business.bean.CanDoItemBean;
+import com.sellenex.base_business.bean.ContainerItemBean;
 import com.sellenex.base_business.network.ResponseBean;
 import com.sellenex.base_business.product_code.CutProductBean;
 import com.sellenex.base_business.product_code.ProductCodeUtils;
@@ -225,11 +226,23 @@ public class PutAwayActivity extends BaseScanCodeActivity {
                 // Whole put-away does not need the product step, but the entered quantity must
                 // equal the task's full TRANSFER_QTY.
                 if (scanContainer && scanLocationFooter && scanLocationHeader && scanPallet) {
-                    if (!currentTransferInfo.getTRANSFER_QTY().equals(Integer.valueOf(putAwayQtyEditView.getText().toString()))) {
+                    Integer wholeQty;
+                    try {
+                        wholeQty = Integer.valueOf(putAwayQtyEditView.getText().toString());
+                    } catch (NumberFormatException e) {
+                        showWaringDialog("请输入数字");
+                        return;
+                    }
+                    if (!currentTransferInfo.getTRANSFER_QTY().equals(wholeQty)) {
                         showWaringDialog("整包上架上架数量必须等于数量");
                         return;
                     }
-                    wholePutAway();
+                    ThreadUtils.newThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            wholePutAway();
+                        }
+                    });
                 }
             }
 
@@ -433,7 +446,8 @@ public class PutAwayActivity extends BaseScanCodeActivity {
                         isCompleted = true;
                     }
                     Map<String, Object> inputParamsUpInsert = new HashMap<>();
-                    inputParamsUpInsert.put("transferDetaikUkid", getUkidNo());
+                    transferDetaikUkidTemp = getUkidNo();
+                    inputParamsUpInsert.put("transferDetaikUkid", transferDetaikUkidTemp);
                     inputParamsUpInsert.put("locationTransferUkid", currentTransferInfo.getLOCATION_TRANSFER_UKID());
                     inputParamsUpInsert.put("stockID", CommonData.getInstance().getStockId());
                     inputParamsUpInsert.put("oriLocationInventoryUkid", currentTransferInfo.getLOCATION_INVENTORY_UKID());
@@ -556,7 +570,7 @@ public class PutAwayActivity extends BaseScanCodeActivity {
             showWaringDialog("获取locationGroupUkid失败");
             return;
         }
-        HashMap<String, Object> inputParamsUpInsert = new HashMap<>();
+        final HashMap<String, Object> inputParamsUpInsert = new HashMap<>();
         inputParamsUpInsert.put("dtTemp", totalTransferInfoList);
         inputParamsUpInsert.put("stockID", CommonData.getInstance().getStockId());
         inputParamsUpInsert.put("locationGroupUkid", locationGroupUkid);
@@ -579,7 +593,12 @@ public class PutAwayActivity extends BaseScanCodeActivity {
         inputParamsUpInsert.put("flammable", 0);
         inputParamsUpInsert.put("issueReason", currentTransferInfo.getISSUE_REASON() == null ? "" : currentTransferInfo.getISSUE_REASON());
         inputParamsUpInsert.put("message", "");
-        httpPost("SmLocationTransferWeb", "TransferUpInsertBatch", inputParamsUpInsert, 0, true);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                httpPost("SmLocationTransferWeb", "TransferUpInsertBatch", inputParamsUpInsert, 0, true);
+            }
+        });
     }
 
     @Override
@@ -616,7 +635,7 @@ public class PutAwayActivity extends BaseScanCodeActivity {
             inputParams.put("userID", CommonData.getInstance().getUserId());
             inputParams.put("startDateTime", "__ServerDateTime__");
             inputParams.put("relatedOrderUkid", locationTransferUkid);
-            inputParams.put("relatedDetailUkid", "transferDetaikUkidTemp");
+            inputParams.put("relatedDetailUkid", transferDetaikUkidTemp);
             inputParams.put("productCodeUkid", currentTransferInfo.getPRODUCT_CODE_UKID());
             inputParams.put("qty", 0);
             inputParams.put("routingCode", "LK0015");
@@ -649,10 +668,12 @@ public class PutAwayActivity extends BaseScanCodeActivity {
             if (currentTransferInfo.getLOCATION_TRANSFER_TYPE().equals("3")) {
                 if (transferDetailsList != null && transferDetailsList.size() > 0) {
                     final TransferInfo transferDetails = transferDetailsList.get(0);
-                    locationGroupUkid = Long.valueOf(transferDetails.getSTART_LOCATION_CODE());
+                    locationGroupUkid = transferDetails.getLOCATION_GROUP_UKID();
                     if (currentTransferInfo.getSTART_LOCATION_CODE().equals(transferDetails.getSTART_LOCATION_CODE()) &&
                             currentTransferInfo.getEND_LOCATION_CODE().equals(transferDetails.getEND_LOCATION_CODE())) {
                         scanLocationHeader = true;
+                        aisleCode = LocationCodeUtils.getAisleCode(startLocationCode);
+                        floorCode = LocationCodeUtils.getFloor(startLocationCode);
                     } else {
                         showWaringDialog("你扫入的库位任意码不正确");
                     }
@@ -922,7 +943,7 @@ public class PutAwayActivity extends BaseScanCodeActivity {
      */
     private void scanPallet() {
         if (currentTransferInfo.getLOCATION_TRANSFER_TYPE().equals("3")) {
-            if (currentTransferInfo.getCONTAINER_ID().equals(palletCode)) {
+            if (!currentTransferInfo.getCONTAINER_ID().equals(palletCode)) {
                 showWaringDialog("你扫入的容器编码不正确");
             } else {
                 scanPallet = true;
@@ -933,9 +954,15 @@ public class PutAwayActivity extends BaseScanCodeActivity {
             inputParamsLC.put("locationGroupUkid", locationGroupUkid);
 
             String locationContainerStr = httpPostSync("PrReceiptShelvesWeb", "GetLocationContainerList", inputParamsLC);
-            ResponseBean<ArrayList> locationContainerResponse = mGson.fromJson(locationContainerStr, new TypeToken<ResponseBean<ArrayList>>() {
+            ResponseBean<ArrayList<ContainerItemBean>> locationContainerResponse = mGson.fromJson(locationContainerStr, new TypeToken<ResponseBean<ArrayList<ContainerItemBean>>>() {
             }.getType());
-            if (locationContainerResponse.getData() != null && locationContainerResponse.getData().size() > 0) {
+            boolean isExists = false;
+            if (locationContainerResponse.getData() != null) {
+                for (ContainerItemBean item : locationContainerResponse.getData()) {
+                    isExists = isExists || palletCode.equals(item.getCONTAINER_ID());
+                }
+            }
+            if (locationContainerResponse.getData() != null && locationContainerResponse.getData().size() > 0 && !isExists) {
                 showWaringDialog("此库位组没有该容器");
             } else {
                 scanPallet = true;
