@@ -70,7 +70,9 @@ public class StorageListActivity extends BaseTitleActivity {
                 new TypeToken<ResponseBean<ArrayList<GoUpShelvesLocationItemBean>>>() {
                 }.getType());
         ArrayList<GoUpShelvesLocationItemBean> dataList = baseBean.getData();
-        listData.addAll(dataList);
+        if (dataList != null) {
+            listData.addAll(dataList);
+        }
         if (listData == null || listData.size() == 0) {
             // An empty result shows the empty-state layout and leaves the list empty.
             mStateLayout.showEmptyLayout("暂无数据", -1);
