@@ -146,6 +146,7 @@ public class SinglePieceLessSubmitActivity extends BaseScanCodeActivity {
                 tvContainerCode.setRightType(1);
                 bottomTwoItemView.getB_rightBtn().setEnabled(false);
                 selectPosition = -1;
+                llPickResult.setVisibility(View.GONE);
                 resultAdapter.setNewInstance(new ArrayList<>());
             }
         });

@@ -100,6 +100,7 @@ public class SingleProductLockSubmitActivity extends BaseScanCodeActivity {
                 tvContainerCode.setRightType(1);
                 bottomOneItemView.getB_button().setEnabled(false);
                 selectPosition = -1;
+                llPickResult.setVisibility(View.GONE);
                 resultAdapter.setNewInstance(new ArrayList<>());
             }
         });
