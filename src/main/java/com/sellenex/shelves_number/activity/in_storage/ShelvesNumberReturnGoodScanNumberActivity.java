@@ -421,6 +421,7 @@ public class ShelvesNumberReturnGoodScanNumberActivity extends BaseScanCodeActiv
                     toast(bean.getMsg());
                 }
             }else if (flagIndex == 1){
+                tvProductCode.setRightType(1);
                 //扫描商品并填写数量提交接口
                 Type jsonType = new TypeToken<ResponseBean<PublicResponseItemBean<String,OtherValueMsg>>>() {}.getType();
                 ResponseBean<PublicResponseItemBean<String,OtherValueMsg>> bean = mGson.fromJson(result , jsonType);
