@@ -188,10 +188,13 @@ public class SecondCheckScanDataActivity extends BaseScanCodeActivity {
      * 判断数量是否有误
      */
     private void saveNumber() {
-
+        if (dataList.isEmpty()) {
+            toast("暂无商品数据");
+            return;
+        }
         // Any row whose scanned quantity differs from its plan quantity sends the flow to the
-        // short-submission confirmation (status 940) instead of completing it. An empty list has
-        // no mismatch and goes straight to completion.
+        // short-submission confirmation (status 940) instead of completing it. An empty list is
+        // not saved.
         boolean isError = false;
 
         for (int i = 0; i < dataList.size(); i++) {
