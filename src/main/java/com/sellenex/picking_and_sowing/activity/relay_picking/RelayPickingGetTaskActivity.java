@@ -608,8 +608,8 @@ public class RelayPickingGetTaskActivity extends BaseScanCodeActivity {
                                         for (int i = 0; i < list.size(); i++) {
                                             int maxSeq = DataUtils.maxPositionSEQIn(dataList);
                                             // Same limit as in the container reply: stops once the
-                                            // highest position is above 999.
-                                            if (maxSeq > 999) {
+                                            // highest position is 999.
+                                            if (maxSeq >= 999) {
                                                 showWaringDialog("扫入位置号长度不能超过3位");
                                                 return;
                                             }
@@ -657,7 +657,7 @@ public class RelayPickingGetTaskActivity extends BaseScanCodeActivity {
                                         relayPickingScanItem.setCONTAINER_ID(etScanCode.getInputText());
                                         //判断最大值，然后最大值赋值最大值加一
                                         int maxSeq = DataUtils.maxPositionSEQIn(dataList);
-                                        if (maxSeq > 999) {
+                                        if (maxSeq >= 999) {
                                             showWaringDialog("扫入位置号长度不能超过3位");
                                             return;
                                         }
@@ -680,9 +680,9 @@ public class RelayPickingGetTaskActivity extends BaseScanCodeActivity {
                                             // three returned rows, they get 6, 7 and 8.
                                             int maxSeq = DataUtils.maxPositionSEQIn(dataList);
                                             // The loop stops as soon as the highest position is
-                                            // above 999; rows added earlier in the loop stay in
+                                            // 999; rows added earlier in the loop stay in
                                             // dataList.
-                                            if (maxSeq > 999) {
+                                            if (maxSeq >= 999) {
                                                 showWaringDialog("扫入位置号长度不能超过3位");
                                                 return;
                                             }
