@@ -677,7 +677,7 @@ public class ChooseOutSidActivity extends BaseScanCodeActivity {
                     {
                         JSONObject jsonObject = new JSONObject(result);
                         int code = jsonObject.optInt("code");
-                        if (code == 0 && jsonObject.opt("data") != null) {
+                        if (code == 0 && !jsonObject.isNull("data")) {
                             String containerUkid = jsonObject.optString("data");
                             // The server answers "0" for a container it does not know.
                             if ("0".equals(containerUkid)) {

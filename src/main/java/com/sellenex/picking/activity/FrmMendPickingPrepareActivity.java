@@ -320,7 +320,7 @@ public class FrmMendPickingPrepareActivity extends BaseScanCodeActivity {
             case RequestTag.getissuenotpickingfinishbatchukid:
                 try {
                     jsonObject = new JSONObject(resultStr);
-                    if (jsonObject.optInt("code") == 0 && jsonObject.opt("data") != null) {
+                    if (jsonObject.optInt("code") == 0 && !jsonObject.isNull("data")) {
                         String batchUkid = jsonObject.optString("data");
                         // "0" means there is no unfinished picking batch, so scanning proceeds to
                         // containers. Any other value is a batch UKID whose details are loaded
@@ -515,7 +515,7 @@ public class FrmMendPickingPrepareActivity extends BaseScanCodeActivity {
             case RequestTag.swmendpickinginsert:
                 try {
                     jsonObject = new JSONObject(resultStr);
-                    if (jsonObject.optInt("code") == 0 && jsonObject.opt("data") != null) {
+                    if (jsonObject.optInt("code") == 0 && !jsonObject.isNull("data")) {
                         String batchUkid;
                         if (jsonObject.optJSONObject("data") != null) {
                             batchUkid = jsonObject.optJSONObject("data").optString("value");

@@ -872,7 +872,7 @@ public class FrmMendPickingDetailHandleFragment extends BaseScanCodeFragment {
             case RequestTag.changelocationmendpickingsave:
                 try {
                     JSONObject jsonObject = new JSONObject(result);
-                    if (jsonObject.optInt("code") == 0 && jsonObject.opt("data") != null) {
+                    if (jsonObject.optInt("code") == 0 && !jsonObject.isNull("data")) {
                         String pickingTaskUkid = null;
                         if (jsonObject.optJSONObject("data") != null) {
                             pickingTaskUkid = jsonObject.optJSONObject("data").optString("value");
