@@ -457,18 +457,18 @@ public class RelayPickingGetTaskActivity extends BaseScanCodeActivity {
                             // request.
                             pickingAreaUkid = pickingItem.getPickingAreaUkidTemp();
                             // A pending BZ task goes straight to the sowing scan screens. The rule
-                            // flags count as on when they equal 1. ScanAll opens when product
-                            // scanning is on together with container or quantity scanning, and
-                            // ScanPart opens in every other case.
+                            // flags count as on when they equal 1, and all are on without a rule.
+                            // ScanAll opens when product scanning is on together with container or
+                            // quantity scanning, and ScanPart opens in every other case.
                             if (pickingItem.isBZNow()) {
                                 PickingAndSowingCommon.getInstance().setItemBean(pickingItem);
                                 PickingRuleItemInfo newPickingType = pickingItem.getNewPickingType();
                                 boolean isScanProduct;
                                 boolean isScanContainer;
                                 boolean isScanNum;
-                                isScanProduct = newPickingType.getIS_BZSCAN_PRODUCTCODE() == 1 ? true : false;
-                                isScanContainer = newPickingType.getIS_BZSCAN_CONTAINER() == 1 ? true : false;
-                                isScanNum = newPickingType.getIS_BZSCAN_NUM() == 1 ? true : false;
+                                isScanProduct = newPickingType == null || newPickingType.getIS_BZSCAN_PRODUCTCODE() == 1 ? true : false;
+                                isScanContainer = newPickingType == null || newPickingType.getIS_BZSCAN_CONTAINER() == 1 ? true : false;
+                                isScanNum = newPickingType == null || newPickingType.getIS_BZSCAN_NUM() == 1 ? true : false;
                                 if (isScanProduct) {
                                     if (isScanContainer) {
                                         Bundle bundle = new Bundle();
