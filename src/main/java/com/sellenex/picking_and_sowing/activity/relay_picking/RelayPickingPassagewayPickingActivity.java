@@ -698,7 +698,9 @@ public class RelayPickingPassagewayPickingActivity extends BaseScanCodeActivity 
                         //需要数量
                         if (tvSwitch.isChecked()) {
                             //拣选一个
-                            pickingProductQty = pickingProductQty + 1;
+                            if (pickingProductQty < currentPickingListItemBean.getPLAN_QTY()) {
+                                pickingProductQty = pickingProductQty + 1;
+                            }
                             //判断数量是否达到标准
                             if (pickingProductQty == currentPickingListItemBean.getPLAN_QTY()) {
                                 //转到普通模式

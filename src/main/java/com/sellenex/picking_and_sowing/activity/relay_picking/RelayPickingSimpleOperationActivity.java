@@ -851,7 +851,9 @@ public class RelayPickingSimpleOperationActivity extends BaseScanCodeActivity {
                     if(scanNum){
                         if(tvSwitch.isChecked()){
                             //直接+1
-                            pickingProductQty++;
+                            if (pickingProductQty < currentPickingListItemBean.getPLAN_QTY()) {
+                                pickingProductQty++;
+                            }
 
                             if(pickingProductQty == currentPickingListItemBean.getPLAN_QTY()){
                                 if(scanContainer){
