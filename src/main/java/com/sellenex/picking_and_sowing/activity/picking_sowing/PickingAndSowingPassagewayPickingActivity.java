@@ -868,7 +868,7 @@ public class PickingAndSowingPassagewayPickingActivity extends BaseScanCodeActiv
         // that row before the UI and the flags are rebuilt.
         pickingProductQty = 0;
         //切换到下一个商品
-        currentPosition = 0;
+        currentPosition = table.indexOf(nextItemBean);
         currentPickingListItemBean = nextItemBean;
         //保存当前数据的批次到数据库
         saveOperateDataBase();

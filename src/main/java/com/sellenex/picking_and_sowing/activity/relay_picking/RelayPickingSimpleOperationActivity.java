@@ -1247,7 +1247,7 @@ public class RelayPickingSimpleOperationActivity extends BaseScanCodeActivity {
      */
     private void getNextData() {
         pickingProductQty = 0;
-        currentPosition = 0;
+        currentPosition = table.indexOf(nextItemBean);
         currentPickingListItemBean = nextItemBean;
 
         saveOperateDataBase();
