@@ -725,7 +725,9 @@ public class PickingAndSowingGetTaskActivity extends BaseScanCodeActivity {
                 if (responseBean.getCode() == 0) {
                     //请求成功
                     if (responseBean.getData() != null) {
-                        tvLocationCode.setCoreText(etScanCode.getInputText());//显示扫入的库位
+                        if (EmptyUtils.isEmpty(tvLocationCode.getCoreText())) {
+                            tvLocationCode.setCoreText(etScanCode.getInputText());//显示扫入的库位
+                        }
 
                         etScanCode.clearText();
                         etScanCode.setHint("扫快递单号");
