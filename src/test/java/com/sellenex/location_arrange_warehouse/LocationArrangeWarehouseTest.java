@@ -39,6 +39,17 @@ public class LocationArrangeWarehouseTest extends AppTestCase {
     }
 
     @Test
+    public void aPendingProductBlocksTheSave() {
+        signIn("single").tap("库内").tap("定位理库");
+        phone.scan("L10101010031").scan("6901234567890");
+        phone.tap("tv_lot_no").item("recycler_view", 1).scan("8").scan("6901234567890").tap("提交");
+        assertNotNull(phone.find("你还有一条数据未处理，请确认"));
+        phone.tap("确定").scan("3").tap("提交");
+        assertEquals(1, server.received().stream().filter(r -> r.key.equals("SmLocationTransferWeb/LocateCollegeInsert")).count());
+        assertEquals(2, server.last("SmLocationTransferWeb/LocateCollegeInsert").param.getAsJsonArray("dt").size());
+    }
+
+    @Test
     public void blockedGroupsStockedReleasesAndForeignContainersAreRefused() {
         signIn("single").tap("库内").tap("定位理库");
         phone.scan("L10101040011");

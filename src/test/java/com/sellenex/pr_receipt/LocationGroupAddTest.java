@@ -3,6 +3,7 @@ package com.sellenex.pr_receipt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import com.google.gson.JsonObject;
 import com.sellenex.AppTestCase;
@@ -74,5 +75,16 @@ public class LocationGroupAddTest extends AppTestCase {
         phone.tap("提交");
         JsonObject add = server.last("PrReceiptShelvesWeb/StLocationGroupOrListAdd").param;
         assertEquals("PR0042AA0091", add.get("endLocationCode").getAsString());
+    }
+
+    @Test
+    public void aRefusedEndIsNotSubmitted() {
+        openAddMode();
+        int groups = StandInTables.table(server, "location_groups").size();
+        phone.scan("PR0042AA0031").scan("PR0042AA0101");
+        refused("你扫入的开始码到结束码之间存在固定库位码");
+        phone.tap("提交");
+        assertNull(server.last("PrReceiptShelvesWeb/StLocationGroupOrListAdd"));
+        assertEquals(groups, StandInTables.table(server, "location_groups").size());
     }
 }

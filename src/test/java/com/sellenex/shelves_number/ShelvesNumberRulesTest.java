@@ -51,6 +51,19 @@ public class ShelvesNumberRulesTest extends AppTestCase {
     }
 
     @Test
+    public void aRefusedQuantityGivesTheProductStepBack() {
+        signIn("single").tap("入库").tap("2B入库点数");
+        choose("tv_owner", 0);
+        choose("tv_type", 1);
+        choose("tv_shop", 0);
+        phone.tap("下一步").scan("SNC002");
+        count("6901234567890", "0");
+        assertEquals("数量必须大于0", phone.toast());
+        count("6901234567890", "2");
+        assertEquals("2件", row(0));
+    }
+
+    @Test
     public void countsAReturnOrderOnlyForItsProducts() {
         signIn("single").tap("入库").tap("2B入库点数");
         choose("tv_owner", 0);

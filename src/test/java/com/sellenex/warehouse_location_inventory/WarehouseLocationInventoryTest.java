@@ -18,7 +18,9 @@ public class WarehouseLocationInventoryTest extends AppTestCase {
     @Test
     public void countsTwoLocationsIntoOneCheck() {
         signIn("single").tap("库内").tap("库位盘点");
-        phone.scan("L10101020011").scan("LC0001").scan("6901234567891").scan("5").tap("单盘");
+        phone.scan("L10101020011").scan("LC0001").scan("6901234567891").scan("5");
+        // a quantity with no product scanned is not added to the saved row
+        phone.tap("et_input_num").scan("3").tap("单盘");
         assertNotNull(phone.find("明细中存在盘点数量不等于系统数量,是否提交？"));
         phone.tap("是");
         assertEquals(5, qty("L201"));
