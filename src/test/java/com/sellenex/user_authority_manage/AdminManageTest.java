@@ -60,4 +60,14 @@ public class AdminManageTest extends AppTestCase {
         phone.tap("设为管理员");
         assertEquals("该用户已是管理员", phone.toast());
     }
+
+    @Test
+    public void aRefusedMobileAfterAFoundUserDisablesTheButton() {
+        signIn("single").tap("人员管理").tap("管理员管理").tap("添加管理员");
+        phone.type("et_phone_number", "13800000002");
+        assertEquals("姓名：李四", text("tv_name"));
+        phone.type("et_phone_number", "13800000003");
+        assertEquals("该用户不在此仓库中", phone.toast());
+        assertFalse(phone.find("设为管理员").isEnabled());
+    }
 }

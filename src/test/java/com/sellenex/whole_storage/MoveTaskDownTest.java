@@ -40,7 +40,13 @@ public class MoveTaskDownTest extends AppTestCase {
 
     /** Scans the location and the product, types the quantity and presses Enter, then scans the new container. */
     private void takeDown(String product, String qty, String container) {
-        phone.scan("WS0001AA0021").scan(product).type("move_down_qty", qty);
+        phone.scan("WS0001AA0021");
+        putInto(product, qty, container);
+    }
+
+    /** Scans the product, types the quantity and presses Enter, then scans the new container (the location already scanned). */
+    private void putInto(String product, String qty, String container) {
+        phone.scan(product).type("move_down_qty", qty);
         phone.find("move_down_qty").dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         phone.scan(container);
     }
@@ -71,6 +77,15 @@ public class MoveTaskDownTest extends AppTestCase {
         phone.tap("保存");
         assertEquals(0, stock(server, "WS0001AA0011", "6901234567891"));
         assertEquals(MoveTakeDownActivity.class, phone.top().getClass());
+    }
+
+    @Test
+    public void refusesATakedownOverTheStockSpreadOverTwoContainers() {
+        signIn("single").tap("库内").tap("生成移库下架任务").tap("生成任务");
+        takeDown("6901234567890", "4", "WT0001");
+        putInto("6901234567890", "7", "WT0002"); // 4 + 7 > the 10 in stock
+        assertNotNull(phone.find("你所输入的下架的总数量大于系统数量"));
+        assertEquals(1, ((RecyclerView) phone.find("recycler_view")).getAdapter().getItemCount());
     }
 
     /** Picks the n-th row of a spinner's drop-down (the row of the shown choice is left out of it). */

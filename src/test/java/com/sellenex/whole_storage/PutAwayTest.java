@@ -3,6 +3,7 @@ package com.sellenex.whole_storage;
 import static com.sellenex.whole_storage.MoveTaskDownTest.stock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -56,5 +57,16 @@ public class PutAwayTest extends AppTestCase {
         assertTrue(server.last("SmLocationTransferWeb/TransferUpInsertBatch").param.get("isZYC").getAsBoolean());
         assertEquals(5, stock(server, "WS0003AA0011", "6901234567890"));
         assertEquals("完成", text("container_no"));
+    }
+
+    @Test
+    public void takesThePalletStandingInTheLocationGroup() throws Exception {
+        signIn("single").tap("库内").tap("移库上架");
+        phone.scan("WT0004").tap("上架");
+        phone.scan("WT0004").scan("WS0005AA0011").scan("WP0005");
+        assertNull(phone.find("此库位组没有该容器"));
+        phone.tap("整包上架");
+        assertEquals("WP0005", server.last("SmLocationTransferWeb/TransferUpInsertBatch").param.get("containerID").getAsString());
+        assertEquals(17, stock(server, "WS0005AA0011", "6901234567890"));
     }
 }
