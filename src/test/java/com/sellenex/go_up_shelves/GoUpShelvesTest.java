@@ -189,4 +189,17 @@ public class GoUpShelvesTest extends AppTestCase {
         assertEquals(GoUpShelvesActivity.class, phone.top().getClass());
         assertEquals(0, ((RecyclerView) phone.find("recycle_view")).getAdapter().getItemCount());
     }
+
+    @Test
+    public void aLineShelvedInPartKeepsItsCountWhenClaimedAgain() {
+        signIn("single").tap("入库").tap("上架");
+        claim("S-C001");
+        phone.scan("S-C001").scan("S1A001-01-L1").scan("6901234567890");
+        phone.type("et_up_shelves_num", "2").tap("提交");
+        phone.back().tap("退出");
+        claim("S-C001");
+        phone.scan("S-C001").scan("S1A001-01-L1").scan("6901234567890");
+        phone.type("et_up_shelves_num", "5").tap("提交");
+        assertEquals("上架的数量不能大于可以上架的数量", warning());
+    }
 }

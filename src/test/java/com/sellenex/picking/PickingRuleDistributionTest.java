@@ -56,4 +56,16 @@ public class PickingRuleDistributionTest extends AppTestCase {
         assertEquals(1, rows());
         assertEquals(1, assigned("10002"));
     }
+
+    @Test
+    public void selectAllOverRulesAlreadyChosenSendsEachRuleOnce() {
+        signIn("single").tap("拣货").tap("拣选规则分配");
+        choose("rule_name_textview");
+        phone.tap("按单标准").tap("单品快速").tap("确定");
+        choose("rule_name_textview");
+        phone.tap("select_all_checkbox").tap("确定");
+        choose("operator_name_textview");
+        phone.type("employee_code", "10002").tap("添加").tap("确定").tap("分配");
+        assertEquals(3, server.last("SwPickingNewAndroidWeb/SavePickingTypeUser").param.getAsJsonArray("ListTypes").size());
+    }
 }

@@ -2,6 +2,7 @@ package com.sellenex.product_storage_rules;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -59,5 +60,9 @@ public class ProductStorageRulesTest extends AppTestCase {
         assertFalse(phone.find("保存").isEnabled());
         phone.type("tv_number", "5");
         assertTrue(phone.find("保存").isEnabled());
+        // another owner drops the category of the first one
+        phone.tap("tv_owner").item("recycler_view", 0);
+        assertNull(phone.find("生鲜"));
+        assertFalse(phone.find("保存").isEnabled());
     }
 }

@@ -59,6 +59,7 @@ public class ReviewTheInventoryTest extends AppTestCase {
                 .findFirst().get().get("LAST_CHECKED_QTY").getAsInt());
         phone.back();
         assertTrue(phone.top() instanceof ReviewTheInventoryGetTaskActivity);
+        assertEquals("20", server.table("reviewChecks").get(0).get("CHECK_STATUS").getAsString());
     }
 
     private static String gains(JsonObject check) {
