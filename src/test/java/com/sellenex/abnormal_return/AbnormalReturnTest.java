@@ -128,4 +128,15 @@ public class AbnormalReturnTest extends AppTestCase {
         assertEquals("ARC005", text("tv_transit_container_code"));
         assertEquals("6901234567891", ((BoxTextView) phone.find("box_product_code")).getBoxText());
     }
+
+    @Test
+    public void skuShelvingSkipsRowsAlreadySavedWhole() {
+        signIn("multi").tap("杭州二号仓");
+        returnFrom("ARC004", "ARC005");
+        phone.scan("ARC004").scan("AR0041AA0021").scan("ARB01").tap("整箱"); // 82006 of 6901234567890 saved whole
+        phone.scan("ARC005").scan("AR0041AA0021").scan("ARB01").scan("6901234567890").tap("提交");
+        assertEquals("82008", server.last("SePackageWeb/SwIssueOrderSave").param.get("issueDetailUkid").getAsString());
+        assertEquals(13, qty(server, "AR0041AA0011", "ARB01", "6901234567890"));
+        assertEquals("6901234567891", ((BoxTextView) phone.find("box_product_code")).getBoxText());
+    }
 }

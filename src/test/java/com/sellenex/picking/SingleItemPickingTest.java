@@ -2,6 +2,7 @@ package com.sellenex.picking;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -65,5 +66,16 @@ public class SingleItemPickingTest extends AppTestCase {
         assertEquals(FinishedActivity.class, phone.top().getClass());
         assertEquals(1, server.last("SwPickingNewAndroidWeb/PickingSaveByAndroid").param.get("pickingQty").getAsInt());
         assertEquals(4, row("stock", "LOCATION_INVENTORY_UKID", "77002").get("QTY").getAsInt());
+    }
+
+    @Test
+    public void resetForgetsTheLocationContainerAndBatch() {
+        signIn("single").tap("拣货").tap("单件拣选").tap("选择规则").tap("单件快速");
+        phone.scan("710007010011").scan("JC001");
+        phone.find("batch_code").findViewById(com.sellenex.base_view.R.id.ll_item).performClick();
+        phone.settle();
+        phone.tap("批次号：PB7003").tap("重置").tap("开始拣选");
+        assertNull(server.last("SwPickingNewAndroidWeb/SwPackingDetailOrListInsertDPByAndroid"));
+        refused("请输入附近库位码");
     }
 }

@@ -2,6 +2,7 @@ package com.sellenex.picking;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -68,5 +69,14 @@ public class SingleSkuPickingTest extends AppTestCase {
         phone.scan("710007010021").scan("6901234567891");
         assertEquals(FinishedActivity.class, phone.top().getClass());
         assertEquals("picked", row("pickOrders", "OUT_SID", "JS0003").get("STATUS").getAsString());
+    }
+
+    @Test
+    public void aTypedCountOverThePlanIsNotSaved() {
+        signIn("single").tap("拣货").tap("单品拣选").tap("选择规则").tap("单品快速");
+        phone.scan("710007010011").scan("JS0001").tap("开始拣选");
+        phone.tap("b_thirdBtn").type("num_edittext", "5").tap("b_fourthBtn");
+        assertNull(server.last("SwPickingNewAndroidWeb/PickingSaveByAndroid"));
+        refused("拣选数量不能大于任务数量");
     }
 }
