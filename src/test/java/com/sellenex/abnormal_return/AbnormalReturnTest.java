@@ -15,7 +15,7 @@ import com.sellenex.base_view.textView.BoxTextView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 1 of issue 14: abnormal package containers returned to stock. */
+/** Abnormal package containers returned to stock. */
 public class AbnormalReturnTest extends AppTestCase {
     private String text(String id) {
         return ((TextView) phone.find(id)).getText().toString();

@@ -14,7 +14,7 @@ import java.lang.reflect.Method;
 import java.util.HashMap;
 import org.junit.Test;
 
-/** Job 8: approving one new employee and rejecting another from the home menu entry. */
+/** Approving one new employee and rejecting another from the home menu entry. */
 public class ApproveNewUserTest extends AppTestCase {
     private String text(String id) {
         return ((TextView) phone.find(id)).getText().toString();

@@ -16,7 +16,7 @@ import com.sellenex.stub.server.StubServer;
 import java.util.List;
 import org.junit.Test;
 
-/** Jobs 1 and 2: putting received containers away (上架) and shelving loose pieces (散件上架) from the home menu. */
+/** Putting received containers away (上架) and shelving loose pieces (散件上架) from the home menu. */
 public class GoUpShelvesTest extends AppTestCase {
     private String text(String id) {
         return ((TextView) phone.find(id)).getText().toString();

@@ -12,7 +12,7 @@ import com.sellenex.hand_over.activity.HandOverDetailActivity;
 import com.sellenex.hand_over.activity.HandoverActivity;
 import org.junit.Test;
 
-/** Job 1: receiving a delivery at a dock door, waybill by waybill and box by box. */
+/** Receiving a delivery at a dock door, waybill by waybill and box by box. */
 public class HandOverTest extends AppTestCase {
     private String text(String id) {
         return ((TextView) phone.find(id)).getText().toString();

@@ -21,7 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 5: connecting the BLE ring from settings, and the frames its codes arrive in. */
+/** Connecting the BLE ring from settings, and the frames its codes arrive in. */
 public class BleRingTest extends AppTestCase {
     private final SimulatedRing ring = SimulatedRing.getInstance();
     private final List<String> codes = new ArrayList<>();

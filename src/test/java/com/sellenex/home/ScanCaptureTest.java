@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 4's QR codes scanned from the settings screen, and the rules the scan screen reads them by. */
+/** QR codes scanned from the settings screen, and the rules the scan screen reads them by. */
 public class ScanCaptureTest extends AppTestCase {
     @Test
     public void scanGrantsAuthoritiesPairsThePrintPcAndRefusesOtherCodes() {

@@ -9,7 +9,7 @@ import com.sellenex.AppTestCase;
 import com.sellenex.integrated_query.activity.in_storage_container.InStorageContainerDetailActivity;
 import org.junit.Test;
 
-/** Job 3: what an inbound container holds. */
+/** What an inbound container holds. */
 public class InStorageContainerQueryTest extends AppTestCase {
     private String text(String id) {
         return ((TextView) phone.find(id)).getText().toString();

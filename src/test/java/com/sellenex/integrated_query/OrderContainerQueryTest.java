@@ -9,7 +9,7 @@ import com.sellenex.AppTestCase;
 import com.sellenex.integrated_query.activity.OrderContainerQueryActivity;
 import org.junit.Test;
 
-/** Job 2: a package found by waybill or container number, with its lines, log and locations. */
+/** A package found by waybill or container number, with its lines, log and locations. */
 public class OrderContainerQueryTest extends AppTestCase {
     private String core(String id) {
         return ((TextView) phone.find(id).findViewById(com.sellenex.base_view.R.id.tv_content)).getText().toString();

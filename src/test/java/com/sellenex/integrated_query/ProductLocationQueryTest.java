@@ -15,7 +15,7 @@ import com.sellenex.integrated_query.activity.ProductLocationQueryActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 1: stock of a product by bar code (with owner, quality and zero-stock choices) and of a location by code. */
+/** Stock of a product by bar code (with owner, quality and zero-stock choices) and of a location by code. */
 public class ProductLocationQueryTest extends AppTestCase {
     private String text(String id) {
         return ((TextView) phone.find(id)).getText().toString();

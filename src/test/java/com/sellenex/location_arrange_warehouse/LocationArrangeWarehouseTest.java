@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 import org.junit.Test;
 
-/** Job 1 of issue 17: tidy a location (a product's lot moved to another) and release an empty location group. */
+/** Tidy a location (a product's lot moved to another) and release an empty location group. */
 public class LocationArrangeWarehouseTest extends AppTestCase {
     /** Lot number -> quantity of the stand-in's stock on a location group. */
     private Map<String, Integer> stock(String group) {

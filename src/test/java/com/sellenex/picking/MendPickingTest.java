@@ -11,7 +11,7 @@ import com.sellenex.AppTestCase;
 import com.sellenex.picking.activity.FrmMendPickingDetailActivity;
 import org.junit.Test;
 
-/** Job 5: mend picking of issue packages: one kept on 取消 then deleted and handed to customer service, one deleted, one picked. */
+/** Mend picking of issue packages: one kept on 取消 then deleted and handed to customer service, one deleted, one picked. */
 public class MendPickingTest extends AppTestCase {
     private int rows() {
         return ((RecyclerView) phone.find("rv_list")).getAdapter().getItemCount();

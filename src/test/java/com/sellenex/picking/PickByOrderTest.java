@@ -16,7 +16,7 @@ import com.sellenex.picking.activity.FrmPickingGroupListActivity;
 import com.sellenex.home.activity.FunctionSubListActivity;
 import org.junit.Test;
 
-/** Job 3: a pick-by-order batch of two waybills, started and picked to the end. */
+/** A pick-by-order batch of two waybills, started and picked to the end. */
 public class PickByOrderTest extends AppTestCase {
     private int rows(String id) {
         return ((RecyclerView) phone.find(id)).getAdapter().getItemCount();

@@ -10,7 +10,7 @@ import com.sellenex.AppTestCase;
 import com.sellenex.picking.activity.PickingRuleDistributedDetailActivity;
 import org.junit.Test;
 
-/** Job 2: rules assigned to an operator, then seen and cancelled in the operator's list. */
+/** Rules assigned to an operator, then seen and cancelled in the operator's list. */
 public class PickingRuleDistributionTest extends AppTestCase {
     private int rows() {
         return ((RecyclerView) phone.find("recycler_view")).getAdapter().getItemCount();

@@ -13,7 +13,7 @@ import com.sellenex.host.Phone;
 import com.sellenex.picking.activity.PickingRuleActivity;
 import org.junit.Test;
 
-/** Job 1: picking rules listed, created, changed and disabled from the home menu entry. */
+/** Picking rules listed, created, changed and disabled from the home menu entry. */
 public class PickingRuleTest extends AppTestCase {
     private int rows(String id) {
         return ((RecyclerView) phone.find(id)).getAdapter().getItemCount();

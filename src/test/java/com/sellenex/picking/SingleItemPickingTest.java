@@ -12,7 +12,7 @@ import com.sellenex.base_business.finishActivity.FinishedActivity;
 import com.sellenex.picking.activity.SingleSkuPickingTaskActivity;
 import org.junit.Test;
 
-/** Jobs 7 and 8: single-item picking of one wave into a container, and the older single-SKU screen. */
+/** Single-item picking of one wave into a container, and the older single-SKU screen. */
 public class SingleItemPickingTest extends AppTestCase {
     private JsonObject row(String table, String field, String value) {
         for (JsonObject r : server.table(table)) if (r.has(field) && value.equals(r.get(field).getAsString())) return r;

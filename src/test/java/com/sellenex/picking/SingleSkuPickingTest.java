@@ -12,7 +12,7 @@ import com.sellenex.base_business.finishActivity.FinishedActivity;
 import com.sellenex.picking.activity.SingleSkuPickingTaskActivity;
 import org.junit.Test;
 
-/** Job 6: single-SKU picking of two print batches under a chosen rule. */
+/** Single-SKU picking of two print batches under a chosen rule. */
 public class SingleSkuPickingTest extends AppTestCase {
     private int rows() {
         return ((RecyclerView) phone.find("recycler_view")).getAdapter().getItemCount();

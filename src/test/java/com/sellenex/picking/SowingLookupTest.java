@@ -8,7 +8,7 @@ import com.sellenex.AppTestCase;
 import com.sellenex.picking.activity.FrmPickingDetailContinueTaskActivity;
 import org.junit.Test;
 
-/** Job 4: a picked batch's sowing looked up by waybill and product. */
+/** A picked batch's sowing looked up by waybill and product. */
 public class SowingLookupTest extends AppTestCase {
     private int rows() {
         return ((RecyclerView) phone.find("rv_list")).getAdapter().getItemCount();

@@ -7,7 +7,7 @@ import com.sellenex.AppTestCase;
 import com.sellenex.picking_and_sowing.activity.picking_sowing.PickingAndSowingSimpleOperationActivity;
 import org.junit.Test;
 
-/** Job 4: a batch's picking progress (拣选记录) from the picking screen's 记录 button. */
+/** A batch's picking progress (拣选记录) from the picking screen's 记录 button. */
 public class OperationRecordTest extends AppTestCase {
     private String text(String id) {
         return ((TextView) phone.find(id)).getText().toString();

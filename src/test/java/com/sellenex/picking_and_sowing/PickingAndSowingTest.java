@@ -17,7 +17,7 @@ import com.sellenex.picking_and_sowing.activity.picking_sowing.PickingAndSowingP
 import com.sellenex.picking_and_sowing.activity.picking_sowing.PickingAndSowingSimpleOperationActivity;
 import org.junit.Test;
 
-/** Job 1: pick and sow a batch from the home menu entry 拣货 / 边拣边播 (user single: rule 全扫描拣选, simple picking). */
+/** Pick and sow a batch from the home menu entry 拣货 / 边拣边播 (user single: rule 全扫描拣选, simple picking). */
 public class PickingAndSowingTest extends AppTestCase {
     private String text(String id) {
         return ((TextView) phone.find(id)).getText().toString();

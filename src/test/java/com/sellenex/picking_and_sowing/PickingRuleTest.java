@@ -8,7 +8,7 @@ import com.sellenex.AppTestCase;
 import com.sellenex.picking_and_sowing.activity.picking_sowing.PickingAndSowingGetTaskActivity;
 import org.junit.Test;
 
-/** Job 2: choosing the default picking rule from the 边拣边播 and 接力拣选 task screens. */
+/** Choosing the default picking rule from the 边拣边播 and 接力拣选 task screens. */
 public class PickingRuleTest extends AppTestCase {
     /** The rule list's row that shows the arrow of the current rule (-1: none). */
     private int chosenRow() {

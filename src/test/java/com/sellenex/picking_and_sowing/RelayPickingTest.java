@@ -13,7 +13,7 @@ import com.sellenex.picking_and_sowing.activity.relay_picking.RelayPickingPassag
 import com.sellenex.picking_and_sowing.activity.relay_picking.RelayPickingSimpleOperationActivity;
 import org.junit.Test;
 
-/** Job 3: relay picking (拣货 / 接力拣选): containers handed over by the previous picker, or new ones paired with a waybill. */
+/** Relay picking (拣货 / 接力拣选): containers handed over by the previous picker, or new ones paired with a waybill. */
 public class RelayPickingTest extends AppTestCase {
     private int rows() {
         return ((RecyclerView) phone.find("recycler_view")).getAdapter().getItemCount();

@@ -12,7 +12,7 @@ import com.sellenex.base_view.textView.SingleRowTextView;
 import java.util.List;
 import org.junit.Test;
 
-/** Job 4 of issue 14: creating location groups. */
+/** Creating location groups. */
 public class LocationGroupAddTest extends AppTestCase {
     private String core(String id) {
         return ((SingleRowTextView) phone.find(id)).getCoreText();

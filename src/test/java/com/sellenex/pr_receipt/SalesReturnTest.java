@@ -13,7 +13,7 @@ import com.sellenex.pr_receipt.activity.FrmSeOrderReturnActivity;
 import java.util.List;
 import org.junit.Test;
 
-/** Jobs 2 and 3 of issue 14: signing for sales returns per carrier, and photographing one. */
+/** Signing for sales returns per carrier, and photographing one. */
 public class SalesReturnTest extends AppTestCase {
     private String text(String id) {
         return ((TextView) phone.find(id)).getText().toString();

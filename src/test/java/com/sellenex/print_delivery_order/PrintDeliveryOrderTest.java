@@ -12,7 +12,7 @@ import com.sellenex.AppTestCase;
 import com.sellenex.print_delivery_order.activity.PrintDeliveryOrderChooseOrderListActivity;
 import org.junit.Test;
 
-/** Job 7: pairing with the print PC from the home menu entry and printing two packages. */
+/** Pairing with the print PC from the home menu entry and printing two packages. */
 public class PrintDeliveryOrderTest extends AppTestCase {
     private int rows() {
         return ((RecyclerView) phone.find("recycler_view")).getAdapter().getItemCount();

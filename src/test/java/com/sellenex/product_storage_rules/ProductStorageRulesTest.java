@@ -13,7 +13,7 @@ import com.sellenex.product_storage_rules.activity.ProductStorageRulesItemCreate
 import com.sellenex.product_storage_rules.activity.ProductStorageRulesListActivity;
 import org.junit.Test;
 
-/** Job 2 of issue 16: create a storage rule, change it, delete it; the list reloads after each. */
+/** Create a storage rule, change it, delete it; the list reloads after each. */
 public class ProductStorageRulesTest extends AppTestCase {
     private int rows() {
         return ((RecyclerView) phone.find("recycler_view")).getAdapter().getItemCount();

@@ -7,7 +7,7 @@ import com.sellenex.AppTestCase;
 import com.sellenex.replenishment_picking.activity.ReplenishmentPickingGetTaskActivity;
 import org.junit.Test;
 
-/** Job 5: replenishment picking (补料拣选) opens from its menu entry; the screen has no steps yet. */
+/** Replenishment picking (补料拣选) opens from its menu entry; the screen has no steps yet. */
 public class ReplenishmentPickingTest extends AppTestCase {
     @Test
     public void opensFromTheMenu() {

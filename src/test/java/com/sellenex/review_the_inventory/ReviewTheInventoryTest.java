@@ -16,7 +16,7 @@ import com.sellenex.review_the_inventory.activity.ReviewTheInventoryTaskDetailAc
 import java.util.List;
 import org.junit.Test;
 
-/** Job 1 of the review count: generate the task list of one area, count its locations and save. */
+/** The review count: generate the task list of one area, count its locations and save. */
 public class ReviewTheInventoryTest extends AppTestCase {
     private String text(String id) {
         return ((TextView) phone.find(id)).getText().toString();

@@ -8,7 +8,7 @@ import com.sellenex.AppTestCase;
 import com.sellenex.base_view.textView.SingleRowTextView;
 import org.junit.Test;
 
-/** Job 4: 2B consolidation, a package's waybill onto a collection location; an unknown waybill refused. */
+/** 2B consolidation, a package's waybill onto a collection location; an unknown waybill refused. */
 public class GoodsCollectionTest extends AppTestCase {
     private SingleRowTextView row(String id) {
         return (SingleRowTextView) phone.find(id);

@@ -8,7 +8,7 @@ import com.sellenex.home.activity.FunctionSubListActivity;
 import com.sellenex.shelves_number.activity.second_check.SecondCheckChooseTypeActivity;
 import org.junit.Test;
 
-/** Job 2: re-checking the packages on a collection location, one by scanning (checked), one by the list (short). */
+/** Re-checking the packages on a collection location, one by scanning (checked), one by the list (short). */
 public class SecondCheckTest extends AppTestCase {
     private int rows() {
         return ((RecyclerView) phone.find("recycler_view")).getAdapter().getItemCount();

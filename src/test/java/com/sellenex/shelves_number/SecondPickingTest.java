@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 import org.junit.Test;
 
-/** Job 3: replenishing a package checked short, from two stock locations. */
+/** Replenishing a package checked short, from two stock locations. */
 public class SecondPickingTest extends AppTestCase {
     private RecyclerView list() {
         return (RecyclerView) phone.find("recycler_view");

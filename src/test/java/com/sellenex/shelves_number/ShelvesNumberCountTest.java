@@ -14,7 +14,7 @@ import com.sellenex.shelves_number.activity.in_storage.ShelvesNumberChooseTypeAc
 import com.sellenex.shelves_number.activity.in_storage.ShelvesNumberPurchaseScanNumberActivity;
 import org.junit.Test;
 
-/** Job 1: 2B receiving count of a purchase from the home menu entry. */
+/** 2B receiving count of a purchase from the home menu entry. */
 public class ShelvesNumberCountTest extends AppTestCase {
     /** Taps a chooser row (its click is on the inner row, not the custom view). */
     private void choose(String id, int row) {

@@ -7,7 +7,7 @@ import com.sellenex.AppTestCase;
 import com.sellenex.single_packing.activity.delivery_and_handover.DeliveryAndHandoverDetailActivity;
 import org.junit.Test;
 
-/** Job 3: outbound handover of packed parcels, the weight typed where none was recorded. */
+/** Outbound handover of packed parcels, the weight typed where none was recorded. */
 public class DeliveryAndHandoverTest extends AppTestCase {
     private String sentWeight() {
         return server.last("SwPickingNewAndroidWeb/HandOverByAndroid").param.get("weight").getAsString();

@@ -11,7 +11,7 @@ import com.sellenex.single_packing.activity.single_piece_packing.SinglePiecePack
 import java.util.List;
 import org.junit.Test;
 
-/** Job 2: single-piece packing of the batch in container SPJ01, its waybills printed on the print PC. */
+/** Single-piece packing of the batch in container SPJ01, its waybills printed on the print PC. */
 public class SinglePiecePackingTest extends AppTestCase {
     /** Waits for the print PC's answer, which comes over the socket. */
     private String toast() {

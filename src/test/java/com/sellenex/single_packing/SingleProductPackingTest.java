@@ -10,7 +10,7 @@ import com.sellenex.single_packing.activity.single_product_packing.SingleProduct
 import com.sellenex.single_packing.activity.single_product_packing.SingleProductPackagingStartActivity;
 import org.junit.Test;
 
-/** Job 1: single-product packing of batch PBD2411001 (two picked waybills, one picking shortage to report). */
+/** Single-product packing of batch PBD2411001 (two picked waybills, one picking shortage to report). */
 public class SingleProductPackingTest extends AppTestCase {
     private String title() {
         return ((TextView) phone.find("title_text")).getText().toString();

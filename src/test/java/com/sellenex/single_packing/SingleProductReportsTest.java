@@ -8,7 +8,7 @@ import com.sellenex.AppTestCase;
 import com.sellenex.base_view.textView.SingleRowTextView;
 import org.junit.Test;
 
-/** Job 1's reports on batch PBD2411002: lock, cancel and packing shortage, and the scans they refuse. */
+/** Single-product packing's reports on batch PBD2411002: lock, cancel and packing shortage, and the scans they refuse. */
 public class SingleProductReportsTest extends AppTestCase {
     private String title() {
         return ((TextView) phone.find("title_text")).getText().toString();

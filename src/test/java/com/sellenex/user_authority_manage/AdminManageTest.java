@@ -10,7 +10,7 @@ import com.sellenex.AppTestCase;
 import com.sellenex.user_authority_manage.activity.setting_manage.AdminManagerListActivity;
 import org.junit.Test;
 
-/** Job 2: the stock's administrators, one added by mobile number and deleted again. */
+/** The stock's administrators, one added by mobile number and deleted again. */
 public class AdminManageTest extends AppTestCase {
     private int rows() {
         return ((RecyclerView) phone.find("recycler_view")).getAdapter().getItemCount();

@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 4: roles and authorities granted by a QR code that another user scans; the screen counts the scans. */
+/** Roles and authorities granted by a QR code that another user scans; the screen counts the scans. */
 public class GrantByQrCodeTest extends AppTestCase {
     /** What a camera reads from the code on the screen. */
     private String readCode() throws Exception {

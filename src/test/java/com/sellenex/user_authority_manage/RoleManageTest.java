@@ -10,7 +10,7 @@ import com.sellenex.AppTestCase;
 import com.sellenex.user_authority_manage.activity.role_manage.RoleManageListActivity;
 import org.junit.Test;
 
-/** Job 1: roles of the stock, added with authorities chosen in the authority chooser, disabled and deleted. */
+/** Roles of the stock, added with authorities chosen in the authority chooser, disabled and deleted. */
 public class RoleManageTest extends AppTestCase {
     private int rows() {
         return ((RecyclerView) phone.find("recycler_view")).getAdapter().getItemCount();

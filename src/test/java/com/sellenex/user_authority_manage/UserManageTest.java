@@ -9,7 +9,7 @@ import com.sellenex.base_view.textView.SingleChooseTextView;
 import java.util.Arrays;
 import org.junit.Test;
 
-/** Job 3: a user found by mobile gets a role beside his authority, is stopped and started again. */
+/** A user found by mobile gets a role beside his authority, is stopped and started again. */
 public class UserManageTest extends AppTestCase {
     private String chosen(String id) {
         return ((SingleChooseTextView) phone.find(id)).getChooseText();

@@ -8,7 +8,7 @@ import com.sellenex.AppTestCase;
 import java.util.List;
 import org.junit.Test;
 
-/** Job 2 of issue 17: count a location with a container singly (with a difference), then one without fully. */
+/** Count a location with a container singly (with a difference), then one without fully. */
 public class WarehouseLocationInventoryTest extends AppTestCase {
     private int qty(String locationInventoryUkid) {
         return server.table("stock").stream().filter(r -> String.valueOf(r.get("LOCATION_INVENTORY_UKID")).equals("\"" + locationInventoryUkid + "\""))

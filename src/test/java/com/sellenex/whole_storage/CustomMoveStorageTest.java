@@ -14,7 +14,7 @@ import com.sellenex.base_view.textView.SingleRowTextView;
 import com.sellenex.whole_storage.activity.PutAwayActivity;
 import org.junit.Test;
 
-/** Job 3: a free move-down from a location into transit containers, then on to put-away. */
+/** A free move-down from a location into transit containers, then on to put-away. */
 public class CustomMoveStorageTest extends AppTestCase {
     private String row(String id) {
         return ((SingleRowTextView) phone.find(id)).getCoreText();

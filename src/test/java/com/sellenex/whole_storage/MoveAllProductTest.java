@@ -10,7 +10,7 @@ import com.sellenex.base_view.textView.SingleRowTextView;
 import com.sellenex.whole_storage.activity.CustomMoveStorageActivity;
 import org.junit.Test;
 
-/** Job 5: moving everything on one location, pallet and all, to another. */
+/** Moving everything on one location, pallet and all, to another. */
 public class MoveAllProductTest extends AppTestCase {
     private String row(String id) {
         return ((SingleRowTextView) phone.find(id)).getCoreText();

@@ -17,7 +17,7 @@ import java.lang.reflect.Method;
 import java.util.List;
 import org.junit.Test;
 
-/** Job 2: generating move-down tasks and taking their stock off one location into transit containers. */
+/** Generating move-down tasks and taking their stock off one location into transit containers. */
 public class MoveTaskDownTest extends AppTestCase {
     /** The stand-in's stock of a product on a location (the shared stock table). */
     @SuppressWarnings("unchecked")

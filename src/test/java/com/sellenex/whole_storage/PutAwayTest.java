@@ -15,7 +15,7 @@ import com.sellenex.whole_storage.activity.StorageListActivity;
 import com.sellenex.whole_storage.bean.GoUpShelvesLocationItemBean;
 import org.junit.Test;
 
-/** Job 4: putting a transit container's goods away, partly and then whole, after a look at the storage list. */
+/** Putting a transit container's goods away, partly and then whole, after a look at the storage list. */
 public class PutAwayTest extends AppTestCase {
     private String text(String id) {
         return ((TextView) phone.find(id)).getText().toString();

@@ -1,4 +1,4 @@
-// Stand-in for the warehouse server's receiving handover calls (issue 12, hand_over):
+// Stand-in for the warehouse server's receiving handover calls (hand_over):
 // PrReceiptTransferWeb/* and PrReceiptPackingWeb IsContainerUsed/GetContainerUkid, plus
 // SyBaseInfoWeb/GetReceiptNo. Deliveries, waybills and containers come from data/hand_over.json;
 // each received box is a row of the table ho_receipts.

@@ -109,7 +109,7 @@ public final class StubServer {
     public StubServer() {
         router("login", new LoginHandler(this));
         router("auth", new AuthHandler(this));
-        WholeStorageHandler storage = new WholeStorageHandler(this); // issue 12; asked before BaseInfoHandler for numeric owners' bar codes
+        WholeStorageHandler storage = new WholeStorageHandler(this); // asked before BaseInfoHandler for numeric owners' bar codes
         wms("SyBaseInfoWeb", storage);
         UserAuthorityHandler userAuthority = new UserAuthorityHandler(this);
         router("role", userAuthority);
@@ -138,7 +138,7 @@ public final class StubServer {
         for (String path : new String[]{"PrReceiptShelvesWeb", "SePackageWeb", "SmLocationTransferWeb", "SwPickingNewAndroidWeb"}) {
             wms(path, goUpShelves);
         }
-        HandOverHandler handOver = new HandOverHandler(this); // issue 12
+        HandOverHandler handOver = new HandOverHandler(this);
         for (String path : new String[]{"PrReceiptTransferWeb", "PrReceiptPackingWeb", "SyBaseInfoWeb"}) wms(path, handOver);
         for (String path : new String[]{"SmLocationTransferWeb", "SmLocationCheckWeb", "PrReceiptShelvesWeb", "SwPickingNewAndroidWeb", "PrReceiptPackingWeb", "SePackageWeb"}) wms(path, storage);
         IntegratedQueryHandler integratedQuery = new IntegratedQueryHandler(this);

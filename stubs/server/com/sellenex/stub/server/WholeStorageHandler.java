@@ -1,4 +1,4 @@
-// Stand-in for the warehouse server's stock-move calls (issue 12, whole_storage): move-down tasks,
+// Stand-in for the warehouse server's stock-move calls (whole_storage): move-down tasks,
 // free move-down, put-away and whole-pallet moves (SmLocationTransferWeb, SmLocationCheckWeb,
 // PrReceiptShelvesWeb, the whole_storage calls of SwPickingNewAndroidWeb, PrReceiptPackingWeb and
 // SePackageWeb), plus SyBaseInfoWeb/isJudgeZYC and GetCutProductCode for a numeric owner id.
