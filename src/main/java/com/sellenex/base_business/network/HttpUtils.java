@@ -215,12 +215,11 @@ public class HttpUtils {
         }
         urlStr = localHost + "/api/WmsApi";
         // 重复检测
-        if (!ignoreDetectRepeat && HttpApiManager.isExistApi(data)) {
-            return;
-        }
         // Added even when detection is ignored. The key is stored only once, so the first matching
         // request to finish clears it.
-        HttpApiManager.addApi(data);
+        if (!HttpApiManager.addApi(data) && !ignoreDetectRepeat) {
+            return;
+        }
 
         // 设置token
         String token = CommonData.getInstance().getToken();
@@ -307,13 +306,9 @@ public class HttpUtils {
         // forbids network calls on the main thread.
         try {
             // 重复检测
-            synchronized (HttpApiManager.class) {
-                if (HttpApiManager.isExistApi(data)) {
-                    // A duplicate in flight returns null, the same value as a failure.
-                    return null;
-                } else {
-                    HttpApiManager.addApi(data);
-                }
+            if (!HttpApiManager.addApi(data)) {
+                // A duplicate in flight returns null, the same value as a failure.
+                return null;
             }
             // 请求地址
             String urlStr;
@@ -406,16 +401,16 @@ public class HttpUtils {
             }
         }
 
-        private static synchronized boolean isExistApi(HashMap<String, Object> data) {
+        /**
+         * Checks and adds under one lock, so two threads cannot both pass. False when the key was
+         * already in flight.
+         */
+        private static synchronized boolean addApi(HashMap<String, Object> data) {
             String urlStr = getURLStr(data);
-            return getInstance().mURLStrList.contains(urlStr);
-        }
-
-        private static synchronized void addApi(HashMap<String, Object> data) {
-            String urlStr = getURLStr(data);
-            if (!getInstance().mURLStrList.contains(urlStr)) {
-                getInstance().mURLStrList.add(urlStr);
+            if (getInstance().mURLStrList.contains(urlStr)) {
+                return false;
             }
+            return getInstance().mURLStrList.add(urlStr);
         }
 
         private static synchronized void removeApi(HashMap<String, Object> data) {
