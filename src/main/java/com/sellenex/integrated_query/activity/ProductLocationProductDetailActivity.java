@@ -51,7 +51,7 @@ public class ProductLocationProductDetailActivity extends BaseTitleActivity {
         Collections.sort(listData, new Comparator<ProductsLocationInfo>() {
             @Override
             public int compare(ProductsLocationInfo o1, ProductsLocationInfo o2) {
-                int result = Double.compare(o2.getQTY().doubleValue(), o1.getQTY().doubleValue());
+                int result = Integer.compare(o2.getQTY(), o1.getQTY());
                 return asc ? result * -1 : result;
             }
         });
