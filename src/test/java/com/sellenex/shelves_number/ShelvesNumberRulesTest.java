@@ -23,6 +23,15 @@ public class ShelvesNumberRulesTest extends AppTestCase {
         phone.scan(code).tap(qty).tap("确定");
     }
 
+    /** A no-order return count of owner 0's shop 0, into container SNC002. */
+    private void openNoOrderReturnInSNC002() {
+        signIn("single").tap("入库").tap("2B入库点数");
+        choose("tv_owner", 0);
+        choose("tv_type", 1);
+        choose("tv_shop", 0);
+        phone.tap("下一步").scan("SNC002");
+    }
+
     private String row(int n) {
         RecyclerView list = (RecyclerView) phone.find("recycler_view");
         return ((TextView) list.findViewHolderForAdapterPosition(n).itemView.findViewById(R.id.tv_number)).getText().toString();
@@ -30,11 +39,7 @@ public class ShelvesNumberRulesTest extends AppTestCase {
 
     @Test
     public void countsANoOrderReturnAndResumesIt() {
-        signIn("single").tap("入库").tap("2B入库点数");
-        choose("tv_owner", 0);
-        choose("tv_type", 1);
-        choose("tv_shop", 0);
-        phone.tap("下一步").scan("SNC002");
+        openNoOrderReturnInSNC002();
         count("6901234567890", "2");
         assertEquals("N", server.last("SwPickingNewAndroidWeb/ReceiptScanNum").param.get("relatedType").getAsString());
         assertEquals("2件", row(0));
@@ -52,11 +57,7 @@ public class ShelvesNumberRulesTest extends AppTestCase {
 
     @Test
     public void aRefusedQuantityGivesTheProductStepBack() {
-        signIn("single").tap("入库").tap("2B入库点数");
-        choose("tv_owner", 0);
-        choose("tv_type", 1);
-        choose("tv_shop", 0);
-        phone.tap("下一步").scan("SNC002");
+        openNoOrderReturnInSNC002();
         count("6901234567890", "0");
         assertEquals("数量必须大于0", phone.toast());
         count("6901234567890", "2");
