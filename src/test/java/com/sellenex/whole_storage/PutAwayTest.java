@@ -52,6 +52,7 @@ public class PutAwayTest extends AppTestCase {
         phone.scan("6901234567890").type("put_away_qty", "2").tap("上架");
         assertEquals(2, stock(server, "WS0003AA0011", "6901234567890"));
         assertEquals("3", text("total_qty"));
+        assertEquals("YK2412001", server.last("SmLocationTransferWeb/TransferUpInsert").param.get("locationTransferNo").getAsString());
 
         phone.scan("WT0004").scan("WS0003AA0011").tap("整包上架");
         assertTrue(server.last("SmLocationTransferWeb/TransferUpInsertBatch").param.get("isZYC").getAsBoolean());

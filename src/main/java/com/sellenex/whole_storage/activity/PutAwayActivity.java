@@ -467,7 +467,7 @@ public class PutAwayActivity extends BaseScanCodeActivity {
                     inputParamsUpInsert.put("fromTransferDetailUkid", currentTransferInfo.getTRANSFER_DETAIL_UKID());
                     inputParamsUpInsert.put("locationTransferStatus", 10);
                     inputParamsUpInsert.put("locationTransferType", locationTransferType);
-                    inputParamsUpInsert.put("locationTransferNo", currentTransferInfo.getLOCATION_TRANSFER_TYPE());
+                    inputParamsUpInsert.put("locationTransferNo", currentTransferInfo.getLOCATION_TRANSFER_NO());
                     inputParamsUpInsert.put("startDateTime", "__ServerDateTime__");
                     inputParamsUpInsert.put("newStartLocationCode", currentTransferInfo.getSTART_LOCATION_CODE());
                     inputParamsUpInsert.put("newStartLocationUkid", startLocationUkid);
