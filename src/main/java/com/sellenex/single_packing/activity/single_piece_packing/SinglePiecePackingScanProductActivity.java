@@ -78,6 +78,11 @@ public class SinglePiecePackingScanProductActivity extends BaseScanCodeActivity 
      */
     private int count = 0;
     private int totalNumber = 0;
+    /**
+     * True from a print until its save answers or the print fails. The print's reply saves
+     * productItemInfo, so another package is not taken meanwhile.
+     */
+    private boolean printing;
 
     @Override
     protected int getContentLayoutId() {
@@ -274,6 +279,12 @@ public class SinglePiecePackingScanProductActivity extends BaseScanCodeActivity 
                 }.getType());
                 if (responseBean.getCode() == 0) {
                     if (responseBean.getData().getValue() != null) {
+                        // The package already printing may be scanned again; another one waits.
+                        if (printing && !responseBean.getData().getValue().getPACKAGE_UKID().equals(productItemInfo.getPACKAGE_UKID())) {
+                            etScanCode.clearText();
+                            showWaringDialog("上一件商品还未打印保存完成");
+                            return;
+                        }
                         productItemInfo = responseBean.getData().getValue();
                         initUiData();
                     } else {
@@ -306,6 +317,7 @@ public class SinglePiecePackingScanProductActivity extends BaseScanCodeActivity 
                     showWaringDialog(responseBean.getMsg());
                 }
             } else if (requestCode == 2) {
+                printing = false;
                 ResponseBean<PublicResponseItemBean<Boolean, OtherValueMsg>> responseBean = mGson.fromJson(msg, new TypeToken<ResponseBean<PublicResponseItemBean<Boolean, OtherValueMsg>>>() {
                 }.getType());
                 if (responseBean.getCode() == 0) {
@@ -373,6 +385,7 @@ public class SinglePiecePackingScanProductActivity extends BaseScanCodeActivity 
         // The id is count before the save raises it. The socket reply must carry this id for
         // packageSave to run.
         sendMessageEvent.setRequestId(String.valueOf(count));
+        printing = true;
         HashMap data = new HashMap();
         data.put("PackageUkid", productItemInfo.getPACKAGE_UKID());
         data.put("UserId", CommonData.getInstance().getUserId());
@@ -482,6 +495,7 @@ public class SinglePiecePackingScanProductActivity extends BaseScanCodeActivity 
                                 toast(responseItem.getMsg());
                                 packageSave();
                             } else {
+                                printing = false;
                                 showWaringDialog(responseItem.getMsg());
                             }
                         }
