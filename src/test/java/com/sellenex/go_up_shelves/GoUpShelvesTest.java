@@ -136,6 +136,17 @@ public class GoUpShelvesTest extends AppTestCase {
     }
 
     @Test
+    public void aNewGroupAfterARefusedOneIsCheckedByItself() {
+        signIn("single").tap("入库").tap("上架");
+        claim("S-C002");
+        phone.scan("S-C002").scan("S1A001-10-L1"); // S-LG4 holds black shirts only
+        assertEquals("该库位组不允许混放商品", warning());
+        phone.scan("S1A001-03-L1").tap("是").scan("S1A001-03-L1").scan("S1A001-04-L1").tap("整箱上架");
+        phone.type("et_number", "4").tap("确定");
+        assertEquals("S-C002", server.last("PrReceiptShelvesWeb/ProductOutOrInToStockBatch").param.get("transContaierID").getAsString());
+    }
+
+    @Test
     public void locationFirstRefusesAnUnknownLocationAndTakesTheLinesItsAreaMayHold() {
         signIn("single").tap("入库").tap("库位上架");
         phone.scan("S1A009-01-L1");
@@ -164,6 +175,20 @@ public class GoUpShelvesTest extends AppTestCase {
         phone.scan("6909999000011");
         assertEquals("不符合储存规则", warning());
         assertNull(server.last("PrReceiptShelvesWeb/ProductOutOrInToStock"));
+    }
+
+    @Test
+    public void aNewLoosePieceGroupIsCheckedByItselfAndItsStartLocationsArea() {
+        signIn("single").tap("入库").tap("散件上架");
+        phone.scan("S-C004").scan("S1A001-10-L1").scan("6901234567890"); // S-LG4 holds black shirts only
+        assertEquals("该库位组不允许混放商品", warning());
+        phone.tap("重新扫描").tap("是");
+        phone.scan("S-C004").scan("S1A001-03-L1").tap("是");
+        phone.scan("S1A001-03-L1").scan("S1A001-04-L1").scan("S-BOX02").scan("6901234567890");
+        assertEquals("3", row("tv_product_number"));
+        phone.type("et_up_shelves_num", "3").tap("提交");
+        phone.scan("B01-0011"); // the water may go to 件区A only, where the new group lies
+        assertEquals("2", row("tv_product_number"));
     }
 
     @Test

@@ -1136,6 +1136,12 @@ public class GoUpShelvesDetailPartActivity extends BaseScanCodeActivity {
                                                         tvLocationLastCode.setCoreText("");
                                                         etScanCode.clearText();
                                                         isAdd = true;
+                                                        // Nothing of an earlier group goes to the
+                                                        // rule checks of the new one.
+                                                        locationGroupUkid = "0";
+                                                        getLocationItems = null;
+                                                        allowMultiple = "";
+                                                        quality = tvBadHint.getVisibility() == View.VISIBLE ? "U" : "Q";
                                                     }
                                                 }, new CustomDialog.onCancelClickListener() {
                                                     @Override
@@ -1665,8 +1671,23 @@ public class GoUpShelvesDetailPartActivity extends BaseScanCodeActivity {
                         }
                     });
                 }else {
-                    // contains is a plain substring test on the rule string.
-                    if(pickingAreaUkidRule.contains(getLocationItems.get(0).getPICKING_AREA_UKID())){
+                    // contains is a plain substring test on the rule string. A new group lies in
+                    // its start location's picking area.
+                    String pickingAreaUkid;
+                    if (getLocationItems != null) {
+                        pickingAreaUkid = getLocationItems.get(0).getPICKING_AREA_UKID();
+                    } else {
+                        Map<String, Object> areaMap = new HashMap<>();
+                        areaMap.put("locationCode", tvLocationFirstCode.getCoreText());
+                        ResponseBean<String> areaResponse = mGson.fromJson(httpPostSync("SePackageWeb", "GetPickingAreaUkidByLocationCode", areaMap), new TypeToken<ResponseBean<String>>() {
+                        }.getType());
+                        if (areaResponse.getCode() != 0) {
+                            showWaringDialog(areaResponse.getMsg());
+                            return;
+                        }
+                        pickingAreaUkid = areaResponse.getData();
+                    }
+                    if(pickingAreaUkidRule.contains(pickingAreaUkid)){
 
                         String lotUkid = partItemBeans.get(lineNo).getLOT_UKID();
                         String lotGroup = partItemBeans.get(lineNo).getLOT_GROUP();

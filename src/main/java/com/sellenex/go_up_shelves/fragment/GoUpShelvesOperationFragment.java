@@ -1476,8 +1476,11 @@ public class GoUpShelvesOperationFragment extends BaseScanCodeFragment {
                                                 etScanCode.becomeFocus();
                                                 // Setting isAdd sends the next start scan to the
                                                 // new-group branch. The start and end boxes are
-                                                // cleared so they can be refilled.
+                                                // cleared so they can be refilled. Nothing of an
+                                                // earlier group goes to the new one's rule check.
                                                 isAdd = true;
+                                                locationGroupUkid = "0";
+                                                allowMultiple = "";
                                             }
                                         }, new CustomDialog.onCancelClickListener() {
                                             @Override
